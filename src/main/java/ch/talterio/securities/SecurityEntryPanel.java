@@ -1,0 +1,845 @@
+package ch.talterio.securities;
+
+import ch.talterio.I.E.SecurityEntryListener;
+import ch.talterio.I.table.SecuritiesTable;
+import ch.talterio.I.table.SecuritiesTableModel;
+import ch.talterio.copy.WertschriftenController;
+import ch.talterio.jfw.action.ActionFactory;
+import ch.talterio.jfw.widgets.ActionButton;
+import ch.talterio.jfw.widgets.EntryForm;
+import ch.talterio.jfw.widgets.FieldLabel;
+import ch.talterio.jfw.widgets.InputField;
+import ch.talterio.jfw.widgets.BasePanel;
+import ch.talterio.jfw.widgets.TitledPanel;
+import ch.talterio.jfw.widgets.HintArea;
+import ch.talterio.jfw.widgets.TitleBar;
+import ch.talterio.jfw.widgets.SizeUtil;
+import ch.talterio.jfw.widgets.ScrollPane;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.GridLayout;
+import java.awt.Insets;
+
+import javax.swing.BorderFactory;
+import javax.swing.SwingConstants;
+
+/**
+ * Panel for entering a security, with tabs for the security, its changes and further details.
+ */
+public abstract class SecurityEntryPanel extends  BasePanel implements SecurityEntryListener
+{
+    private     BasePanel           toolbarPanel        = null;
+    private     TitledPanel         leftButtons         = null;
+    private     TitledPanel         rightButtons        = null;
+    private     BasePanel           centerPanel         = null;
+    private     EntryTabbedPane     tabs                = null;
+    private     ScrollPane          changesScroll       = null;
+    private     BasePanel           bodyPanel           = null;
+    private     EntryForm           entryPanel          = null;
+    private     ScrollPane          spareScroll         = null;
+    private     ScrollPane          securitiesScroll    = null;
+    private     ScrollPane          otherScroll         = null;
+    private     TitledPanel         changesHeader       = null;
+    private     TitledPanel         changesBody         = null;
+    private     BasePanel           buttonRowPanel      = null;
+    private     ScrollPane          tableScroll         = null;
+    private     SecuritiesTable     securitiesTable     = null;
+    private     BasePanel           actionButtons       = null;
+    private     ActionButton        confirmButton       = null;
+    private     ActionButton        cancelButton        = null;
+    private     BasePanel           securitiesPanel     = null;
+    private     TitledPanel         otherHeader         = null;
+    private     TitledPanel         otherBody           = null;
+    private     TitleBar            titleBar            = null;
+    private     HintArea            hintArea            = null;
+    private     BasePanel           changesFieldsPanel  = null;
+    private     FieldLabel          priorEndLabel       = null;
+    private     FieldLabel          calculatedEndLabel  = null;
+    private     InputField          priorEndField       = null;
+    private     InputField          calculatedEndField  = null;
+    private     FieldLabel          taxYearAdditionsLabel = null;
+    private     InputField          taxYearAdditionsField = null;
+    private     InputField          recordedEndField    = null;
+    private     InputField          differenceField     = null;
+    private     FieldLabel          recordedEndLabel    = null;
+    private     FieldLabel          differenceLabel     = null;
+    private     BasePanel           bottomPanel         = null;
+
+    /**
+     * Creates a new SecurityEntryPanel
+     */
+    public SecurityEntryPanel()
+    {
+        super();
+        // The whole component tree is built here, during construction. Overridden factory methods
+        // such as createRowPanel therefore run before the subclass's own field initializers and
+        // constructor body, so they must not rely on subclass fields.
+        initLayout();
+    }
+    
+    /**
+     * Called after the table entries were saved or reset.
+     */
+    protected abstract void refresh();
+    
+    /**
+     * Builds the layout exactly once. After construction every lazy getter returns an existing
+     * instance, so later calls never rebuild anything.
+     */
+    private void initLayout()
+    {
+        setLayout(new BorderLayout());
+        add(createTitleBar(), BorderLayout.NORTH);
+        add(createTabbedPane(), BorderLayout.CENTER);
+    }
+    
+    /**
+     * Factory method for the row panels of this panel.
+     * 
+     * @param 	index		the row index:
+     * <dl><dd>0<dd>upper row of the button bar on the securities tab</dd>
+     * 		<dd>1<dd>lower row of the button bar on the securities tab</dd>
+     * 		<dd>2<dd>row in the center of the securities tab</dd>
+     * 		<dd>3<dd>header row of the changes tab and of the other tab</dd>
+     * 		</dl>
+     */
+    protected abstract TitledPanel createRowPanel(int index);
+    
+    
+    /**
+     * Stacks the two button rows vertically: row 0 on top, row 1 below it.
+     */
+    private BasePanel createButtonBar()
+    {
+        if (toolbarPanel == null)
+        {
+            GridBagConstraints left = new GridBagConstraints();
+            left.fill = GridBagConstraints.HORIZONTAL;
+            left.gridx = 0;
+            left.gridy = 0;
+            // Only the upper row takes extra horizontal width. Both rows fill horizontally and
+            // stay at the top left because weighty is 0.
+            left.weightx = 1;
+            left.weighty = 0;
+            left.anchor = GridBagConstraints.NORTHWEST;
+            
+            GridBagConstraints right = new GridBagConstraints();
+            right.fill = GridBagConstraints.HORIZONTAL;
+            right.gridx = 0;
+            right.gridy = 1;
+            right.weightx = 0;
+            right.weighty = 0;
+            right.anchor = GridBagConstraints.NORTHWEST;
+            right.ipadx = 0;
+            right.ipady = 0;
+            
+            toolbarPanel = new BasePanel();
+            toolbarPanel.setOpaque(false);
+            toolbarPanel.setLayout(new GridBagLayout());
+            toolbarPanel.add(createLeftButtons(), left);
+            toolbarPanel.add(createRightButtons(), right);
+        }
+        return toolbarPanel;
+    }
+    
+    private TitledPanel createLeftButtons()
+    {
+        if (leftButtons == null)
+        {
+            FlowLayout flow = new FlowLayout();
+            flow.setAlignment(FlowLayout.LEFT);
+            flow.setVgap(0);
+            flow.setHgap(0);
+            
+            // Index 0 selects the upper button row of the securities tab. Each index's meaning is
+            // defined by createRowPanel.
+            leftButtons = createRowPanel(0);
+            leftButtons.setOpaque(false);
+            leftButtons.setLayout(flow);
+        }
+        return leftButtons;
+    }
+    
+    private TitledPanel createRightButtons()
+    {
+        if (rightButtons == null)
+        {
+            FlowLayout flow = new FlowLayout();
+            flow.setAlignment(FlowLayout.LEFT);
+            flow.setVgap(0);
+            flow.setHgap(0);
+            
+            rightButtons = createRowPanel(1);
+            rightButtons.setOpaque(false);
+            rightButtons.setLayout(flow);
+        }
+        return rightButtons;
+    }
+    
+    private BasePanel createCenterPanel()
+    {
+        if (centerPanel == null)
+        {
+            GridBagConstraints base = new GridBagConstraints();
+            base.fill = GridBagConstraints.HORIZONTAL;
+            base.gridx = 0;
+            base.gridy = 0;
+            base.weightx = 1;
+            // weighty 1 gives this cell all the spare height, but fill is HORIZONTAL and the
+            // anchor is NORTH, so the entry form keeps its height and stays at the top.
+            base.weighty = 1;
+            base.anchor = GridBagConstraints.NORTH;
+            
+            centerPanel = new BasePanel();
+            centerPanel.setOpaque(false);
+            centerPanel.setLayout(new GridBagLayout());
+            centerPanel.add(createEntryPanel(), base);
+        }
+        return centerPanel;
+    }
+    
+    /**
+     * Returns the tabbed pane with the security, changes and other tabs.
+     */
+    protected EntryTabbedPane createTabbedPane()
+    {
+        // Each create method builds its component on the first call and afterwards returns the
+        // cached instance. Repeated calls are cheap and always return the same component.
+        if (tabs == null)
+        {
+            tabs = new EntryTabbedPane();
+            tabs.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+            // The tab order fixes the indices that getSelectedPanel checks: 0 is the securities
+            // tab, 1 the changes tab and 2 the other tab. The titles are message keys.
+            tabs.addTab("_Dialoge.Wertpapier", null, createSecuritiesTab(), null);
+            tabs.addTab("_Dialoge.Veraenderungen", null, createChangesTab(), null);
+            tabs.addTab("_Dialoge.Weiteres", null, createOtherTab(), null);
+        }
+        return tabs;
+    }
+    
+    /**
+     * Returns the scrolled content of the changes tab.
+     */
+    protected ScrollPane createChangesTab()
+    {
+        if (changesScroll == null)
+        {
+            BasePanel body = new BasePanel();
+            body.setOpaque(true);
+            body.setLayout(new BorderLayout());
+            body.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+            
+            body.add(createChangesHeader(), BorderLayout.NORTH);
+            body.add(createChangesBody(), BorderLayout.CENTER);
+            
+            changesScroll = new ScrollPane();
+            // The inner body already has a 5 pixel empty border, so the scroll pane itself gets
+            // none.
+            changesScroll.setBorder(null);
+            changesScroll.setViewportView(body);
+        }
+        return changesScroll;
+    }
+    
+    private BasePanel createBodyPanel()
+    {
+        if (bodyPanel == null)
+        {
+            GridBagConstraints constraints = new GridBagConstraints();
+            constraints.insets = new Insets(0, 0, 0, 0);
+            constraints.gridy = 0;
+            constraints.anchor = GridBagConstraints.NORTHWEST;
+            // The center panel fills the whole cell in both directions.
+            constraints.fill = GridBagConstraints.BOTH;
+            constraints.weightx = 1;
+            constraints.weighty = 1;
+            constraints.gridx = 0;
+            
+            bodyPanel = new BasePanel();
+            bodyPanel.setLayout(new GridBagLayout());
+            bodyPanel.setOpaque(false);
+            bodyPanel.add(createCenterPanel(), constraints);
+        }
+        return bodyPanel;
+    }
+    
+    /**
+     * Returns the entry form shown in the other tab.
+     */
+    protected EntryForm createEntryPanel()
+    {
+        if (entryPanel == null)
+            entryPanel = new EntryForm();
+        return entryPanel;
+    }
+    
+    /**
+     * Returns the scrolled content of the security tab.
+     */
+    private ScrollPane createSecuritiesTab()
+    {
+        if (securitiesScroll == null)
+        {
+            BasePanel body = new BasePanel();
+            body.setLayout(new BorderLayout());
+            body.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+            
+            body.add(createButtonBar(), BorderLayout.NORTH);
+            body.add(createSecuritiesPanel(), BorderLayout.CENTER);
+            body.add(createHintArea(), BorderLayout.SOUTH);
+            
+            securitiesScroll = new ScrollPane();
+            securitiesScroll.setBorder(null);
+            securitiesScroll.setViewportView(body);
+        }
+        return securitiesScroll;
+    }
+    
+    /**
+     * Returns the scrolled content of the other tab.
+     */
+    private ScrollPane createOtherTab()
+    {
+        if (otherScroll == null)
+        {
+            BasePanel body = new BasePanel();
+            body.setOpaque(true);
+            body.setLayout(new BorderLayout());
+            body.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+            
+            body.add(createOtherHeader(), BorderLayout.NORTH);
+            body.add(createOtherBody(), BorderLayout.CENTER);
+            
+            otherScroll = new ScrollPane();
+            otherScroll.setBorder(null);
+            otherScroll.setViewportView(body);
+        }
+        return otherScroll;
+    }
+    
+    /**
+     * Returns the panel with the labels and fields of the stock figures on the changes tab.
+     */
+    protected BasePanel createChangesFieldsPanel()
+    {
+        if (changesFieldsPanel == null)
+        {
+            // These local constraint variables share their names with the fields. Inside this
+            // block the fields must be written as this.name.
+            GridBagConstraints calculatedEndField = new GridBagConstraints();
+            calculatedEndField.fill = GridBagConstraints.NONE;
+            calculatedEndField.gridy = 2;
+            calculatedEndField.weightx = 0;
+            calculatedEndField.insets = new Insets(0, 5, 5, 0);
+            calculatedEndField.anchor = GridBagConstraints.WEST;
+            calculatedEndField.gridx = 1;
+            
+            GridBagConstraints recordedEndField = new GridBagConstraints();
+            recordedEndField.fill = GridBagConstraints.NONE;
+            recordedEndField.gridy = 3;
+            // Columns take extra width only through weightx 1 on rows 3 and 4. With fill NONE and
+            // a WEST anchor, the fields keep their preferred size and stay left aligned.
+            recordedEndField.weightx = 1;
+            recordedEndField.insets = new Insets(0, 5, 5, 0);
+            recordedEndField.anchor = GridBagConstraints.WEST;
+            recordedEndField.gridx = 1;
+            
+            GridBagConstraints differenceField = new GridBagConstraints();
+            differenceField.fill = GridBagConstraints.NONE;
+            differenceField.gridy = 4;
+            differenceField.weightx = 1;
+            differenceField.insets = new Insets(0, 5, 5, 0);
+            differenceField.anchor = GridBagConstraints.WEST;
+            differenceField.gridx = 1;
+            
+            GridBagConstraints taxYearAdditionField = new GridBagConstraints();
+            taxYearAdditionField.fill = GridBagConstraints.NONE;
+            taxYearAdditionField.gridy = 1;
+            taxYearAdditionField.weightx = 0;
+            taxYearAdditionField.insets = new Insets(0, 5, 5, 0);
+            taxYearAdditionField.anchor = GridBagConstraints.WEST;
+            taxYearAdditionField.gridx = 1;
+            
+            GridBagConstraints calculatedEndLabel = new GridBagConstraints();
+            calculatedEndLabel.gridx = 0;
+            calculatedEndLabel.anchor = GridBagConstraints.WEST;
+            calculatedEndLabel.gridy = 2;
+            calculatedEndLabel.insets = new Insets(0, 0, 5, 0);
+            
+            GridBagConstraints taxYearAdditionLabel = new GridBagConstraints();
+            taxYearAdditionLabel.anchor = GridBagConstraints.WEST;
+            taxYearAdditionLabel.gridx = 0;
+            taxYearAdditionLabel.gridy = 1;
+            taxYearAdditionLabel.insets = new Insets(0, 0, 5, 0);
+            
+            GridBagConstraints priorEndField = new GridBagConstraints();
+            priorEndField.fill = GridBagConstraints.NONE;
+            priorEndField.gridy = 0;
+            priorEndField.weightx = 0;
+            priorEndField.insets = new Insets(0, 5, 5, 0);
+            priorEndField.anchor = GridBagConstraints.WEST;
+            priorEndField.gridx = 1;
+            
+            // This has no gridx or gridy, so its cell is RELATIVE. It lands at column 0, row 0
+            // only because it is the first component added below.
+            GridBagConstraints priorEndLabel = new GridBagConstraints();
+            priorEndLabel.anchor = GridBagConstraints.WEST;
+            priorEndLabel.insets = new Insets(0, 0, 5, 0);
+            
+            GridBagConstraints recordedEndLabel = new GridBagConstraints();
+            recordedEndLabel.gridx = 0;
+            recordedEndLabel.anchor = GridBagConstraints.WEST;
+            recordedEndLabel.gridy = 3;
+            
+            GridBagConstraints differenceLabel = new GridBagConstraints();
+            differenceLabel.gridx = 0;
+            differenceLabel.anchor = GridBagConstraints.WEST;
+            differenceLabel.gridy = 4;
+            
+            // Every setLabelFor call goes through the lazy getter, so each label points at the
+            // same field instance that is added to the panel later.
+            this.differenceLabel = new FieldLabel();
+            this.differenceLabel.setLabelFor(createDifferenceField());
+            this.differenceLabel.setText("_Veraenderungen.Differenz");
+            this.recordedEndLabel = new FieldLabel();
+            this.recordedEndLabel.setLabelFor(createRecordedEndField());
+            this.recordedEndLabel.setText("_Veraenderungen.EndbestandErfasst");
+            taxYearAdditionsLabel = new FieldLabel();
+            taxYearAdditionsLabel.setText("_Veraenderungen.ZuAbgaengeSteuerjahr");
+            taxYearAdditionsLabel.setLabelFor(createTaxYearAdditionsField());
+            this.calculatedEndLabel = new FieldLabel();
+            this.calculatedEndLabel.setLabelFor(createCalculatedEndField());
+            this.calculatedEndLabel.setText("_Veraenderungen.EndbestandRechnerisch");
+            
+            changesFieldsPanel = new BasePanel();
+            changesFieldsPanel.setLayout(new GridBagLayout());
+            changesFieldsPanel.setOpaque(false);
+            // The resulting rows are 0 prior end, 1 tax year additions, 2 calculated end, 3
+            // recorded end and 4 difference. Keep the prior end label as the first add, because
+            // its position depends on that.
+            changesFieldsPanel.add(createPriorEndLabel(), priorEndLabel);
+            changesFieldsPanel.add(this.calculatedEndLabel, calculatedEndLabel);
+            changesFieldsPanel.add(createPriorEndField(), priorEndField);
+            changesFieldsPanel.add(createCalculatedEndField(), calculatedEndField);
+            changesFieldsPanel.add(taxYearAdditionsLabel, taxYearAdditionLabel);
+            changesFieldsPanel.add(createTaxYearAdditionsField(), taxYearAdditionField);
+            changesFieldsPanel.add(createRecordedEndField(), recordedEndField);
+            changesFieldsPanel.add(createDifferenceField(), differenceField);
+            changesFieldsPanel.add(this.recordedEndLabel, recordedEndLabel);
+            changesFieldsPanel.add(this.differenceLabel, differenceLabel);
+        }
+        return changesFieldsPanel;
+    }
+    
+    /**
+     * Creates the label for the end value (prior tax year).
+     */
+    protected FieldLabel createPriorEndLabel()
+    {
+        if (priorEndLabel == null)
+        {
+            priorEndLabel = new FieldLabel();
+            priorEndLabel.setLabelFor(createPriorEndField());
+            priorEndLabel.setText("_Veraenderungen.EndbestandVorjahr");
+        }
+        return priorEndLabel;
+    }
+    
+    /**
+     * Creates the end value field (prior tax year).
+     */
+    protected InputField createPriorEndField()
+    {
+        if (priorEndField == null)
+        {
+            priorEndField = new InputField();
+            priorEndField.setHorizontalAlignment(SwingConstants.RIGHT);
+            // The inner call to createPriorEndField returns the field assigned just above, so it
+            // does not recurse further. The assignment has to stay before this line.
+            priorEndField.setPreferredSize(SizeUtil.preferredSize(createPriorEndField(), 20));
+        }
+        return priorEndField;
+    }
+    
+    /**
+     * Creates the calculated end value field.
+     */
+    protected InputField createCalculatedEndField()
+    {
+        if (calculatedEndField == null)
+        {
+            calculatedEndField = new InputField();
+            calculatedEndField.setHorizontalAlignment(SwingConstants.RIGHT);
+            // As in createPriorEndField, the assignment must come before this self call.
+            calculatedEndField.setPreferredSize(SizeUtil.preferredSize(createCalculatedEndField(), 20));
+        }
+        return calculatedEndField;
+    }
+    
+    /**
+     * Creates the tax year additions field.
+     */
+    protected InputField createTaxYearAdditionsField()
+    {
+        if (taxYearAdditionsField == null)
+        {
+            taxYearAdditionsField = new InputField();
+            taxYearAdditionsField.setHorizontalAlignment(SwingConstants.RIGHT);
+            // As in createPriorEndField, the assignment must come before this self call.
+            taxYearAdditionsField.setPreferredSize(SizeUtil.preferredSize(createTaxYearAdditionsField(), 20));
+        }
+        return taxYearAdditionsField;
+    }
+    
+    /**
+     * Creates the recorded end value field.
+     */
+    protected InputField createRecordedEndField()
+    {
+        if (recordedEndField == null)
+        {
+            recordedEndField = new InputField();
+            recordedEndField.setHorizontalAlignment(SwingConstants.RIGHT);
+            // As in createPriorEndField, the assignment must come before this self call.
+            recordedEndField.setPreferredSize(SizeUtil.preferredSize(createRecordedEndField(), 20));
+        }
+        return recordedEndField;
+    }
+    
+    /**
+     * Creates the difference field.
+     */
+    protected InputField createDifferenceField()
+    {
+        if (differenceField == null)
+        {
+            differenceField = new InputField();
+            differenceField.setHorizontalAlignment(SwingConstants.RIGHT);
+            // As in createPriorEndField, the assignment must come before this self call.
+            differenceField.setPreferredSize(SizeUtil.preferredSize(createDifferenceField(), 20));
+        }
+        return differenceField;
+    }
+    
+    /**
+     * Returns the header row of the changes tab.
+     */
+    private TitledPanel createChangesHeader()
+    {
+        if (changesHeader == null)
+        {
+            FlowLayout flow = new FlowLayout();
+            flow.setHgap(0);
+            flow.setAlignment(FlowLayout.LEFT);
+            flow.setVgap(0);
+            
+            // Index 3 is requested again for the other tab's header. A Swing component can have
+            // only one parent, so createRowPanel must return a new panel on each call; if the same
+            // instance were returned, the second add would take it away from this tab.
+            changesHeader = createRowPanel(3);
+            changesHeader.setLayout(flow);
+            changesHeader.setOpaque(false);
+        }
+        return changesHeader;
+    }
+    
+    /**
+     * Returns the changes body panel.
+     */
+    private TitledPanel createChangesBody()
+    {
+        if (changesBody == null)
+        {
+            // Holds the stock figures on top, with the buttons and table below.
+            changesBody = new TitledPanel("_Wertschrift.Veraenderungen");
+            changesBody.setOpaque(false);
+            changesBody.setLayout(new BorderLayout());
+            
+            changesBody.add(createChangesFieldsPanel(), BorderLayout.NORTH);
+            changesBody.add(createBottomPanel(), BorderLayout.CENTER);
+        }
+        return changesBody;
+    }
+    
+    private BasePanel createButtonRowPanel()
+    {
+        if (buttonRowPanel == null)
+        {
+            FlowLayout flow = new FlowLayout();
+            flow.setHgap(0);
+            flow.setAlignment(FlowLayout.RIGHT);
+            flow.setVgap(0);
+            
+            buttonRowPanel = new BasePanel();
+            buttonRowPanel.setOpaque(false);
+            buttonRowPanel.setLayout(flow);
+            // The buttons are aligned to the right edge, with no gaps around them.
+            buttonRowPanel.add(createActionButtons(), null);
+        }
+        return buttonRowPanel;
+    }
+    
+    private ScrollPane createTableScroll()
+    {
+        if (tableScroll == null)
+        {
+            tableScroll = new ScrollPane();
+            tableScroll.setOpaque(false);
+            // A width of 0 leaves the width to the BorderLayout center. The table area asks for an
+            // initial height of 100 pixels.
+            tableScroll.setPreferredSize(new Dimension(0, 100));
+            tableScroll.setViewportView(createTable());
+            // The table is not opaque, so this white viewport background is what shows behind its
+            // rows and below the last row.
+            tableScroll.getViewport().setBackground(Color.WHITE);
+        }
+        return tableScroll;
+    }
+    
+    /**
+     * Returns the securities table.
+     */
+    protected SecuritiesTable createTable()
+    {
+        if (securitiesTable == null)
+        {
+            securitiesTable = new SecuritiesTable();
+            // Not opaque, so the viewport background shows through.
+            securitiesTable.setOpaque(false);
+        }
+        return securitiesTable;
+    }
+    
+    private BasePanel createActionButtons()
+    {
+        if (actionButtons == null)
+        {
+            GridLayout gridLayout = new GridLayout();
+            // One row of two equal cells, so both buttons get the same size, with a 2 pixel gap
+            // between them.
+            gridLayout.setRows(1);
+            gridLayout.setHgap(2);
+            gridLayout.setColumns(2);
+            
+            actionButtons = new BasePanel();
+            actionButtons.setOpaque(false);
+            actionButtons.setLayout(gridLayout);
+            actionButtons.add(createConfirmButton(), null);
+            actionButtons.add(createCancelButton(), null);
+        }
+        return actionButtons;
+    }
+    
+    /**
+     * Returns the confirmation button shown above the securities table.
+     */
+    protected ActionButton createConfirmButton()
+    {
+        if (confirmButton == null)
+        {
+            confirmButton = new ActionButton();
+            // The action class is looked up by name only on the first call and then kept in the
+            // static field for all instances. This panel is passed as the only element of the
+            // argument array.
+            confirmButton.setAction(ActionFactory.create(confirmActionClass == null ? (confirmActionClass = loadClass("ch.talterio.I.E.C")) : confirmActionClass, new Object[] { this}));
+        }
+        return confirmButton;
+    }
+    
+    /**
+     * Returns the cancel button shown above the securities table.
+     */
+    protected ActionButton createCancelButton()
+    {
+        if (cancelButton == null)
+        {
+            cancelButton = new ActionButton();
+            // The cancel action class is cached in the same way as the confirm action class.
+            cancelButton.setAction(ActionFactory.create(cancelActionClass == null ? (cancelActionClass = loadClass("ch.talterio.I.E.D")) : cancelActionClass, new Object[] { this}));
+        }
+        return cancelButton;
+    }
+    
+    /**
+     * Returns the panel for entering securities.
+     */
+    protected BasePanel createSecuritiesPanel()
+    {
+        if (securitiesPanel == null)
+        {
+            securitiesPanel = new BasePanel();
+            securitiesPanel.setOpaque(false);
+            securitiesPanel.setLayout(new BorderLayout());
+            // Index 2 supplies the center row of the securities tab.
+            TitledPanel securitiesHeader = createRowPanel(2);
+            securitiesHeader.setOpaque(false);
+            securitiesPanel.add(securitiesHeader, BorderLayout.CENTER);
+        }
+        return securitiesPanel;
+    }
+    
+    /**
+     * Returns the securities panel for tab 0 and the bottom panel (button row plus table) for tab
+     * 1.
+     */
+    protected BasePanel getSelectedPanel()
+    {
+        if (tabs.getSelectedIndex() == 0)
+            return createSecuritiesPanel();
+        else if (tabs.getSelectedIndex() == 1)
+            return createBottomPanel();
+        // Returns null for the other tab, or when no tab is selected (index -1). Callers must
+        // handle null.
+        return null;
+    }
+    
+    /**
+     * Returns the hint area shown at the bottom of the security tab.
+     */
+    protected HintArea createHintArea()
+    {
+        if (hintArea == null)
+        {
+            hintArea = new HintArea();
+            hintArea.setTitle("_Allgemein.Hinweis");
+            // createHintArea already returns the assigned field at this point, so these self calls
+            // do not recurse.
+            createHintArea().setDefaultBehavior(3);
+            // The hint text is set only for account type 8 with a positive amount. In every other
+            // case the area keeps just its title and default behavior.
+            if (WertschriftenController.getInstance().getAccountType() == 8)
+            {
+                Object hidden = null;
+                double limit = WertschriftenController.getInstance().getContext().getAmount();
+                // An amount of zero or less, including 0.0, shows no hint.
+                if (limit > 0.0)
+                {
+                    // The amount is passed as the single format argument of the message key.
+                    String hint = ch.talterio.jfw.Messages.getInstance().format("_Hinweis.Grabfonds", new Double[] { new Double(limit)});
+                    createHintArea().setText(hint);
+                    createHintArea().setRows(2);
+                    createHintArea().setColumns(50);
+                    createHintArea().setBehavior(1);
+                }
+            }
+        }
+        return hintArea;
+    }
+    
+    private TitledPanel createPlaceholder()
+    {
+        return null;
+    }
+
+    /**
+     * Returns the header row of the other tab.
+     */
+    private TitledPanel createOtherHeader()
+    {
+        if (otherHeader == null)
+        {
+            FlowLayout flowLayout = new FlowLayout();
+            flowLayout.setHgap(0);
+            flowLayout.setAlignment(java.awt.FlowLayout.LEFT);
+            flowLayout.setVgap(0);
+            otherHeader = createRowPanel(3);
+            otherHeader.setLayout(flowLayout);
+            otherHeader.setOpaque(false);
+        }
+        return otherHeader;
+    }
+    
+    /**
+     * Returns the body of the other tab.
+     */
+    private TitledPanel createOtherBody()
+    {
+        if (otherBody == null)
+        {
+            otherBody = new TitledPanel();
+            otherBody.setLayout(new BorderLayout());
+            otherBody.setOpaque(false);
+            otherBody.setTitle("_Wertschrift.Bemerkungen");
+            otherBody.add(createBodyPanel(), BorderLayout.NORTH);
+        }
+        return otherBody;
+    }
+
+    /**
+     * Returns the title bar on the top of the dialog.
+     */
+    protected TitleBar createTitleBar()
+    {
+        if (titleBar == null)
+        {
+            titleBar = new TitleBar();
+            titleBar.setTitle("_Dialoge.Erfassung");
+        }
+        return titleBar;
+    }
+
+    private BasePanel createBottomPanel()
+    {
+        if (bottomPanel == null)
+        {
+            BorderLayout borderLayout = new BorderLayout();
+            borderLayout.setHgap(0);
+            borderLayout.setVgap(5);
+            
+            bottomPanel = new BasePanel();
+            bottomPanel.setOpaque(false);
+            bottomPanel.setLayout(borderLayout);
+            bottomPanel.add(createButtonRowPanel(), BorderLayout.NORTH);
+            bottomPanel.add(createTableScroll(), BorderLayout.CENTER);
+        }
+        return bottomPanel;
+    }
+
+    /**
+     * Commits the entries of the table model and refreshes the panel.
+     */
+    public void save()
+    {
+        ((SecuritiesTableModel) createTable().getModel()).getEntries().commit();
+        // refresh runs only after the commit, so the subclass sees the committed entries. If the
+        // model is not a SecuritiesTableModel, the cast throws and refresh is not reached.
+        refresh();
+    }
+
+    /**
+     * Clears the table and refreshes the panel.
+     */
+    public void reset()
+    {
+        // The table is cleared before refresh, so the subclass redraws from an empty table.
+        createTable().clear();
+        refresh();
+    }
+    /**
+     * These are shared by all instances and filled on first use by createConfirmButton and
+     * createCancelButton.
+     */
+    static Class confirmActionClass;
+    static Class cancelActionClass;
+    // Loads an action class by name; the result is cached in the fields above
+    static Class loadClass(String name)
+    {
+        try
+        {
+            // Class.forName also initializes the class when it is loaded.
+            return Class.forName(name);
+        }
+        catch (ClassNotFoundException e)
+        {
+            // The checked exception is wrapped in an unchecked error that keeps the original as
+            // its cause, so the button getters need no throws clause.
+            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+        }
+    }
+}

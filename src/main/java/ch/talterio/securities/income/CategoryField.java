@@ -1,0 +1,45 @@
+package ch.talterio.securities.income;
+
+import ch.talterio.jastine.form.FieldListener;
+import ch.talterio.jastine.form.NumberField;
+import ch.talterio.jfw.tools.ValueTransport;
+
+/**
+ * Mandatory category field. UsWithholdingTaxField and FlatTaxCreditCurrencyField read this value
+ * and branch on category 6.
+ */
+public class CategoryField extends NumberField implements FieldListener
+{
+    public CategoryField()
+    {
+        setFieldName( "WV0_NKategorie" );
+        setIdentifier( "abxValor_Bs" );
+    }
+    
+    public double computeValue()
+    {
+        return super.computeValue();
+    }
+    
+    public boolean validate( ValueTransport pTransport )
+    {
+        boolean lResult = super.validate( pTransport );
+        
+        return lResult;
+    }
+    
+    public void registerDependencies()
+    {
+        super.registerDependencies();
+    }
+    
+    public void unregisterDependencies()
+    {
+        super.unregisterDependencies();
+    }
+    
+    public boolean getIsMandatory()
+    {
+        return true;
+    }
+}

@@ -1,0 +1,476 @@
+package ch.talterio.securities2;
+
+import ch.talterio.jfw.Messages;
+import ch.talterio.jfw.swing.JfwTextField;
+import ch.talterio.jfw.swing.JfwFocusTraversalPolicy;
+import ch.talterio.jfw.swing.JfwPanel;
+import ch.talterio.jfw.swing.JfwTitledPanel;
+import ch.talterio.jfw.swing.JfwSizes;
+import ch.talterio.securities.controls.ChoiceBox;
+import ch.talterio.util.Datum;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+
+import javax.swing.SwingConstants;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Panel of amount fields, each right-aligned and sized for 15 columns, with their labels. Every
+ * component is created lazily and cached, so each getter returns the same instance on every call.
+ */
+public class SteuerwertAndereTitledPanel extends JfwTitledPanel
+  implements PositionFormFields
+{
+  final static Logger logger = Logger.getLogger( "wvgui.panels.SteuerwertAndereTitledPanelVE" );
+
+  private JfwPanel panel = null;
+
+  private ch.talterio.jfw.swing.JfwLabel steuerwertTotalLabel = null;
+  private ch.talterio.jfw.swing.JfwLabel waehrungLabel = null;  
+  private ch.talterio.jfw.swing.JfwLabel kursLabel = null;  
+  private ch.talterio.jfw.swing.JfwLabel beteiligungLabel = null;
+  
+  private ch.talterio.jfw.swing.JfwTextField kursValueField = null;
+  private ChoiceBox waehrungField = null;
+  private ch.talterio.jfw.swing.JfwTextField kursField = null;
+  private ch.talterio.jfw.swing.JfwTextField steuerwertTotalField = null;
+  private ch.talterio.jfw.swing.JfwTextField beteiligungField = null;    
+  private JfwTextField ertragField = null;
+  private ch.talterio.jfw.swing.JfwUnitLabel chfAmountField = null;
+  private ch.talterio.jfw.swing.JfwUnitLabel chfAmount2Field = null;
+  private JfwTextField buchwertField = null;
+  private ch.talterio.jfw.swing.JfwLabel buchwertLabel = null;
+  private ch.talterio.jfw.swing.JfwLabel aufwendungenLabel = null;
+  private ch.talterio.jfw.swing.JfwTextField aufwendungenField = null;
+  
+  public SteuerwertAndereTitledPanel(String title)
+  {
+    super( title );
+    buildLayout();
+  }
+  
+  public SteuerwertAndereTitledPanel()
+  {
+      // The title key is formatted with the current year as its single argument.
+      this( Messages.getInstance().format( "_Wertschrift.SteuerwertPer",
+          new String[]{Datum.getCurrentYear()}));
+  }
+  
+  private void buildLayout()
+  {
+    // No constraints are passed, so the layout of this titled panel decides where the inner grid
+    // goes.
+    this.add(getPanel(), null);
+
+  }
+  
+  /**
+   * Built once and cached. The lazy getters it calls return any instance a caller already fetched,
+   * so those same components are the ones placed here. Column 0 holds row labels, columns 1–2 the
+   * picker and rate field, column 3 labels, column 4 and column 5 further fields and unit labels.
+   */
+  private JfwPanel getPanel() 
+  {
+    if(panel == null) 
+    {
+      GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
+      gridBagConstraints13.gridx = 3;
+      // The 200 px left inset opens the gap between the fields in columns 1–2 and the labels in
+      // column 3.
+      gridBagConstraints13.insets = new Insets(0, 200, 4, 0);
+      gridBagConstraints13.anchor = GridBagConstraints.WEST;
+      gridBagConstraints13.gridy = 3;
+      GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
+      gridBagConstraints11.fill = GridBagConstraints.VERTICAL;
+      gridBagConstraints11.gridy = 3;
+      // Only this constraint has a nonzero weightx, so column 5 takes all extra width. The WEST
+      // anchors keep the other columns packed to the left.
+      gridBagConstraints11.weightx = 1.0;
+      gridBagConstraints11.insets = new Insets(0, 10, 4, 0);
+      gridBagConstraints11.anchor = GridBagConstraints.WEST;
+      gridBagConstraints11.gridx = 5;
+      GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
+      gridBagConstraints3.anchor = GridBagConstraints.WEST;
+      gridBagConstraints3.gridx = 4;
+      gridBagConstraints3.gridy = 0;
+      gridBagConstraints3.gridwidth = 4;
+      gridBagConstraints3.insets = new Insets(0, 20, 4, 0);
+      GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
+      gridBagConstraints1.anchor = GridBagConstraints.WEST;
+      gridBagConstraints1.gridx = 5;
+      gridBagConstraints1.gridy = 0;
+      gridBagConstraints1.insets = new Insets(0, 10, 4, 0);
+      GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
+      gridBagConstraints5.anchor = GridBagConstraints.WEST;
+      gridBagConstraints5.insets = new Insets(0, 10, 4, 0);
+      gridBagConstraints5.gridx = 5;
+      gridBagConstraints5.gridy = 1;
+      gridBagConstraints5.weightx = 0.0D;
+      gridBagConstraints5.fill = GridBagConstraints.NONE;
+      GridBagConstraints c_ArtLabel = new GridBagConstraints();
+      c_ArtLabel.anchor = GridBagConstraints.WEST;
+      c_ArtLabel.gridx = 4;
+      c_ArtLabel.gridy = 1;
+      c_ArtLabel.ipadx = 0;
+      c_ArtLabel.insets = new Insets(0, 20, 4, 0);
+        
+        
+      GridBagConstraints gridBagConstraints14 = new GridBagConstraints();
+      gridBagConstraints14.anchor = GridBagConstraints.WEST;
+      gridBagConstraints14.insets = new Insets(0, 200, 4, 0);
+      gridBagConstraints14.gridx = 3;
+      gridBagConstraints14.gridy = 1;
+      gridBagConstraints14.weightx = 0.0D;
+      gridBagConstraints14.gridwidth = 1;
+      gridBagConstraints14.ipadx = 1;
+      gridBagConstraints14.fill = GridBagConstraints.HORIZONTAL;
+        
+      GridBagConstraints c_AccountNameLabel = new GridBagConstraints();
+      c_AccountNameLabel.anchor = GridBagConstraints.WEST;
+      c_AccountNameLabel.insets = new Insets(0, 15, 4, 0);
+      c_AccountNameLabel.gridx = 1;  
+      c_AccountNameLabel.gridy = 1;  
+      c_AccountNameLabel.weightx = 0.0D;
+      c_AccountNameLabel.gridwidth = 2;
+      c_AccountNameLabel.fill = GridBagConstraints.HORIZONTAL;
+        
+        
+      GridBagConstraints c_AccountNrLabel = new GridBagConstraints();
+      c_AccountNrLabel.anchor = GridBagConstraints.WEST;
+      c_AccountNrLabel.insets = new Insets(0, 10, 4, 0);
+      c_AccountNrLabel.gridx = 5;
+      c_AccountNrLabel.gridy = 2;
+      c_AccountNrLabel.weightx = 0.0D;
+      c_AccountNrLabel.fill = GridBagConstraints.NONE;
+      
+      GridBagConstraints legalLabel = new GridBagConstraints();
+      legalLabel.anchor = GridBagConstraints.WEST;
+      legalLabel.gridx = 2;
+      legalLabel.gridy = 1;
+      legalLabel.insets = new Insets(0, 50, 5, 0);
+
+
+      // kursLabel and waehrungLabel have no getters and exist only after getPanel() has run. The
+      // constructor runs it, so they are set once construction ends.
+      kursLabel = new ch.talterio.jfw.swing.JfwLabel();
+      // Labels the field from getKontoNrField(), which is placed at (1,2) on the same row as this
+      // label.
+      kursLabel .setLabelFor(getKontoNrField());
+      kursLabel .setText("_Wertschrift.Kurs");
+      
+      GridBagConstraints c_AccountLabel = new GridBagConstraints();
+      c_AccountLabel.anchor = GridBagConstraints.WEST;
+      c_AccountLabel.gridx = 0;
+      c_AccountLabel.gridy = 1;
+      c_AccountLabel.insets = new Insets(0, 0, 4, 0);
+      
+      waehrungLabel = new ch.talterio.jfw.swing.JfwLabel();
+      waehrungLabel .setLabelFor(getCurrencyPicker());
+      waehrungLabel .setText("_Wertschrift.Waehrung");
+      
+      GridBagConstraints c_StartDateField = new GridBagConstraints();
+      c_StartDateField.anchor = GridBagConstraints.WEST;
+      c_StartDateField.insets = new Insets(0, 20, 4, 0);
+      c_StartDateField.gridx = 4;
+      c_StartDateField.gridy = 2;
+      c_StartDateField.fill = GridBagConstraints.NONE;
+      
+      GridBagConstraints c_StartDateLabel = new GridBagConstraints();
+      c_StartDateLabel.anchor = GridBagConstraints.WEST;
+      c_StartDateLabel.gridx = 0;
+      c_StartDateLabel.gridy = 2;
+      c_StartDateLabel.insets = new Insets(0, 0, 4, 0);
+
+      GridBagConstraints c_AccountNrField = new GridBagConstraints();
+      c_AccountNrField.anchor = GridBagConstraints.WEST;
+      c_AccountNrField.gridx = 1;
+      c_AccountNrField.gridy = 2;
+      c_AccountNrField.insets = new Insets(0, 15, 4, 0);
+      c_AccountNrField.fill = GridBagConstraints.HORIZONTAL;
+      c_AccountNrField.gridwidth = 2;
+
+      GridBagConstraints c_DescriptionLayer = new GridBagConstraints();
+      c_DescriptionLayer.anchor = GridBagConstraints.WEST;
+      c_DescriptionLayer.gridx = 3;
+      c_DescriptionLayer.gridy = 2;
+      c_DescriptionLayer.fill = GridBagConstraints.HORIZONTAL;
+      c_DescriptionLayer.insets = new Insets(0, 200, 4, 0);
+        
+      GridBagConstraints descriptionLabel = new GridBagConstraints();
+      descriptionLabel.anchor = GridBagConstraints.WEST;
+      descriptionLabel.insets = new Insets(0, 200, 4, 0);
+      descriptionLabel.gridx = 3;
+      descriptionLabel.gridy = 2;
+      descriptionLabel.weightx = 0.0D;
+      descriptionLabel.gridwidth = 1;
+      descriptionLabel.ipadx = 1;
+      descriptionLabel.fill = GridBagConstraints.HORIZONTAL;
+      
+      GridBagConstraints c_DescriptionField = new GridBagConstraints();
+      c_DescriptionField.anchor = GridBagConstraints.WEST;
+      c_DescriptionField.gridx = 4;
+      c_DescriptionField.gridy = 2;
+      c_DescriptionField.gridwidth = 1;
+      c_DescriptionField.insets = new Insets(0, 20, 4, 0);
+
+      panel = new JfwPanel();
+      // If the reflective call throws, the policy below is skipped as well, and the panel keeps
+      // its default traversal. Any Exception takes this path, not only a missing method.
+      try
+      {
+          // invoked reflectively because older JREs lack this method
+          panel.getClass().getMethod(
+            "setFocusTraversalPolicyProvider", boolean.class ).invoke( panel, new Boolean( true ) );
+          JfwFocusTraversalPolicy jfwFocusTraversalPolicy = new JfwFocusTraversalPolicy();
+          panel.setFocusTraversalPolicy( jfwFocusTraversalPolicy );
+      }
+      catch( Exception libExceptionWrapper )
+      { 
+          logger.warn( "setFocusTraversalPolicyProvider() steht nicht zur Verfügung, da das aktuelle JRE diese Methode nicht unterstützt." );
+      }
+      
+      panel.setLayout(new GridBagLayout());
+      
+      panel.setOpaque(false);
+      // Cells come from the gridx/gridy values, not from the constraint variable names. For
+      // example, c_AccountNameLabel puts the currency picker at (1,1), spanning two columns.
+      panel.add(getCurrencyPicker(), c_AccountNameLabel);
+      panel.add(getKontoNrField(), c_AccountNrField);
+      panel.add(getArtField(), c_ArtLabel);
+      panel.add(getNameField(), gridBagConstraints5);
+      panel.add(getAmountField(), c_StartDateField);
+      panel.add(getErtragField(), c_AccountNrLabel);
+      panel.add(getRateField(), gridBagConstraints11);
+      panel.add(getDateChooser(), gridBagConstraints3);
+      panel.add(getEndDateChooser(), gridBagConstraints1);
+      panel.add(waehrungLabel, c_AccountLabel);
+      panel.add(getKontoNrLabel(), gridBagConstraints14);
+      panel.add(kursLabel, c_StartDateLabel);
+      panel.add(getBeteiligungLabel(), c_DescriptionLayer);
+      panel.add(getFeeLabel(), gridBagConstraints13);
+      panel.add(getRateLabel(), descriptionLabel);
+      panel.add(getNoteField(), c_DescriptionField);
+    }
+    
+    return panel;
+  }
+
+  public ch.talterio.jfw.swing.JfwLabel getBeteiligungLabel()
+  {
+    if (beteiligungLabel == null)
+    {
+      beteiligungLabel = new ch.talterio.jfw.swing.JfwLabel();
+      beteiligungLabel.setLabelFor(getAmountField());
+      beteiligungLabel.setText("_Ertrag.Beteiligung");
+    }
+    return beteiligungLabel;
+  }
+  
+  public ch.talterio.jfw.swing.JfwLabel getKontoNrLabel() 
+  {
+    if(steuerwertTotalLabel == null) 
+    {
+      steuerwertTotalLabel = new ch.talterio.jfw.swing.JfwLabel();
+      steuerwertTotalLabel.setLabelFor(getArtField());            
+      steuerwertTotalLabel.setText("_Wertschrift.SteuerwertTotal");                    
+    }
+    return steuerwertTotalLabel;
+  }
+  
+  
+  public ch.talterio.jfw.swing.JfwTextField getNameField() 
+  {
+    if(kursValueField == null) 
+    {
+      kursValueField = new ch.talterio.jfw.swing.JfwTextField();
+      kursValueField.setHorizontalAlignment( SwingConstants.RIGHT );
+      // The field is assigned before this call, so the nested getNameField() returns the new
+      // instance instead of recursing. Moving the assignment below this line would recurse without
+      // end.
+      kursValueField.setPreferredSize( JfwSizes.forColumns(getNameField(), 15));
+    }
+    return kursValueField;
+  }  
+
+  public ChoiceBox getCurrencyPicker()
+  {
+    if( waehrungField == null )
+    {
+      waehrungField = new ChoiceBox();
+      // As in getNameField(), the assignment above must stay before this self-call.
+      waehrungField.setPreferredSize( JfwSizes.forColumns(getCurrencyPicker(), 15));
+      // Caps input at three characters.
+      waehrungField.setMaxLength( 3 );
+      waehrungField.setColumns( 3 );
+    }
+    return waehrungField;
+  }
+  
+  public ch.talterio.jfw.swing.JfwTextField getKontoNrField() 
+  {
+    if(kursField == null) 
+    {
+      kursField = new ch.talterio.jfw.swing.JfwTextField();
+      kursField.setHorizontalAlignment( SwingConstants.RIGHT );                  
+      // As in getNameField(), the assignment above must stay before this self-call.
+      kursField.setPreferredSize(JfwSizes.forColumns(getKontoNrField(), 15));
+    }
+    return kursField;
+  }
+  
+  public ch.talterio.jfw.swing.JfwTextField getArtField() 
+  {
+    if(steuerwertTotalField == null) 
+    {
+      steuerwertTotalField = new ch.talterio.jfw.swing.JfwTextField();
+      steuerwertTotalField.setHorizontalAlignment( SwingConstants.RIGHT );          
+      // As in getNameField(), the assignment above must stay before this self-call.
+      steuerwertTotalField.setPreferredSize(JfwSizes.forColumns(getArtField(), 15));          
+    }
+    return steuerwertTotalField;
+  }
+
+  /**
+   * These factory methods return a new, unplaced component on every call, unlike the cached
+   * getters. Nothing in this class adds their results to the panel.
+   */
+  public ch.talterio.jfw.swing.JfwTextField newTextField() 
+  {
+    return new ch.talterio.jfw.swing.JfwTextField();
+  }
+
+  public ch.talterio.jfw.swing.JfwTextField getCountryField() 
+  {
+    return new ch.talterio.jfw.swing.JfwTextField();
+  }
+
+  public ChoiceBox newChoiceBox() {
+    return new ChoiceBox();
+  }
+
+  public ch.talterio.jfw.swing.JfwComboBox getCurrencyCombo() {
+      return new ch.talterio.jfw.swing.JfwComboBox();
+  }
+
+  public ch.talterio.jfw.swing.JfwComboBox getStatusCombo() {
+      return new ch.talterio.jfw.swing.JfwComboBox();    
+  }
+  
+  public ch.talterio.jfw.swing.JfwTextField getPercentField() {
+    return new ch.talterio.jfw.swing.JfwTextField();    
+  }
+  
+  
+  public ch.talterio.jfw.swing.JfwTextField getAmountField() 
+  {
+    if(beteiligungField == null) 
+    {
+      beteiligungField = new ch.talterio.jfw.swing.JfwTextField();
+      beteiligungField.setHorizontalAlignment( SwingConstants.RIGHT );
+      // As in getNameField(), the assignment above must stay before this self-call.
+      beteiligungField.setPreferredSize(JfwSizes.forColumns(getAmountField(), 15));
+    }
+    return beteiligungField;
+  }
+  
+  public JfwTextField getErtragField()
+  {
+    if( ertragField == null )
+    {
+      ertragField = new JfwTextField();
+      ertragField.setHorizontalAlignment( SwingConstants.RIGHT );
+      // As in getNameField(), the assignment above must stay before this self-call.
+      ertragField.setPreferredSize(JfwSizes.forColumns(getErtragField(), 15));
+    }
+    return ertragField;    
+  }
+
+  public ch.talterio.jfw.swing.JfwComboBox newLabelC() 
+  {
+      return new ch.talterio.jfw.swing.JfwComboBox();
+  }
+  
+  /**
+   * getDateChooser() and getEndDateChooser() each cache their own unit label with the same text
+   * key. They are placed in row 0 at columns 4 and 5.
+   */
+  public ch.talterio.jfw.swing.JfwUnitLabel getDateChooser() 
+  {
+    if(chfAmountField == null) 
+    {
+      chfAmountField = new ch.talterio.jfw.swing.JfwUnitLabel( "_Ertrag.CHF");
+    }
+    return chfAmountField;
+  }
+  
+  public ch.talterio.jfw.swing.JfwUnitLabel getEndDateChooser() 
+  {
+    if(chfAmount2Field == null) 
+    {
+      chfAmount2Field = new ch.talterio.jfw.swing.JfwUnitLabel( "_Ertrag.CHF");
+    }
+    return chfAmount2Field;
+  }
+  
+  public ch.talterio.jfw.swing.JfwComboBox getTaxTypeCombo()
+  {
+      return new ch.talterio.jfw.swing.JfwComboBox();    
+  }
+  
+  public ch.talterio.jfw.swing.JfwValueField newValueField()
+  {
+    return new ch.talterio.jfw.swing.JfwValueField();
+  }
+
+  public ch.talterio.jfw.swing.JfwTextField getRateField() 
+  {
+      if(buchwertField == null) {
+          buchwertField = new ch.talterio.jfw.swing.JfwTextField();
+          // As in getNameField(), the assignment above must stay before this self-call.
+          buchwertField.setPreferredSize(JfwSizes.forColumns(getRateField(), 15));
+          // 4 is the value of SwingConstants.RIGHT, the same alignment the other amount fields
+          // use.
+          buchwertField.setHorizontalAlignment(4);
+      }
+      return buchwertField;
+  }
+
+  public ch.talterio.jfw.swing.JfwLabel getFeeLabel() 
+  {
+    if(buchwertLabel == null) 
+    {
+      buchwertLabel = new ch.talterio.jfw.swing.JfwLabel();
+      buchwertLabel.setText("_Wertschrift.Buchwert");
+      buchwertLabel.setLabelFor(getRateField());
+    }
+    return buchwertLabel;
+  }
+
+  public ch.talterio.jfw.swing.JfwLabel getRateLabel() 
+  {
+    if(aufwendungenLabel == null) 
+    {
+      aufwendungenLabel = new ch.talterio.jfw.swing.JfwLabel();
+      aufwendungenLabel.setLabelFor(getNoteField());
+      aufwendungenLabel.setText("_Wertschrift.Aufwendungen");
+    }
+    return aufwendungenLabel;
+  }
+
+  public ch.talterio.jfw.swing.JfwTextField getNoteField() 
+  {
+    if(aufwendungenField == null) 
+    {
+      aufwendungenField = new ch.talterio.jfw.swing.JfwTextField();
+      // 4 is the value of SwingConstants.RIGHT.
+      aufwendungenField.setHorizontalAlignment(4);
+      // As in getNameField(), the assignment above must stay before this self-call.
+      aufwendungenField.setPreferredSize(JfwSizes.forColumns(getNoteField(), 15));
+    }
+    return aufwendungenField;
+  }
+
+}

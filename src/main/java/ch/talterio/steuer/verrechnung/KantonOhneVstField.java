@@ -1,0 +1,50 @@
+package ch.talterio.steuer.verrechnung;
+
+import ch.talterio.copy.WertschriftenController;
+import ch.talterio.jfw.tools.ValidationEvent;
+
+/**
+ * Cantonal amount without VSt, shown only while the current Art is accepted for it.
+ */
+public class KantonOhneVstField
+	extends ch.talterio.jastine.fields.NumberField
+	implements ch.talterio.jastine.fields.FieldListener
+{
+	public KantonOhneVstField()
+	{
+		super();
+		setFormatPattern("#,##0.##");
+		setFieldName("WM0_NKantonOhneVst");
+		setLength(9);
+		setLabelKey("abxValor_An");
+		setStyle(5);
+	}
+	public double getDoubleValue()
+	{
+		// Betrag nur, wenn die Art zu diesem Feld passt; sonst Feld sperren und 0 liefern
+		double dblArt = getFieldDouble("WM0_NArt");
+		if (WertschriftenController.getInstance().acceptsArt(dblArt, isEnabled()))
+		{
+			return super.getDoubleValue();
+		}
+		// Once disabled, later reads pass false to acceptsArt, so the field keeps returning 0.
+		setEnabled(false);
+		return 0.0;
+	}
+	public boolean validate(ValidationEvent poEvent)
+	{
+		boolean blnSuper = super.validate(poEvent);
+		return blnSuper;
+	}
+	public void activate()
+	{
+		super.activate();
+	    // Listening to WM0_NArt makes the amount follow Art changes; deactivate detaches it.
+	    getField("WM0_NArt").addListener(this);
+	}
+	public void deactivate()
+	{
+        super.deactivate();
+        if (getField("WM0_NArt") != null) getField("WM0_NArt").removeListener(this);
+	}
+}
