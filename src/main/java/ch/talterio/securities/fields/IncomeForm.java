@@ -70,7 +70,7 @@ public class IncomeForm extends Form
 		withholdingLiableField.setParent( this );
 		withholdingLiableField.initialize();
 
-		ClSignField cLSignField = new ClSignField();
+		ClassSignField cLSignField = new ClassSignField();
 		cLSignField.setParent( this );
 		cLSignField.initialize();
 

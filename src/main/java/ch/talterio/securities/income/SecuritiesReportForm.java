@@ -210,7 +210,7 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initComponents();
 		}
 		{
-            VeraenderungenTable control = new VeraenderungenTable();
+            ChangesTable control = new ChangesTable();
 			control.setForm(this);
 			control.initComponents();
 		}
@@ -220,7 +220,7 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			AusDialogManuellField control = new AusDialogManuellField();
+			ManualDialogField control = new ManualDialogField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -240,7 +240,7 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			AusPeruebSaveField control = new AusPeruebSaveField();
+			AuditSaveField control = new AuditSaveField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -250,12 +250,12 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			DetailAnzeigenField control = new DetailAnzeigenField();
+			DetailsVisibilityField control = new DetailsVisibilityField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			ErtraegeNichtBekanntField control = new ErtraegeNichtBekanntField();
+			UnknownIncomeField control = new UnknownIncomeField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -270,12 +270,12 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			IstPaStaFromDbNotValidField control = new IstPaStaFromDbNotValidField();
+			PaStatusField control = new PaStatusField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			KlIupField control = new KlIupField();
+			ClassUpField control = new ClassUpField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -285,12 +285,12 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			ZinssatzVariableField control = new ZinssatzVariableField();
+			VariableInterestField control = new VariableInterestField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			AusKurslisteCodeField control = new AusKurslisteCodeField();
+			ListingMarkerField control = new ListingMarkerField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -310,22 +310,22 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			BezeichnungKurslisteField control = new BezeichnungKurslisteField();
+			QuoteListNameField control = new QuoteListNameField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			GratisaktieField control = new GratisaktieField();
+			FreeShareField control = new FreeShareField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			KlCityField control = new KlCityField();
+			OrtField control = new OrtField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			KlInstitutionIdentifierAppendixField control = new KlInstitutionIdentifierAppendixField();
+			InstitutionIdentifierAppendixField control = new InstitutionIdentifierAppendixField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -335,7 +335,7 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			KlInstrumentIdentifierField control = new KlInstrumentIdentifierField();
+			InstrumentIdField control = new InstrumentIdField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -345,17 +345,17 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			KlInstrumentTypeField control = new KlInstrumentTypeField();
+			InstrumentTypeField control = new InstrumentTypeField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			KontoNrField control = new KontoNrField();
+			AccountNumberField control = new AccountNumberField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			KurzBemerkungKurslisteField control = new KurzBemerkungKurslisteField();
+			ShortPriceListRemarkField control = new ShortPriceListRemarkField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -370,12 +370,12 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			QualBeteiligungenStChfCodeField control = new QualBeteiligungenStChfCodeField();
+			QualifiedParticipationTooltipField control = new QualifiedParticipationTooltipField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			StaatCodeField control = new StaatCodeField();
+			StateCodeField control = new StateCodeField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -385,7 +385,7 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			ValorKontoField control = new ValorKontoField();
+			ValorAccountField control = new ValorAccountField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -400,7 +400,7 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			WaehrungOriginalUndMengeField control = new WaehrungOriginalUndMengeField();
+			OriginalCurrencyAmountField control = new OriginalCurrencyAmountField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -415,7 +415,7 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			AbgangDateField control = new AbgangDateField();
+			DisposalDateField control = new DisposalDateField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -487,7 +487,7 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			DialogButtonAktivField control = new DialogButtonAktivField();
+			DialogButtonPanel control = new DialogButtonPanel();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -497,12 +497,12 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			ErtragBruttoField control = new ErtragBruttoField();
+			ErtragSummenPanel control = new ErtragSummenPanel();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			ErtragMitVstField control = new ErtragMitVstField();
+			IncomeWithWithholdingTax control = new IncomeWithWithholdingTax();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -512,7 +512,7 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			ErtragOhneVstField control = new ErtragOhneVstField();
+			IncomeWithoutWithholdingTax control = new IncomeWithoutWithholdingTax();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -527,7 +527,7 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			ErtragTotalField control = new ErtragTotalField();
+			TotalYieldField control = new TotalYieldField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -537,7 +537,7 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-            ErtragTypField control = new ErtragTypField();
+            IncomeTypeField control = new IncomeTypeField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -552,12 +552,12 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			KontoArtField control = new KontoArtField();
+			AccountTypeField control = new AccountTypeField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			KurslisteButtonAktivField control = new KurslisteButtonAktivField();
+			PriceListButtonField control = new PriceListButtonField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -567,17 +567,17 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			MengeVorjahrField control = new MengeVorjahrField();
+			PriorYearQuantityField control = new PriorYearQuantityField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			NominalWertField control = new NominalWertField();
+			NominalValueField control = new NominalValueField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			PauschSteueranrechnungProzentField control = new PauschSteueranrechnungProzentField();
+			FlatTaxCreditPercent control = new FlatTaxCreditPercent();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -597,7 +597,7 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			QualBetStErtragGeschaeftField control = new QualBetStErtragGeschaeftField();
+			QualifiedParticipationBusinessIncomeField control = new QualifiedParticipationBusinessIncomeField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -607,17 +607,17 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			QualBetStWertGeschaeftField control = new QualBetStWertGeschaeftField();
+			QualifiedHoldingValueField control = new QualifiedHoldingValueField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			QualBetStWertPrivatField control = new QualBetStWertPrivatField();
+			QualifiedHoldingTaxValueField control = new QualifiedHoldingTaxValueField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			QualBeteiligungenErtragField control = new QualBeteiligungenErtragField();
+			QualifiedParticipationIncomeField control = new QualifiedParticipationIncomeField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -627,17 +627,17 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			QualBeteiligungenStField control = new QualBeteiligungenStField();
+			QualBeteiligungenField control = new QualBeteiligungenField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			QualBeteiligungenStChfField control = new QualBeteiligungenStChfField();
+			QualifiedStakeTaxValueField control = new QualifiedStakeTaxValueField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			QuoteBeteiligungField control = new QuoteBeteiligungField();
+			ParticipationQuotaField control = new ParticipationQuotaField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -647,7 +647,7 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			RueckbehaltUsaField control = new RueckbehaltUsaField();
+			UsWithholdingTaxField control = new UsWithholdingTaxField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -657,12 +657,12 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			StErtragPaStaRueckbehaltField control = new StErtragPaStaRueckbehaltField();
+			WithholdingTaxTotalField control = new WithholdingTaxTotalField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			StErtragSparzinsField control = new StErtragSparzinsField();
+			InterestIncomeField control = new InterestIncomeField();
 			control.setForm(this);
 			control.initialize();
 		};
@@ -672,22 +672,22 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			StErtragTeilLiqOhneVstBundField control = new StErtragTeilLiqOhneVstBundField();
+			FederalIncomeField control = new FederalIncomeField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			StErtragTeilLiqOhneVstKtField control = new StErtragTeilLiqOhneVstKtField();
+			CantonIncomeField control = new CantonIncomeField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			StErtragTotalMitVstField control = new StErtragTotalMitVstField();
+			TotalYieldWithTaxField control = new TotalYieldWithTaxField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-            StErtragTotalOhneVstField control = new StErtragTotalOhneVstField();
+            TotalIncomeWithoutTax control = new TotalIncomeWithoutTax();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -697,12 +697,12 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-            SteuerertragInstanzField control = new SteuerertragInstanzField();
+            TaxIncomeInstanceField control = new TaxIncomeInstanceField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			SteuerwertFremdwaehrungField control = new SteuerwertFremdwaehrungField();
+			ForeignTaxValueField control = new ForeignTaxValueField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -712,12 +712,12 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-            SteuerwertStueckField control = new SteuerwertStueckField();
+            TaxValuePerUnitField control = new TaxValuePerUnitField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			SteuerwertStueckChfField control = new SteuerwertStueckChfField();
+			UnitTaxValueField control = new UnitTaxValueField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -732,22 +732,22 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			ValorNrField control = new ValorNrField();
+			ValorNumberField control = new ValorNumberField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			VermoegenArtField control = new VermoegenArtField();
+			AssetTypeField control = new AssetTypeField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			WaehrungField control = new WaehrungField();
+			ExchangeRateResetField control = new ExchangeRateResetField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			WaehrungFaktorField control = new WaehrungFaktorField();
+			CurrencyFactorField control = new CurrencyFactorField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -759,12 +759,12 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			WaehrungKursErtragField control = new WaehrungKursErtragField();
+			CurrencyRateField control = new CurrencyRateField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			WaehrungKursFormularField control = new WaehrungKursFormularField();
+			ExchangeRateFormField control = new ExchangeRateFormField();
 			control.setForm(this);
 			control.initialize();
 		}
@@ -774,12 +774,12 @@ public class SecuritiesReportForm extends FormDocument {
 			control.initialize();
 		}
 		{
-			WertartField control = new WertartField();
+			ValueTypeField control = new ValueTypeField();
 			control.setForm(this);
 			control.initialize();
 		}
 		{
-			WertschriftArtField control = new WertschriftArtField();
+			SecurityTypeField control = new SecurityTypeField();
 			control.setForm(this);
 			control.initialize();
 		}
