@@ -8,7 +8,7 @@ import ch.talterio.jastine.form.FieldContainer;
 import ch.talterio.jastine.form.FormDocument;
 import ch.talterio.jastine.form.Table;
 import ch.talterio.jfw.Messages;
-import ch.talterio.jfw.util.date.DateValue;
+import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.tools.StringUtils;
 import ch.talterio.securities.format.SecurityFormatter;
 

@@ -20,7 +20,7 @@ import ch.talterio.jfw.dialog.DialogField;
 import ch.talterio.jfw.dialog.FormDialog;
 import ch.talterio.jfw.event.ChangeSupport;
 import ch.talterio.jfw.tools.StringUtils;
-import ch.talterio.jfw.util.date.DateValue;
+import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.validation.FieldValidation;
 import ch.talterio.kursliste.Country;
 import ch.talterio.kursliste.KurslisteAccess;

@@ -4,7 +4,7 @@ import ch.talterio.jfw.TextProvider;
 import ch.talterio.jfw.list.CodeEntry;
 import ch.talterio.jfw.list.CodeList;
 import ch.talterio.jfw.tools.StringTools;
-import ch.talterio.jfw.util.date.DateValue;
+import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.kursliste.Bond;
 import ch.talterio.kursliste.CoinBullion;
 import ch.talterio.kursliste.Country;

@@ -7,7 +7,7 @@ import ch.talterio.jastine.util.FieldContainer;
 import ch.talterio.jastine.util.NumberFormatter;
 import ch.talterio.jfw.MessageBox;
 import ch.talterio.jfw.Messages;
-import ch.talterio.jfw.format.date.DateValue;
+import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.gui.DialogOwner;
 import ch.talterio.jfw.gui.DirtyDialog;
 import ch.talterio.jfw.gui.InputField;

@@ -6,7 +6,7 @@ import ch.talterio.jastine.messages.LocalizedMessage;
 import ch.talterio.jastine.model.DateField;
 import ch.talterio.jastine.model.DependencyListener;
 import ch.talterio.jastine.model.Field;
-import ch.talterio.jfw.data.dates.DateValue;
+import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.tools.FieldValue;
 import ch.talterio.jfw.tools.StringUtils;
 

@@ -3,7 +3,7 @@ package ch.talterio.securities.fields;
 import ch.talterio.copy.LocaleKeys;
 import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jastine.fields.ValueListener;
-import ch.talterio.jfw.data.date.DateValue;
+import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.tools.FieldValue;
 
 /**

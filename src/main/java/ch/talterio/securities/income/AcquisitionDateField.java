@@ -7,7 +7,7 @@ import ch.talterio.jastine.model.DateField;
 import ch.talterio.jastine.model.FormDocument;
 import ch.talterio.jastine.model.FormField;
 import ch.talterio.jastine.model.Table;
-import ch.talterio.jfw.data.date.DateValue;
+import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.tools.FieldValue;
 
 import java.util.Date;

@@ -6,7 +6,7 @@ import ch.talterio.kursliste.CurrencyNoteImpl;
 import ch.talterio.jastine.form.FormListener;
 import ch.talterio.jastine.form.NumberField;
 import ch.talterio.jfw.tools.FieldValue;
-import ch.talterio.jfw.util.date.DateValue;
+import ch.talterio.jfw.types.date.DateValue;
 
 /**
  * Feld fuer den Waehrungskurs des Ertrags.

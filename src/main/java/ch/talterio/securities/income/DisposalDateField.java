@@ -7,7 +7,7 @@ import ch.talterio.jastine.form.FormDocument;
 import ch.talterio.jastine.form.RDatumseingabe;
 import ch.talterio.jastine.form.Table;
 import ch.talterio.jfw.tools.FieldValue;
-import ch.talterio.jfw.value.date.DateValue;
+import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.types.codes.ChangeKind;
 
 import java.util.Date;

@@ -7,7 +7,7 @@ import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.form.FormElement;
 import ch.talterio.jastine.messages.ValidationMessage;
 import ch.talterio.jfw.Texts;
-import ch.talterio.jfw.data.date.DateValue;
+import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.tools.FieldValue;
 import ch.talterio.jfw.tools.StringUtils;
 

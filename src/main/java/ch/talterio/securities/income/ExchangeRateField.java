@@ -4,7 +4,7 @@ import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.controls.FieldComponent;
 import ch.talterio.jastine.controls.NumberField;
 import ch.talterio.jfw.tools.EditValue;
-import ch.talterio.jfw.util.date.DateValue;
+import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.kursliste.Currency;
 import ch.talterio.kursliste.CurrencyNoteImpl;
 

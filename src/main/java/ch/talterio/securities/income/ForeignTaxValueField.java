@@ -3,7 +3,7 @@ package ch.talterio.securities.income;
 import ch.talterio.copy.LocaleKeys;
 import ch.talterio.jastine.fields.FieldAlgorithm;
 import ch.talterio.jastine.fields.NumberField;
-import ch.talterio.jfw.data.types.DateValue;
+import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.tools.DateUtils;
 import ch.talterio.jfw.tools.InputControl;
 

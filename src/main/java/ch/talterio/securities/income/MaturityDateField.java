@@ -6,7 +6,7 @@ import ch.talterio.jastine.model.Field;
 import ch.talterio.jastine.model.FormField;
 import ch.talterio.jastine.validation.ValidationMessage;
 import ch.talterio.jfw.I8nWmsService;
-import ch.talterio.jfw.data.date.DateValue;
+import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.tools.ByteToDate;
 import ch.talterio.jfw.tools.FieldValue;
 

@@ -2,7 +2,7 @@ package ch.talterio.steuer.verrechnung;
 
 import ch.talterio.copy.LocaleKeys;
 import ch.talterio.copy.WertschriftenController;
-import ch.talterio.jfw.data.values.DateValue;
+import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.tools.ValidationEvent;
 
 import java.util.Date;
