@@ -354,7 +354,7 @@ public class WertschriftenController {
     
 	
 	public BaseDialog createDialog() {    
-		FormDialog dialog = null;    
+		BaseDialog dialog = null;    
 		MainFrame parent = (MainFrame) AppContext.getMainFrame();
 
 		// Category 0 opens the chooser and 1 opens the bond dialog. Every other value, including
@@ -802,6 +802,62 @@ public class WertschriftenController {
 		if (Application.getInstance().getSettings().getVersion() != 2) {
 			 return true;
 		}
+		return false;
+	}
+
+	public boolean getBoolean(String row) {
+		return getBooleanValue(row);
+	}
+
+	public boolean hasNoInvalidRows() {
+		return hasNoInvalidRows(isNewKey());
+	}
+
+	public TaxPeriod getTaxPeriod() {
+		return new TaxPeriod(getContext().getTaxYear(), getContext().getPeriodBegin(), getContext().getPeriodEnd());
+	}
+
+	public TaxPeriod getTaxLiability() {
+		return new TaxPeriod(getContext().getTaxYear(), getContext().getTaxLiabilityStart(),
+				getContext().getTaxLiabilityEnd());
+	}
+
+	public WertschriftenContext getOptions() {
+		return getContext();
+	}
+
+	/** The entry being edited: the selected row of the grid. */
+	public FieldContainer getCurrentDocument() {
+		return getCurrentRow();
+	}
+
+	/** 1 for an entry taken from the Kursliste, 0 for one entered by hand. */
+	public int getEntryMode() {
+		return isFromKursliste() ? 1 : 0;
+	}
+
+	/** A change of this kind (WM0_NArt) carries an amount, while the field is enabled. */
+	public boolean acceptsArt(double art, boolean enabled) {
+		return enabled && isRelevantRate(art, "WM0_NArt");
+	}
+
+	public boolean useYearEndRates() {
+		return true;
+	}
+
+	public boolean useExtendedRatePrecision() {
+		return false;
+	}
+
+	public boolean isValuation() {
+		return false;
+	}
+
+	public boolean isAssetTypeMandatory() {
+		return false;
+	}
+
+	public boolean showAllCountries() {
 		return false;
 	}
 	

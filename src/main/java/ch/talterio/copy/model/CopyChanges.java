@@ -1,0 +1,15 @@
+package ch.talterio.copy.model;
+
+/**
+ * What a copy found to take over: whether the entry has changes and whether it has income.
+ */
+public class CopyChanges {
+
+	final boolean changes;
+	final boolean income;
+
+	public CopyChanges(boolean changes, boolean income) {
+		this.changes = changes;
+		this.income = income;
+	}
+}
