@@ -32,8 +32,8 @@ import ch.talterio.securities.CategoryDialog;
 import ch.talterio.ui.MessageHelper;
 import ch.talterio.securities.SecuritiesDialog;
 import ch.talterio.ui.TreeUtil;
-import ch.talterio.ui.codes.ChangeKind;
-import ch.talterio.ui.codes.HitKind;
+import ch.talterio.types.codes.ChangeKind;
+import ch.talterio.types.codes.HitKind;
 import ch.talterio.ui.view.ViewModule;
 
 import java.awt.Component;

@@ -1,7 +1,7 @@
 package ch.talterio.securities2;
 
 import ch.talterio.I.FormValidator;
-import ch.talterio.I.asset.AssetTypes;
+import ch.talterio.shared.assets.AssetTypes;
 import ch.talterio.copy.LocaleKeys;
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.currency.Currency;

@@ -1,6 +1,6 @@
 package ch.talterio.securities.income;
 
-import ch.talterio.domain.types.AssetTypes;
+import ch.talterio.shared.assets.AssetTypes;
 import ch.talterio.jastine.fields.FieldAlgorithm;
 import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.InputControl;

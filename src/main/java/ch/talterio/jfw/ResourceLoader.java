@@ -1,0 +1,18 @@
+package ch.talterio.jfw;
+
+/** A name of the text service {@link Texts}. */
+public class ResourceLoader extends Texts {
+
+    private static final ResourceLoader INSTANCE = new ResourceLoader();
+
+    protected ResourceLoader() {
+    }
+
+    public static ResourceLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public static ResourceLoader getDefault() {
+        return INSTANCE;
+    }
+}

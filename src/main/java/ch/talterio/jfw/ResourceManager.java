@@ -1,0 +1,18 @@
+package ch.talterio.jfw;
+
+/** A name of the text service {@link Texts}. */
+public class ResourceManager extends Texts {
+
+    private static final ResourceManager INSTANCE = new ResourceManager();
+
+    protected ResourceManager() {
+    }
+
+    public static ResourceManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static ResourceManager getDefault() {
+        return INSTANCE;
+    }
+}
