@@ -1,0 +1,176 @@
+package ch.talterio.kursliste;
+
+import ch.admin.estv.xmlns.ictax.x110.kursliste.Instrument;
+import ch.admin.estv.xmlns.ictax.x110.kursliste.Payment;
+import ch.admin.estv.xmlns.ictax.x110.kursliste.TaxValue;
+
+import java.math.BigDecimal;
+import java.util.Vector;
+
+/**
+ * A search hit read from one instrument element of the Kursliste. The reader attaches the
+ * institution and the description after creating it.
+ */
+public abstract class AbstractSecurity implements SearchHit {
+
+    protected final Instrument instrument;
+    private final TaxValue taxValue;
+    private final SecurityType securityType;
+    private InstitutionInfo institution;
+    private String description;
+
+    protected AbstractSecurity(Instrument instrument, TaxValue taxValue, SecurityType securityType) {
+        this.instrument = instrument;
+        this.taxValue = taxValue;
+        this.securityType = securityType;
+    }
+
+    /** The institution's number, or null when the instrument names none. */
+    public Number getInstitutionNumber() {
+        return instrument.isSetInstitutionId() ? Integer.valueOf(instrument.getInstitutionId()) : null;
+    }
+
+    public void setInstitution(InstitutionInfo institution) {
+        this.institution = institution;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean isHidden() {
+        return instrument.getDeleted();
+    }
+
+    public Identity getIdentity() {
+        if (!instrument.isSetValorNumber()) {
+            return null;
+        }
+        final String label = "Valor " + instrument.getValorNumber()
+                + (instrument.isSetIsin() ? ", ISIN " + instrument.getIsin() : "");
+        return new Identity() {
+            public String getLabel() {
+                return label;
+            }
+        };
+    }
+
+    public String getLine1() {
+        return instrument.getInstitutionIdentifier();
+    }
+
+    public String getLine2() {
+        return instrument.getSecurityName();
+    }
+
+    public SecurityType getSecurityType() {
+        return securityType;
+    }
+
+    public Vector getRemarks() {
+        return remarks(instrument.getRemarkArray());
+    }
+
+    public Vector getSecurityDetails() {
+        Vector details = new Vector();
+        Payment[] payments = instrument.getPaymentArray();
+        for (int i = 0; i < payments.length; i++) {
+            final Payment p = payments[i];
+            details.add(new SecurityDetail() {
+                public Vector getRemarks() {
+                    return remarks(p.getRemarkArray());
+                }
+
+                public String getSignCode() {
+                    return p.getSign();
+                }
+            });
+        }
+        return details;
+    }
+
+    private static Vector remarks(ch.admin.estv.xmlns.ictax.x110.kursliste.Remark[] xml) {
+        Vector v = new Vector();
+        for (int i = 0; i < xml.length; i++) {
+            v.add((Remark) xml[i]::getStringValue);
+        }
+        return v;
+    }
+
+    public int getTypeCode() {
+        return instrument.getSecurityType();
+    }
+
+    public Object getType() {
+        return instrument.getInstrumentType();
+    }
+
+    public String getNationality() {
+        return instrument.getCountry();
+    }
+
+    public boolean isPaSta() {
+        Payment[] payments = instrument.getPaymentArray();
+        for (int i = 0; i < payments.length; i++) {
+            if ("(P)".equals(payments[i].getSign())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean containsText(String text) {
+        return description != null && description.indexOf(text) >= 0;
+    }
+
+    public String getName() {
+        return instrument.getInstitutionIdentifier();
+    }
+
+    /** Issuer and security name, e.g. "Nestlé SA Namenaktien". */
+    public String getTitle() {
+        String name = instrument.getSecurityName();
+        return name == null ? getName() : getName() + " " + name;
+    }
+
+    /** The institution's location, or "" when it is unknown. */
+    public String getPlace() {
+        return institution == null || institution.getLocation() == null ? "" : institution.getLocation();
+    }
+
+    public String getCurrency() {
+        return instrument.getCurrency();
+    }
+
+    public Long getValorNumber() {
+        return instrument.isSetValorNumber() ? Long.valueOf(instrument.getValorNumber()) : null;
+    }
+
+    /** The Kursliste names no trading places. */
+    public Identity getTradingPlace() {
+        return null;
+    }
+
+    public TaxValueInfo getTaxValue() {
+        if (taxValue == null || !taxValue.isSetYearEndPrice()) {
+            return null;
+        }
+        return new TaxValueInfo() {
+            public boolean isPercent() {
+                return taxValue.getPercent();
+            }
+
+            public BigDecimal getAmount() {
+                return taxValue.getYearEndPrice();
+            }
+        };
+    }
+
+    public BigDecimal getNominalValue() {
+        return instrument.getNominalValue();
+    }
+}

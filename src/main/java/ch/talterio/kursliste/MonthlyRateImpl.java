@@ -1,0 +1,35 @@
+package ch.talterio.kursliste;
+
+import ch.admin.estv.xmlns.ictax.x110.kursliste.ExchangeRateMonthly;
+
+import java.math.BigDecimal;
+
+/** A monthly average exchange rate of the Kursliste. */
+public class MonthlyRateImpl implements MonthlyRate {
+
+    private final ExchangeRateMonthly xml;
+
+    public MonthlyRateImpl(ExchangeRateMonthly rate) {
+        xml = rate;
+    }
+
+    public String getCurrency() {
+        return xml.getCurrency();
+    }
+
+    public int getYear() {
+        return xml.getYear();
+    }
+
+    public int getMonth() {
+        return xml.getMonth();
+    }
+
+    public BigDecimal getRate() {
+        return xml.getValue();
+    }
+
+    public int getUnit() {
+        return xml.getDenomination();
+    }
+}

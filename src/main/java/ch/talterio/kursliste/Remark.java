@@ -1,0 +1,7 @@
+package ch.talterio.kursliste;
+
+/** A remark of the Kursliste on an instrument or a payment. */
+public interface Remark {
+
+    String getText();
+}
