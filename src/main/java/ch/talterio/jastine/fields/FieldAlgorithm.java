@@ -1,0 +1,5 @@
+package ch.talterio.jastine.fields;
+
+/** A listener name of one field family; the callback is the one of form.FieldListener. */
+public interface FieldAlgorithm extends ch.talterio.jastine.form.FieldListener {
+}

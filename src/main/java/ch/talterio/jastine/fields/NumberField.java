@@ -1,0 +1,39 @@
+package ch.talterio.jastine.fields;
+
+import ch.talterio.jastine.form.Field;
+import ch.talterio.jastine.util.NumberFormatter;
+
+/**
+ * A number field: the value is a Double (texts are parsed, whole numbers widened); empty reads
+ * as 0. A negative entry is rejected unless setAllowNegative(true).
+ */
+public class NumberField extends Field implements DecimalField {
+
+    protected Object normalize(Object v) {
+        if (v instanceof String) {
+            return NumberFormatter.parse((String) v);
+        }
+        return super.normalize(v);
+    }
+
+    /**
+     * The number the hook chain gives. A computation that gives 0 for an empty field leaves it
+     * empty, unless it said with setHasValue(true) that the 0 counts.
+     */
+    protected Object computeHead() {
+        double d = getDoubleValue();
+        if (getObjectValue() == null && d == 0.0 && !Boolean.TRUE.equals(getHasValueOverride())) {
+            return null;
+        }
+        return Double.valueOf(d);
+    }
+
+    public boolean isAcceptable(Object v) {
+        Object n = normalize(v);
+        if (n instanceof Double && ((Double) n).doubleValue() < 0 && !isAllowNegative()) {
+            showError("_Validierung.WertNegativ");
+            return false;
+        }
+        return super.isAcceptable(v);
+    }
+}

@@ -1,0 +1,24 @@
+package ch.talterio.jastine.form;
+
+import ch.talterio.jastine.fields.NumberField;
+
+/** A flag: the value is 1.0 (set) or 0.0 (not set) as a Double. */
+public class BooleanField extends NumberField {
+
+    protected Object normalize(Object v) {
+        if (v instanceof String) {
+            String s = ((String) v).trim();
+            if (s.equalsIgnoreCase("true")) {
+                return 1.0;
+            }
+            if (s.equalsIgnoreCase("false")) {
+                return 0.0;
+            }
+        }
+        return super.normalize(v);
+    }
+
+    public void setChecked(boolean checked) {
+        setValue(checked ? 1.0 : 0.0);
+    }
+}

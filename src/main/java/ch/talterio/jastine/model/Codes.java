@@ -1,0 +1,47 @@
+package ch.talterio.jastine.model;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ch.talterio.jfw.Texts;
+
+/**
+ * The code tables and value lists of the program by name. A table not registered is read from
+ * the code-list text of its name (see CodeTable); a value list not registered is empty.
+ */
+public class Codes {
+
+    private final Map<String, CodeTable> tables = new HashMap<String, CodeTable>();
+    private final Map<String, ValueList> valueLists = new HashMap<String, ValueList>();
+
+    public synchronized CodeTable getTable(String name) {
+        CodeTable t = tables.get(name);
+        if (t == null) {
+            String text = Texts.getInstance().getText(name);
+            t = CodeTable.parse(name, name.equals(text) ? null : text);
+            tables.put(name, t);
+        }
+        return t;
+    }
+
+    public CodeTable getCodeTable(String name) {
+        return getTable(name);
+    }
+
+    public synchronized void putTable(String name, CodeTable table) {
+        tables.put(name, table);
+    }
+
+    public synchronized ValueList getValueList(String name) {
+        ValueList l = valueLists.get(name);
+        if (l == null) {
+            l = new ValueList();
+            valueLists.put(name, l);
+        }
+        return l;
+    }
+
+    public synchronized void putValueList(String name, ValueList list) {
+        valueLists.put(name, list);
+    }
+}

@@ -1,0 +1,47 @@
+package ch.talterio.jastine.model;
+
+import java.beans.PropertyChangeListener;
+
+import ch.talterio.jastine.form.Field;
+
+/**
+ * The helper the bound widgets share: it reaches the values of the current data tree by path.
+ */
+public class TreeHelper {
+
+    private RowRecord record;
+
+    public void setRecord(RowRecord record) {
+        this.record = record;
+    }
+
+    public RowRecord getRecord() {
+        return record;
+    }
+
+    public Field getField(String path) {
+        return record == null ? null : record.getField(path);
+    }
+
+    public Object getValue(String path) {
+        return record == null ? null : record.getValue(path);
+    }
+
+    public void setValue(String path, Object value) {
+        if (record != null) {
+            record.setValue(path, value, true);
+        }
+    }
+
+    public void addPathListener(PropertyChangeListener l, String path) {
+        if (record != null) {
+            record.addPathListener(l, path);
+        }
+    }
+
+    public void removePathListener(PropertyChangeListener l, String path) {
+        if (record != null) {
+            record.removePathListener(l, path);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package ch.talterio.jfw.tools;
+
+/** The proposed value of a field; setContent(null) clears the entry. */
+public interface EditValue {
+
+    double doubleValue();
+
+    void setContent(Object value);
+}
