@@ -1,7 +1,7 @@
 package ch.talterio.copy;
 
-import ch.talterio.jastine.data.FormDocument;
-import ch.talterio.jastine.data.Table;
+import ch.talterio.jastine.form.FormDocument;
+import ch.talterio.jastine.form.Table;
 import ch.talterio.jfw.tools.StringUtils;
 
 /**

@@ -3,11 +3,11 @@ package ch.talterio.copy;
 import ch.talterio.codes.Country;
 import ch.talterio.codes.Currency;
 import ch.talterio.jastine.Application;
-import ch.talterio.jastine.grid.Field;
-import ch.talterio.jastine.grid.FieldContainer;
-import ch.talterio.jastine.grid.FormDocument;
-import ch.talterio.jastine.grid.RowRecord;
-import ch.talterio.jastine.grid.Table;
+import ch.talterio.jastine.form.Field;
+import ch.talterio.jastine.form.FieldContainer;
+import ch.talterio.jastine.form.FormDocument;
+import ch.talterio.jastine.model.RowRecord;
+import ch.talterio.jastine.form.Table;
 import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.tools.StringUtils;
 

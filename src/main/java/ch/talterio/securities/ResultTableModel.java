@@ -1,7 +1,7 @@
 package ch.talterio.securities;
 
 import ch.talterio.jastine.Application;
-import ch.talterio.jastine.codes.CodeTable;
+import ch.talterio.jastine.model.CodeTable;
 import ch.talterio.jfw.Resources;
 import ch.talterio.model.Bond;
 import ch.talterio.model.Derivative;

@@ -3,7 +3,7 @@ package ch.talterio.securities;
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.ViewRequest;
 import ch.talterio.jastine.ui.TooltipHelper;
-import ch.talterio.jastine.util.FieldContainer;
+import ch.talterio.jastine.form.FieldContainer;
 import ch.talterio.jastine.util.NumberFormatter;
 import ch.talterio.jfw.MessageBox;
 import ch.talterio.jfw.Messages;
@@ -126,7 +126,7 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 				.getValue("child(WV0_CName)");
 
 		if (k != null) {
-			valorNr = k.getValue();
+			valorNr = k.getText();
 		}
 		searchName = s;
 	}

@@ -5,9 +5,9 @@ import ch.talterio.fields.ExtendedField;
 import ch.talterio.jastine.Application;
 import ch.talterio.jastine.HelpRequest;
 import ch.talterio.jastine.data.DataValue;
-import ch.talterio.jastine.model.Field;
-import ch.talterio.jastine.model.FormDocument;
-import ch.talterio.jastine.model.Table;
+import ch.talterio.jastine.form.Field;
+import ch.talterio.jastine.controls.FormDocument;
+import ch.talterio.jastine.form.TableField;
 import ch.talterio.jfw.Dialogs;
 import ch.talterio.jfw.MessageFormatter;
 import ch.talterio.jfw.ScreenInfo;
@@ -569,7 +569,7 @@ public class SecuritiesDialog extends BaseDialog implements NavigationHandler, D
         // lenient context then resets the entry (1) instead of rejecting it (0).
         if (5 == WertschriftenController.getInstance().getCategory()
                 && 1 == WertschriftenController.getInstance().getEntryMode()) {
-            Table table = (Table) document.getChild("WE0_TblErtraege");
+            TableField table = (TableField) document.getChild("WE0_TblErtraege");
             if (table == null || !table.isComplete()) {
                 Dialogs.showMessage("_Allgemein.PaSta", "_PaSta.Message.D");
                 if (WertschriftenController.getInstance().getContext().isLenient()) {

@@ -2,8 +2,8 @@ package ch.talterio.securities2;
 
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.Application;
-import ch.talterio.jastine.support.Resources;
-import ch.talterio.jastine.support.TreeHelper;
+import ch.talterio.jastine.model.Resources;
+import ch.talterio.jastine.model.TreeHelper;
 import ch.talterio.jastine.ui.CheckBoxDecorator;
 import ch.talterio.jastine.ui.ComboDecorator;
 import ch.talterio.jastine.ui.ToolTipHelper;

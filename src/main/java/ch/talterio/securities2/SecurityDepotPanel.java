@@ -1,7 +1,7 @@
 package ch.talterio.securities2;
 
 import ch.talterio.copy.WertschriftenController;
-import ch.talterio.jastine.context.TreeHelper;
+import ch.talterio.jastine.model.TreeHelper;
 import ch.talterio.jfw.components.Converter;
 import ch.talterio.jfw.components.Panel;
 import ch.talterio.securities.FormValidator;

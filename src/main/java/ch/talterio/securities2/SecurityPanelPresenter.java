@@ -2,8 +2,8 @@ package ch.talterio.securities2;
 
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.Application;
-import ch.talterio.jastine.context.Resources;
-import ch.talterio.jastine.context.TreeHelper;
+import ch.talterio.jastine.model.Resources;
+import ch.talterio.jastine.model.TreeHelper;
 import ch.talterio.jastine.format.BooleanFormatter;
 import ch.talterio.jastine.format.ComboFormatter;
 import ch.talterio.jfw.components.Panel;

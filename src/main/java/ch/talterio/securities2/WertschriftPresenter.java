@@ -11,7 +11,7 @@ import ch.talterio.jastine.helper.NoRestriction;
 import ch.talterio.jastine.helper.TooltipBinder;
 import ch.talterio.jastine.model.CodeTable;
 import ch.talterio.jastine.model.Codes;
-import ch.talterio.jastine.model.Field;
+import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.model.TreeHelper;
 import ch.talterio.jfw.Messages;
 import ch.talterio.jfw.action.ActionFactory;

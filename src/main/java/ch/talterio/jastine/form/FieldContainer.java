@@ -235,6 +235,11 @@ public class FieldContainer {
         return getRawValue(name);
     }
 
+    /** The element's value as text; a field gives its text, other elements none. */
+    public String getText() {
+        return null;
+    }
+
     // ---- state --------------------------------------------------------------------------------
 
     public boolean isValid() {

@@ -1,8 +1,8 @@
 package ch.talterio.securities.fields;
 
-import ch.talterio.jastine.model.BooleanField;
+import ch.talterio.jastine.form.BooleanField;
 import ch.talterio.jastine.model.DependencyListener;
-import ch.talterio.jastine.model.Field;
+import ch.talterio.jastine.form.Field;
 import ch.talterio.jfw.tools.FieldValue;
 
 /**

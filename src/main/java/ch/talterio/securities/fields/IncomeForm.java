@@ -1,7 +1,7 @@
 package ch.talterio.securities.fields;
 
 import ch.talterio.input.InputMode;
-import ch.talterio.jastine.model.Form;
+import ch.talterio.jastine.fields.Form;
 
 /**
  * Die Eingabemaske des Ertrags

@@ -1,7 +1,7 @@
 package ch.talterio.securities.fields;
 
 import ch.talterio.jastine.model.DependencyListener;
-import ch.talterio.jastine.model.NumberField;
+import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.FieldValue;
 
 /**

@@ -1,9 +1,9 @@
 package ch.talterio.securities.fields;
 
 import ch.talterio.jastine.fields.ChangeListener;
-import ch.talterio.jastine.fields.FormDocument;
+import ch.talterio.jastine.form.FormDocument;
 import ch.talterio.jastine.fields.NumberField;
-import ch.talterio.jastine.fields.Table;
+import ch.talterio.jastine.form.Table;
 import ch.talterio.jfw.tools.FieldValue;
 import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.util.number.NumberUtils;

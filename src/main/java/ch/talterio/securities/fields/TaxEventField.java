@@ -1,6 +1,6 @@
 package ch.talterio.securities.fields;
 
-import ch.talterio.jastine.model.BooleanField;
+import ch.talterio.jastine.form.BooleanField;
 import ch.talterio.jastine.model.DependencyListener;
 import ch.talterio.jfw.tools.FieldValue;
 

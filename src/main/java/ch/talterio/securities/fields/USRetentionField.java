@@ -2,7 +2,7 @@ package ch.talterio.securities.fields;
 
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.model.DependencyListener;
-import ch.talterio.jastine.model.NumberField;
+import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.FieldValue;
 import ch.talterio.jfw.tools.StringUtils;
 

@@ -1,6 +1,6 @@
 package ch.talterio.securities.fields;
 
-import ch.talterio.jastine.fields.BooleanField;
+import ch.talterio.jastine.form.BooleanField;
 import ch.talterio.jastine.fields.ValueListener;
 import ch.talterio.jfw.tools.FieldValue;
 

@@ -1,8 +1,8 @@
 package ch.talterio.securities.income;
 
-import ch.talterio.jastine.model.Field;
+import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.model.FormField;
-import ch.talterio.jastine.model.TextField;
+import ch.talterio.jastine.form.TextField;
 import ch.talterio.jfw.tools.FieldValue;
 
 /**

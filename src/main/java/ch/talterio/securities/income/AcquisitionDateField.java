@@ -3,10 +3,10 @@ package ch.talterio.securities.income;
 import ch.talterio.app.DateUtil;
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.beans.util.WertschriftBeanUtils;
-import ch.talterio.jastine.model.DateField;
-import ch.talterio.jastine.model.FormDocument;
+import ch.talterio.jastine.fields.DateField;
+import ch.talterio.jastine.form.FormDocument;
 import ch.talterio.jastine.model.FormField;
-import ch.talterio.jastine.model.Table;
+import ch.talterio.jastine.form.Table;
 import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.tools.FieldValue;
 

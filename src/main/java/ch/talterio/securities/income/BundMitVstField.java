@@ -1,8 +1,8 @@
 package ch.talterio.securities.income;
 
 import ch.talterio.jastine.controls.FieldComponent;
-import ch.talterio.jastine.controls.NumberField;
-import ch.talterio.jastine.controls.TableField;
+import ch.talterio.jastine.fields.NumberField;
+import ch.talterio.jastine.form.TableField;
 import ch.talterio.jfw.tools.EditValue;
 
 /**

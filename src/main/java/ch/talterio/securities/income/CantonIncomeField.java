@@ -1,7 +1,7 @@
 package ch.talterio.securities.income;
 
 import ch.talterio.jastine.fields.FieldAlgorithm;
-import ch.talterio.jastine.fields.FormDocument;
+import ch.talterio.jastine.form.FormDocument;
 import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.InputControl;
 

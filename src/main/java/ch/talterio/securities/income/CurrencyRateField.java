@@ -4,7 +4,7 @@ import ch.talterio.copy.WertschriftenController;
 import ch.talterio.currency.Currency;
 import ch.talterio.kursliste.CurrencyNoteImpl;
 import ch.talterio.jastine.form.FormListener;
-import ch.talterio.jastine.form.NumberField;
+import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.FieldValue;
 import ch.talterio.jfw.types.date.DateValue;
 

@@ -1,11 +1,11 @@
 package ch.talterio.securities.income;
 
 import ch.talterio.copy.WertschriftenController;
-import ch.talterio.jastine.form.DateField;
+import ch.talterio.jastine.fields.DateField;
 import ch.talterio.jastine.form.DateValidation;
 import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.form.FormElement;
-import ch.talterio.jastine.messages.ValidationMessage;
+import ch.talterio.jastine.validation.ValidationMessage;
 import ch.talterio.jfw.Texts;
 import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.tools.FieldValue;

@@ -2,7 +2,7 @@ package ch.talterio.securities.income;
 
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.controls.FieldComponent;
-import ch.talterio.jastine.controls.NumberField;
+import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.EditValue;
 import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.kursliste.Currency;

@@ -4,7 +4,7 @@ import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.form.FieldContainer;
 import ch.talterio.jastine.form.FieldListener;
 import ch.talterio.jastine.form.FormDocument;
-import ch.talterio.jastine.form.NumberField;
+import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jastine.form.TableRow;
 import ch.talterio.jfw.tools.ValueTransport;
 import ch.talterio.shared.RowChecks;

@@ -3,7 +3,7 @@ package ch.talterio.securities.income;
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.kursliste.CurrencyNoteImpl;
 import ch.talterio.jastine.form.FieldDefinition;
-import ch.talterio.jastine.form.NumberField;
+import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jastine.form.TableField;
 import ch.talterio.jastine.form.TableRow;
 import ch.talterio.jfw.tools.ValueHolder;

@@ -1,7 +1,7 @@
 package ch.talterio.securities.income;
 
 import ch.talterio.jastine.controls.FieldComponent;
-import ch.talterio.jastine.controls.TextField;
+import ch.talterio.jastine.form.TextField;
 import ch.talterio.jfw.tools.EditValue;
 
 /**

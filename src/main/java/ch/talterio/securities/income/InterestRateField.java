@@ -1,8 +1,8 @@
 package ch.talterio.securities.income;
 
-import ch.talterio.jastine.controls.Field;
+import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.controls.FieldComponent;
-import ch.talterio.jastine.controls.NumberField;
+import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.EditValue;
 
 public class InterestRateField extends NumberField implements FieldComponent {

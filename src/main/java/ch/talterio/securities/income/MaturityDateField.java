@@ -1,8 +1,8 @@
 package ch.talterio.securities.income;
 
 import ch.talterio.copy.WertschriftenController;
-import ch.talterio.jastine.model.DateField;
-import ch.talterio.jastine.model.Field;
+import ch.talterio.jastine.fields.DateField;
+import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.model.FormField;
 import ch.talterio.jastine.validation.ValidationMessage;
 import ch.talterio.jfw.I8nWmsService;

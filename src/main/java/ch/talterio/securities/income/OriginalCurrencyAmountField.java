@@ -2,7 +2,7 @@ package ch.talterio.securities.income;
 
 import ch.talterio.kursliste.CurrencyNoteImpl;
 import ch.talterio.jastine.model.FormField;
-import ch.talterio.jastine.model.TextField;
+import ch.talterio.jastine.form.TextField;
 import ch.talterio.jfw.tools.FieldValue;
 
 /**

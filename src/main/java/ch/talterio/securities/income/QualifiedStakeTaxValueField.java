@@ -1,7 +1,7 @@
 package ch.talterio.securities.income;
 
 import ch.talterio.jastine.model.FormField;
-import ch.talterio.jastine.model.NumberField;
+import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.FieldValue;
 
 /**

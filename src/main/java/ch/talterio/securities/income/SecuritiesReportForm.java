@@ -1,6 +1,6 @@
 package ch.talterio.securities.income;
 
-import ch.talterio.jastine.controls.FieldContainer;
+import ch.talterio.jastine.form.FieldContainer;
 import ch.talterio.jastine.controls.FormDocument;
 import ch.talterio.validation.FormValidator;
 

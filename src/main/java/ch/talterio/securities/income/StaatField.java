@@ -5,7 +5,7 @@ import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.form.FieldContainer;
 import ch.talterio.jastine.form.FormDocument;
 import ch.talterio.jastine.form.FormElement;
-import ch.talterio.jastine.form.NumberField;
+import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jastine.form.Table;
 import ch.talterio.jfw.tools.FieldValue;
 

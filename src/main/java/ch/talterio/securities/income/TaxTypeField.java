@@ -1,7 +1,7 @@
 package ch.talterio.securities.income;
 
 import ch.talterio.jastine.form.FieldListener;
-import ch.talterio.jastine.form.NumberField;
+import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.ValueTransport;
 
 /**

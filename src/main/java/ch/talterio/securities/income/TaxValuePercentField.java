@@ -3,7 +3,7 @@ package ch.talterio.securities.income;
 import ch.talterio.app.DateChecks;
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.form.FieldListener;
-import ch.talterio.jastine.form.NumberField;
+import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.ValueTransport;
 import ch.talterio.jfw.types.date.DateValue;
 

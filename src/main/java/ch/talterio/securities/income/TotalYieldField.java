@@ -3,7 +3,7 @@ package ch.talterio.securities.income;
 import ch.talterio.kursliste.CurrencyNoteImpl;
 import ch.talterio.jastine.form.FormDocument;
 import ch.talterio.jastine.form.FormListener;
-import ch.talterio.jastine.form.NumberField;
+import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.FieldValue;
 
 public class TotalYieldField extends NumberField

@@ -4,7 +4,7 @@ import ch.talterio.copy.WertschriftenController;
 import ch.talterio.kursliste.CurrencyNoteImpl;
 import ch.talterio.jastine.form.FieldListener;
 import ch.talterio.jastine.form.FormDocument;
-import ch.talterio.jastine.form.NumberField;
+import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.ValueTransport;
 
 /**

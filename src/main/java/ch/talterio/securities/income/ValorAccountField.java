@@ -1,7 +1,7 @@
 package ch.talterio.securities.income;
 
 import ch.talterio.jastine.model.FormField;
-import ch.talterio.jastine.model.TextField;
+import ch.talterio.jastine.form.TextField;
 import ch.talterio.jfw.tools.FieldValue;
 
 /**
