@@ -13,7 +13,7 @@ import ch.talterio.jfw.gui.DirtyDialog;
 import ch.talterio.jfw.gui.InputField;
 import ch.talterio.jfw.gui.ResultTable;
 import ch.talterio.jfw.list.ComboItem;
-import ch.talterio.jfw.list.ComboModel;
+import ch.talterio.jfw.model.ComboModel;
 import ch.talterio.jfw.list.ItemList;
 import ch.talterio.model.Bond;
 import ch.talterio.model.Derivative;
