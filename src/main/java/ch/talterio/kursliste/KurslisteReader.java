@@ -281,7 +281,7 @@ public class KurslisteReader extends XmlDocumentReader implements KurslisteAcces
             // normalised like the search text. The doubled apostrophe is one apostrophe inside the
             // quoted literal.
             String from =
-                "ABCDEFGHIJKLMNOPQRSTUVWXYZÉéÈèÊêËëÄäÀàÂãÃãÇçÍíÑñÖöÔôÓóÕõÜüÛûÚú-,.()[]:!$/+&''\"";
+                "ABCDEFGHIJKLMNOPQRSTUVWXYZÉéÈèÊêËëÄäÀàÂâÃãÇçÍíÑñÖöÔôÓóÕõÜüÛûÚú-,.()[]:!$/+&''\"";
             String to =
                 "abcdefghijklmnopqrstuvwxyzeeeeeeeeaaaaaaaacciinnoooooooouuuuuu";
             // A leading '*' searches for the text anywhere except at the start. Names that begin
