@@ -1,7 +1,7 @@
 package ch.talterio.copy;
 
-import ch.talterio.codes.Country;
-import ch.talterio.codes.Currency;
+import ch.talterio.kursliste.Country;
+import ch.talterio.kursliste.Currency;
 import ch.talterio.jastine.Application;
 import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.form.FieldContainer;

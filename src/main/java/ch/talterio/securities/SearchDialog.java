@@ -15,12 +15,12 @@ import ch.talterio.jfw.gui.ResultTable;
 import ch.talterio.jfw.list.ComboItem;
 import ch.talterio.jfw.model.ComboModel;
 import ch.talterio.jfw.list.ItemList;
-import ch.talterio.model.Bond;
-import ch.talterio.model.Derivative;
-import ch.talterio.model.Fund;
-import ch.talterio.model.SearchCriteria;
-import ch.talterio.model.SearchHit;
-import ch.talterio.model.Share;
+import ch.talterio.kursliste.Bond;
+import ch.talterio.kursliste.Derivative;
+import ch.talterio.kursliste.Fund;
+import ch.talterio.kursliste.SearchCriteria;
+import ch.talterio.kursliste.SearchHit;
+import ch.talterio.kursliste.Share;
 import ch.talterio.securities.rules.HitKind;
 import ch.talterio.service.ServiceException;
 

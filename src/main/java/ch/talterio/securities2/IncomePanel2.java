@@ -2,7 +2,7 @@ package ch.talterio.securities2;
 
 import ch.talterio.copy.PKey;
 import ch.talterio.copy.WertschriftenController;
-import ch.talterio.domain.Currency;
+import ch.talterio.kursliste.Currency;
 import ch.talterio.I.D.SecuritiesTableModel;
 import ch.talterio.I.D.TableLayout;
 import ch.talterio.I.FormValidator;

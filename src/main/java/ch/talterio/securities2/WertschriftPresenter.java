@@ -4,7 +4,7 @@ import ch.talterio.I.FormValidator;
 import ch.talterio.shared.assets.AssetTypes;
 import ch.talterio.copy.LocaleKeys;
 import ch.talterio.copy.WertschriftenController;
-import ch.talterio.currency.Currency;
+import ch.talterio.kursliste.Currency;
 import ch.talterio.kursliste.CurrencyNoteImpl;
 import ch.talterio.jastine.Application;
 import ch.talterio.jastine.helper.NoRestriction;

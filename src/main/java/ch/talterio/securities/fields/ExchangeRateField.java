@@ -5,7 +5,7 @@ import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jastine.fields.ValueListener;
 import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.tools.FieldValue;
-import ch.talterio.model.Currency;
+import ch.talterio.kursliste.Currency;
 import ch.talterio.kursliste.CurrencyNoteImpl;
 
 public class ExchangeRateField extends NumberField implements ValueListener {

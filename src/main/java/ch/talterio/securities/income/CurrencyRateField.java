@@ -1,7 +1,7 @@
 package ch.talterio.securities.income;
 
 import ch.talterio.copy.WertschriftenController;
-import ch.talterio.currency.Currency;
+import ch.talterio.kursliste.Currency;
 import ch.talterio.kursliste.CurrencyNoteImpl;
 import ch.talterio.jastine.form.FormListener;
 import ch.talterio.jastine.fields.NumberField;

@@ -5,7 +5,7 @@ import ch.talterio.jastine.fields.FieldAlgorithm;
 import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.codes.CodeEntry;
 import ch.talterio.jfw.tools.InputControl;
-import ch.talterio.model.Country;
+import ch.talterio.kursliste.Country;
 
 import java.util.Locale;
 

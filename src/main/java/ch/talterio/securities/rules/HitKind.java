@@ -3,9 +3,8 @@ package ch.talterio.securities.rules;
 import ch.talterio.kursliste.SearchHit;
 
 /**
- * Categories of the entries (WV0_NKategorie) as far as the Kursliste is concerned. Categories 5
- * and 6 are the ones of the DA-1 list (foreign withholding tax claim); in the securities list a
- * share or fund is category 2, a bond or derivative category 3.
+ * The category (WV0_NKategorie, see types.codes.HitKind) an entry gets from a Kursliste search
+ * hit: in the securities list a share or fund is category 2, a bond or derivative category 3.
  */
 public class HitKind {
 
@@ -18,19 +17,9 @@ public class HitKind {
     /** The category an entry of the securities list gets from this hit. */
     public int getKind() {
         if (hit.getKind().isBond() || hit.getKind().isDerivative()) {
-            return 3;
+            return ch.talterio.types.codes.HitKind.BONDS;
         }
-        return 2;
-    }
-
-    /** A category of the DA-1 list. */
-    public static boolean isHit(int category) {
-        return category == 5 || category == 6;
-    }
-
-    /** A category whose free shares count as distributions of the DA-1 list. */
-    public static boolean isDistributionKind(int category) {
-        return isHit(category);
+        return ch.talterio.types.codes.HitKind.SHARES;
     }
 
     /**
@@ -38,6 +27,6 @@ public class HitKind {
      * DA-1 list checks PaSta itself.
      */
     public static boolean requiresSignature(int category) {
-        return !isHit(category);
+        return !ch.talterio.types.codes.HitKind.isHit(category);
     }
 }

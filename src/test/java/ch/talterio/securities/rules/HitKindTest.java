@@ -31,9 +31,7 @@ public class HitKindTest {
     }
 
     @Test
-    public void da1CategoriesAreHitsWithoutSignature() {
-        assertTrue(HitKind.isHit(5));
-        assertFalse(HitKind.isHit(2));
+    public void onlyTheSecuritiesListRequiresSignature() {
         assertTrue(HitKind.requiresSignature(2));
         assertFalse(HitKind.requiresSignature(6));
     }
