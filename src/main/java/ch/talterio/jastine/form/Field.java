@@ -698,12 +698,16 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
 
     /**
      * Takes a value the user typed: validates it, and stores the value the validation left in
-     * the transport when it is accepted. Returns whether it was accepted.
+     * the transport when it is accepted. A rejection stores nothing, unless the validation set
+     * the transport to null: then the entry is cleared. Returns whether it was accepted.
      */
     public boolean commit(Object v) {
         validationError = null;
         ValueHolder holder = new ValueHolder(v);
         if (!validate(holder)) {
+            if (v != null && holder.getValue() == null) {
+                setValue(null);
+            }
             return false;
         }
         setValue(holder.getValue());
