@@ -822,6 +822,15 @@ public class WertschriftenController {
 				getContext().getTaxLiabilityEnd());
 	}
 
+	/** Currencies and their rates come from the Kursliste. */
+	public KurslisteAccess getCurrencies() {
+		return getTaxRules();
+	}
+
+	public KurslisteAccess getCurrencyService() {
+		return getTaxRules();
+	}
+
 	public WertschriftenContext getOptions() {
 		return getContext();
 	}
