@@ -1,8 +1,8 @@
 package ch.talterio.securities;
 
-import ch.talterio.I.E.SecurityEntryListener;
-import ch.talterio.I.table.SecuritiesTable;
-import ch.talterio.I.table.SecuritiesTableModel;
+import ch.talterio.securities.actions.SecurityEntryListener;
+import ch.talterio.securities.table.SecuritiesTable;
+import ch.talterio.securities.table.SecuritiesTableModel;
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jfw.action.ActionFactory;
 import ch.talterio.jfw.widgets.ActionButton;

@@ -1,6 +1,6 @@
 package ch.talterio.securities2;
 
-import ch.talterio.I.FormValidator;
+import ch.talterio.securities.FormValidator;
 import ch.talterio.shared.assets.AssetTypes;
 import ch.talterio.copy.LocaleKeys;
 import ch.talterio.copy.WertschriftenController;
