@@ -1,6 +1,9 @@
 package ch.talterio.kursliste;
 
+import ch.talterio.jfw.list.CodeEntry;
 import ch.talterio.jfw.list.CodeList;
+import ch.talterio.jfw.list.ComboItem;
+import ch.talterio.jfw.list.ItemList;
 import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.xml.ReaderException;
 
@@ -89,8 +92,15 @@ public interface KurslisteAccess {
     /** Currency notes with a tax value (CodeEntry of Currency), CHF first; an unknown number finds CHF. */
     CodeList getCurrencyNotes(Locale locale);
 
-    default CodeList getCurrencies(Locale locale) {
-        return getCurrencyNotes(locale);
+    /** The currency notes as the items of a combo box, CHF first. */
+    default ItemList getCurrencies(Locale locale) {
+        CodeList notes = getCurrencyNotes(locale);
+        ItemList items = new ItemList();
+        for (int i = 0; i < notes.size(); i++) {
+            CodeEntry e = (CodeEntry) notes.get(i);
+            items.add(new ComboItem(e.getNumber(), e.getName(), e.getCode(), e.getValue()));
+        }
+        return items;
     }
 
     default CodeList forLocale(Locale locale) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import ch.talterio.jfw.list.CodeEntry;
 import ch.talterio.jfw.list.CodeList;
+import ch.talterio.jfw.list.ComboItem;
 import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.kursliste.Bond;
 import ch.talterio.kursliste.Derivative;
@@ -131,6 +132,9 @@ public class RulesLoaderTest {
         assertEquals(978, kursliste.findCurrency("SKK").getId());
         // GBP has no tax value
         assertNull(kursliste.findCurrency("GBP"));
+        // the search dialog's currency combo: items holding the currency, CHF first
+        ComboItem first = (ComboItem) kursliste.getCurrencies(null).get(0);
+        assertEquals("CHF", ((ch.talterio.model.Currency) first.getValue()).getCode());
     }
 
     @Test
