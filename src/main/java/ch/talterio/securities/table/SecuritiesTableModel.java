@@ -1,0 +1,110 @@
+package ch.talterio.securities.table;
+
+import ch.talterio.I.D.TableLayout;
+import ch.talterio.copy.WertschriftenController;
+import ch.talterio.jastine.form.Field;
+import ch.talterio.jastine.form.TableField;
+import ch.talterio.jastine.model.RowRecord;
+
+import javax.swing.table.AbstractTableModel;
+
+/**
+ * The rows of one grid of an entry as a table: the columns of the layout, each showing the data
+ * column its row class names. A value the user enters goes through the field's validation; a
+ * rejected value is not stored. Without a layout the table is empty.
+ */
+public class SecuritiesTableModel extends AbstractTableModel {
+
+    private final TableLayout layout;
+    private final SecuritiesRow row;
+    private final RowRecord tree;
+    private final Entries entries = new Entries();
+
+    /** The rows of the entry being edited. */
+    public SecuritiesTableModel(TableLayout layout) {
+        this(layout, WertschriftenController.getInstance().getDataTree());
+    }
+
+    public SecuritiesTableModel(TableLayout layout, RowRecord tree) {
+        this.layout = layout;
+        this.tree = tree;
+        if (layout == null) {
+            row = null;
+            return;
+        }
+        try {
+            row = (SecuritiesRow) layout.getRowClass().getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("row class " + layout.getRowClass(), e);
+        }
+        row.tree = tree;
+        row.columnKeys = layout.getColumnKeys();
+    }
+
+    /** The grid the rows come from, or null. */
+    public TableField getTableInfo() {
+        return row == null ? null : (TableField) tree.getNode("child(" + row.getTableName() + ")");
+    }
+
+    public SecuritiesRow getRowAt(int index) {
+        return row;
+    }
+
+    public SecuritiesRow getRecord(int index) {
+        return row;
+    }
+
+    public boolean isRowValid(int index) {
+        return row.isRowValid(index);
+    }
+
+    public TableLayout getLayout() {
+        return layout;
+    }
+
+    public int getRowCount() {
+        TableField grid = getTableInfo();
+        return grid == null ? 0 : grid.getRowCount();
+    }
+
+    public int getColumnCount() {
+        return layout == null ? 0 : layout.getColumnKeys().length;
+    }
+
+    public String getColumnName(int column) {
+        return layout.getHeaderLabels()[column];
+    }
+
+    public Object getValueAt(int rowIndex, int column) {
+        Field f = row.getField(rowIndex, column);
+        return f == null ? null : f.getDisplayText();
+    }
+
+    public boolean isCellEditable(int rowIndex, int column) {
+        Field f = row.getField(rowIndex, column);
+        return f != null && f.isEditable() && !f.isReadOnly();
+    }
+
+    /** Stores the value through the field's validation; the row is redrawn with what it computes. */
+    public void setValueAt(Object value, int rowIndex, int column) {
+        Field f = row.getField(rowIndex, column);
+        if (f != null && f.commit(value)) {
+            fireTableRowsUpdated(rowIndex, rowIndex);
+        }
+    }
+
+    /** The entries the table shows. */
+    public Entries getEntries() {
+        return entries;
+    }
+
+    /** The rows of the table as entries of the entry. */
+    public class Entries {
+
+        /** Takes the table's rows over: the entry is recomputed and the table redrawn. */
+        public void commit() {
+            tree.recalculate();
+            fireTableDataChanged();
+        }
+    }
+}
