@@ -23,8 +23,4 @@ public class Registry {
             registered.add(c);
         }
     }
-
-    public boolean isRegistered(Class c) {
-        return registered.contains(c);
-    }
 }
