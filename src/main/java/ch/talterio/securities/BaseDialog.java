@@ -1,9 +1,9 @@
 package ch.talterio.securities;
 
 import ch.talterio.jfw.Texts;
+import ch.talterio.jfw.components.InputField;
 import ch.talterio.jfw.dialog.FormDialog;
 import ch.talterio.jfw.gui.DialogOwner;
-import ch.talterio.jfw.gui.InputField;
 import ch.talterio.jfw.gui.ResultTable;
 import ch.talterio.jfw.swing.CancelButton;
 import ch.talterio.jfw.swing.NavigationHandler;

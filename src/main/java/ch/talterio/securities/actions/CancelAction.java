@@ -1,9 +1,10 @@
 package ch.talterio.securities.actions;
 
+import ch.talterio.jfw.Texts;
+
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
-import javax.swing.UIManager;
 
 /**
  * Drops the entries of the table above which its button sits (SecurityEntryListener.reset).
@@ -13,7 +14,7 @@ public class CancelAction extends AbstractAction {
     private final SecurityEntryListener listener;
 
     public CancelAction(SecurityEntryListener listener) {
-        super(UIManager.getString("OptionPane.cancelButtonText"));
+        super(Texts.getInstance().getText("_buttonCancel"));
         this.listener = listener;
     }
 
