@@ -10,7 +10,7 @@ import ch.talterio.jfw.Messages;
 import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.gui.DialogOwner;
 import ch.talterio.jfw.gui.DirtyDialog;
-import ch.talterio.jfw.gui.InputField;
+import ch.talterio.jfw.components.InputField;
 import ch.talterio.jfw.gui.ResultTable;
 import ch.talterio.jfw.list.ComboItem;
 import ch.talterio.jfw.model.ComboModel;

@@ -8,7 +8,7 @@ import ch.talterio.jfw.action.ActionFactory;
 import ch.talterio.jfw.widgets.ActionButton;
 import ch.talterio.jfw.widgets.EntryForm;
 import ch.talterio.jfw.widgets.FieldLabel;
-import ch.talterio.jfw.widgets.InputField;
+import ch.talterio.jfw.components.InputField;
 import ch.talterio.jfw.widgets.BasePanel;
 import ch.talterio.jfw.widgets.TitledPanel;
 import ch.talterio.jfw.widgets.HintArea;

@@ -2,11 +2,11 @@ package ch.talterio.securities2;
 
 import ch.talterio.jfw.Localizer;
 import ch.talterio.jfw.gui.FormCheckBox;
-import ch.talterio.jfw.gui.FormLabel;
-import ch.talterio.jfw.gui.FormPanel;
-import ch.talterio.jfw.gui.FormTextField;
+import ch.talterio.jfw.widgets.FormLabel;
+import ch.talterio.jfw.widgets.FormPanel;
+import ch.talterio.jfw.widgets.FormTextField;
 import ch.talterio.jfw.gui.SizeHelper;
-import ch.talterio.jfw.gui.TextLabel;
+import ch.talterio.jfw.ui.TextLabel;
 import ch.talterio.jfw.gui.TitledFormPanel;
 
 import java.awt.ComponentOrientation;

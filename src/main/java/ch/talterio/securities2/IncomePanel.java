@@ -1,13 +1,13 @@
 package ch.talterio.securities2;
 
 import ch.talterio.jfw.ui.DateField;
-import ch.talterio.jfw.ui.FieldLabel;
+import ch.talterio.jfw.widgets.FieldLabel;
 import ch.talterio.jfw.ui.NumberField;
-import ch.talterio.jfw.ui.BasePanel;
-import ch.talterio.jfw.ui.TitledPanel;
+import ch.talterio.jfw.widgets.BasePanel;
+import ch.talterio.jfw.widgets.TitledPanel;
 import ch.talterio.jfw.ui.TextLabel;
-import ch.talterio.jfw.ui.Sizes;
-import ch.talterio.securities.widget.ChoiceBox;
+import ch.talterio.jfw.widgets.Sizes;
+import ch.talterio.securities.controls.ChoiceBox;
 
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;

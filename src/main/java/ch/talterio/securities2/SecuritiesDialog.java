@@ -8,7 +8,7 @@ import ch.talterio.jastine.ui.CheckBoxDecorator;
 import ch.talterio.jastine.ui.ComboDecorator;
 import ch.talterio.jastine.ui.ToolTipHelper;
 import ch.talterio.jfw.action.ActionFactory;
-import ch.talterio.jfw.component.ActionButton;
+import ch.talterio.jfw.widgets.ActionButton;
 import ch.talterio.jfw.component.ContentPanel;
 import ch.talterio.jfw.handler.CheckBoxHandler;
 import ch.talterio.jfw.handler.ComboHandler;

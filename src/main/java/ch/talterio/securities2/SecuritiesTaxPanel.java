@@ -2,12 +2,12 @@ package ch.talterio.securities2;
 
 import ch.talterio.copy.LocaleKeys;
 import ch.talterio.jfw.components.CaptionLabel;
-import ch.talterio.jfw.components.ComponentUtil;
-import ch.talterio.jfw.components.FormPanel;
+import ch.talterio.jfw.ui.ComponentUtil;
+import ch.talterio.jfw.widgets.FormPanel;
 import ch.talterio.jfw.components.InputField;
 import ch.talterio.jfw.components.SmallButton;
-import ch.talterio.jfw.components.TextLabel;
-import ch.talterio.jfw.components.TitledPanel;
+import ch.talterio.jfw.ui.TextLabel;
+import ch.talterio.jfw.widgets.TitledPanel;
 import ch.talterio.jfw.components.UnitLabel;
 import ch.talterio.securities.controls.ChoiceBox;
 

@@ -2,7 +2,7 @@ package ch.talterio.securities2;
 
 import ch.talterio.jfw.action.ActionFactory;
 import ch.talterio.jfw.components.Button;
-import ch.talterio.jfw.components.CheckBox;
+import ch.talterio.jfw.ui.CheckBox;
 import ch.talterio.jfw.components.ComponentSizes;
 import ch.talterio.jfw.components.EditPage;
 import ch.talterio.jfw.components.InputField;

@@ -13,12 +13,12 @@ import ch.talterio.jfw.ui.LabelBase;
 import ch.talterio.jfw.ui.MaxLengthDocument;
 import ch.talterio.jfw.ui.PlainPanel;
 import ch.talterio.jfw.ui.PushButton;
-import ch.talterio.jfw.ui.ScrollPane;
+import ch.talterio.jfw.widgets.ScrollPane;
 import ch.talterio.jfw.ui.TextField;
 import ch.talterio.jfw.ui.TextLabel;
-import ch.talterio.jfw.ui.TitledPanel;
-import ch.talterio.securities.components.ChoiceBox;
-import ch.talterio.securities.components.DecimalInput;
+import ch.talterio.jfw.widgets.TitledPanel;
+import ch.talterio.securities.controls.ChoiceBox;
+import ch.talterio.securities.controls.DecimalInput;
 import ch.talterio.securities.components.WrappingTextArea;
 
 import java.awt.GridBagConstraints;

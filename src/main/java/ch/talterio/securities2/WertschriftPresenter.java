@@ -18,8 +18,8 @@ import ch.talterio.jfw.action.ActionFactory;
 import ch.talterio.jfw.format.ValueFormatter;
 import ch.talterio.jfw.input.InputLock;
 import ch.talterio.jfw.types.date.DateValue;
-import ch.talterio.jfw.ui.ContentPanel;
-import ch.talterio.jfw.ui.FormLabel;
+import ch.talterio.jfw.component.ContentPanel;
+import ch.talterio.jfw.widgets.FormLabel;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

@@ -72,7 +72,7 @@ public class ExchangeRateField extends NumberField implements ValueListener {
             double currencyCode = getForm().getParentForm().readDouble("WV0_NWaehrung");
             // The currency code is stored as a double and truncated to int for the lookup.
             Currency currency = WertschriftenController.getInstance().getCurrencyService().getCurrency((int) currencyCode);
-            double rate = WertschriftenController.getInstance().getCurrencyService().getExchangeRate(currency.getCode(), date);
+            double rate = WertschriftenController.getInstance().getCurrencyService().getConvertedRate(currency.getCode(), date);
 
             // The default flag is reset the same way on both outcomes.
             setDefault(getConstant());

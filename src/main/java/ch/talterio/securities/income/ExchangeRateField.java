@@ -44,12 +44,12 @@ public class ExchangeRateField extends NumberField implements FieldComponent {
                 // Otherwise the choice depends on where today falls relative to yearEnd.
                 if (dueDate != null && DateValue.isBefore(dueDate, today) &&  DateValue.isBefore(dueDate, yearEnd)) {
                     Currency c = WertschriftenController.getInstance().getTaxRules().getCurrency((int)currency);
-                    double dKurs = WertschriftenController.getInstance().getTaxRules().getExchangeRate(c.getCode(), dueDate);
+                    double dKurs = WertschriftenController.getInstance().getTaxRules().getConvertedRate(c.getCode(), dueDate);
                     updateState(getState());
                     return dKurs;
                 } else if (DateValue.isBefore(today, yearEnd)) {
                     Currency c = WertschriftenController.getInstance().getTaxRules().getCurrency((int)currency);
-                    double dKurs = WertschriftenController.getInstance().getTaxRules().getExchangeRate(c.getCode(), today);
+                    double dKurs = WertschriftenController.getInstance().getTaxRules().getConvertedRate(c.getCode(), today);
                     updateState(getState());
                     return dKurs;
                 } else if (DateValue.isAfter(today, yearEnd)) {

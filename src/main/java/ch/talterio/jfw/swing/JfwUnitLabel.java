@@ -1,0 +1,19 @@
+package ch.talterio.jfw.swing;
+
+import ch.talterio.jfw.widgets.FormLabel;
+
+/**
+ * A label (see widgets.FormLabel).
+ */
+public class JfwUnitLabel extends FormLabel {
+
+    private static final long serialVersionUID = 1L;
+
+    public JfwUnitLabel() {
+        super();
+    }
+
+    public JfwUnitLabel(String text) {
+        super(text);
+    }
+}

@@ -1,0 +1,146 @@
+package ch.talterio.jfw.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JCheckBox;
+
+import ch.talterio.jastine.format.BooleanFormatter;
+import ch.talterio.jastine.model.RowRecord;
+import ch.talterio.jastine.model.TreeHelper;
+import ch.talterio.jastine.ui.CheckBoxDecorator;
+import ch.talterio.jfw.binding.BindingComponent;
+import ch.talterio.jfw.binding.FieldAdapter;
+import ch.talterio.jfw.handler.CheckBoxHandler;
+import ch.talterio.jfw.renderer.CheckBoxRenderer;
+import ch.talterio.jfw.swing.BehaviorField;
+import ch.talterio.jfw.widgets.ValueConverter;
+import ch.talterio.jfw.widgets.WidgetSupport;
+
+/**
+ * The check box of the widget kit. Bound to a flag of the data tree, it shows the flag and hands a
+ * click to the field at once; a selection the program sets is handed over by commitSelection().
+ * It hears its own state changes through itemStateChanged, which subclasses may override.
+ */
+public class CheckBox extends JCheckBox implements ItemListener, BehaviorField, BindingComponent {
+
+    private static final long serialVersionUID = 1L;
+
+    // No initialisers: JCheckBox's constructor calls setText before they would run.
+    private WidgetSupport support;
+    private FieldAdapter adapter;
+    private ValueConverter formatter;
+
+    public CheckBox() {
+        this(null);
+    }
+
+    public CheckBox(String text) {
+        super(text);
+        formatter = new BooleanFormatter();
+        addItemListener(this);
+        addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                commitSelection();
+            }
+        });
+    }
+
+    public void setText(String text) {
+        super.setText(WidgetSupport.text(text));
+    }
+
+    public void itemStateChanged(ItemEvent e) {
+    }
+
+    public void setFormatter(ValueConverter formatter) {
+        this.formatter = formatter;
+        if (adapter().isBound()) {
+            adapter().refresh();
+        }
+    }
+
+    public void setCheckBoxDecorator(CheckBoxDecorator decorator) {
+        decorator.decorate(this);
+    }
+
+    public void installCheckRenderer(CheckBoxRenderer renderer) {
+        renderer.decorate(this);
+    }
+
+    public void addCheckBoxHandler(CheckBoxHandler handler) {
+        addKeyListener(handler);
+    }
+
+    // ---- behaviour ----------------------------------------------------------------------------
+
+    private WidgetSupport support() {
+        if (support == null) {
+            support = new WidgetSupport(this);
+        }
+        return support;
+    }
+
+    public int getBehavior() {
+        return support().getBehavior();
+    }
+
+    public void setBehavior(int behavior) {
+        support().setBehavior(behavior);
+    }
+
+    public void setDefaultBehavior(int behavior) {
+        support().setDefaultBehavior(behavior);
+    }
+
+    public void resetBehavior() {
+        support().resetBehavior();
+    }
+
+    public void setFieldBehavior(int behavior) {
+        support().setFieldBehavior(behavior);
+    }
+
+    // ---- binding ------------------------------------------------------------------------------
+
+    private FieldAdapter adapter() {
+        if (adapter == null) {
+            adapter = new FieldAdapter(this);
+        }
+        return adapter;
+    }
+
+    public void bind(RowRecord tree, String path) {
+        adapter().bind(tree, path);
+    }
+
+    public void setTreeHelper(TreeHelper helper) {
+        adapter().setHelper(helper);
+    }
+
+    public String getDataReference() {
+        return adapter().getPath();
+    }
+
+    public void showValue(Object value) {
+        setSelected(value != null && Boolean.TRUE.equals(formatter.toDisplay(value)));
+    }
+
+    public Object getInputValue() {
+        return formatter.fromDisplay(Boolean.valueOf(isSelected()));
+    }
+
+    /** Hands the shown selection to the bound field; false when the field rejected it. */
+    public boolean commitSelection() {
+        if (!adapter().isBound() || !support().isEditable()) {
+            return true;
+        }
+        return adapter().commit();
+    }
+
+    public boolean commitValue() {
+        return commitSelection();
+    }
+}

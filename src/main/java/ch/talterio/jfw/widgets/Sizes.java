@@ -1,0 +1,7 @@
+package ch.talterio.jfw.widgets;
+
+/**
+ * Size helpers (see widgets.SizeUtil).
+ */
+public class Sizes extends SizeUtil {
+}

@@ -1,0 +1,97 @@
+package ch.talterio.securities.components;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+import javax.swing.JTextArea;
+
+import ch.talterio.jastine.form.Field;
+import ch.talterio.jastine.model.RowRecord;
+import ch.talterio.jastine.model.TreeHelper;
+import ch.talterio.jfw.binding.BindingComponent;
+import ch.talterio.jfw.binding.FieldAdapter;
+import ch.talterio.jfw.swing.BehaviorField;
+import ch.talterio.jfw.widgets.WidgetSupport;
+
+/**
+ * The text area of the widget kit: bound to a path of the data tree, it shows the field's text and
+ * hands the typed text to the field when the area loses the focus. Multi-line areas wrap at word
+ * ends.
+ */
+public class WrappingTextArea extends JTextArea implements BehaviorField, BindingComponent {
+
+    private static final long serialVersionUID = 1L;
+
+    private final WidgetSupport support = new WidgetSupport(this);
+    private final FieldAdapter adapter = new FieldAdapter(this);
+    private String shownText = "";
+
+    public WrappingTextArea() {
+        super();
+        addFocusListener(new FocusAdapter() {
+            public void focusLost(FocusEvent e) {
+                commit();
+            }
+        });
+    }
+
+    public void setMultiLine(boolean multiLine) {
+        setLineWrap(multiLine);
+        setWrapStyleWord(multiLine);
+    }
+
+    public int getBehavior() {
+        return support.getBehavior();
+    }
+
+    public void setBehavior(int behavior) {
+        support.setBehavior(behavior);
+    }
+
+    public void setDefaultBehavior(int behavior) {
+        support.setDefaultBehavior(behavior);
+    }
+
+    public void resetBehavior() {
+        support.resetBehavior();
+    }
+
+    public void setFieldBehavior(int behavior) {
+        support.setFieldBehavior(behavior);
+    }
+
+    public void bind(RowRecord tree, String path) {
+        adapter.bind(tree, path);
+    }
+
+    public void setTreeHelper(TreeHelper helper) {
+        adapter.setHelper(helper);
+    }
+
+    public Field getField() {
+        return adapter.getField();
+    }
+
+    public String getDataReference() {
+        return adapter.getPath();
+    }
+
+    public void showValue(Object value) {
+        Field f = getField();
+        shownText = value == null ? "" : (f != null ? f.getDisplayText() : value.toString());
+        super.setText(shownText);
+    }
+
+    public Object getInputValue() {
+        String text = getText();
+        return text.trim().length() == 0 ? null : text;
+    }
+
+    /** Hands the typed text to the bound field when it changed; false when the field rejected it. */
+    public boolean commit() {
+        if (!adapter.isBound() || !support.isEditable() || getText().equals(shownText)) {
+            return true;
+        }
+        return adapter.commit();
+    }
+}
