@@ -344,8 +344,12 @@ public class BaseDialog extends JDialog implements AppDialog, DialogOwner, FormD
 
     // ---------------------------------------------------------------- entry screen
 
-    /** The panel of the entry shown; the entry screen's subclass supplies it. */
-    public Component getDetailPanel() {
+    /**
+     * The panel of the entry shown; the entry screen's subclass supplies it. This and
+     * prepareEntry have package access, so that StandardDialog's subclasses do not inherit them:
+     * code of SecuritiesDialog inside its CategoryDialog subclass reaches SecuritiesDialog's.
+     */
+    Component getDetailPanel() {
         return null;
     }
 
@@ -353,7 +357,7 @@ public class BaseDialog extends JDialog implements AppDialog, DialogOwner, FormD
      * Puts the current getDetailPanel() into the dialog in place of the one shown before, with
      * the button bar below it.
      */
-    protected void prepareEntry() {
+    void prepareEntry() {
         Container content = getContentPane();
         if (shownPanel != null) {
             content.remove(shownPanel);
