@@ -1,9 +1,15 @@
 package ch.talterio.jfw.components;
 
+import java.awt.Window;
+
+import javax.swing.SwingUtilities;
+
+import ch.talterio.jfw.gui.DirtyDialog;
 import ch.talterio.jfw.widgets.TitledPanel;
 
 /**
- * A titled page of an entry dialog that knows whether the user changed something on it.
+ * A titled page of an entry dialog that knows whether the user changed something on it; a change
+ * marks the dialog that shows the page as well.
  */
 public class EditPage extends TitledPanel {
 
@@ -21,5 +27,9 @@ public class EditPage extends TitledPanel {
 
     public void setDirty(boolean dirty) {
         this.dirty = dirty;
+        Window window = SwingUtilities.getWindowAncestor(this);
+        if (window instanceof DirtyDialog) {
+            ((DirtyDialog) window).setDirty(dirty);
+        }
     }
 }
