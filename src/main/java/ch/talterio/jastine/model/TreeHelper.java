@@ -3,6 +3,7 @@ package ch.talterio.jastine.model;
 import java.beans.PropertyChangeListener;
 
 import ch.talterio.jastine.form.Field;
+import ch.talterio.jfw.context.DataContext;
 
 /**
  * The helper the bound widgets share: it reaches the values of the current data tree by path.
@@ -10,9 +11,19 @@ import ch.talterio.jastine.form.Field;
 public class TreeHelper {
 
     private RowRecord record;
+    private DataContext context;
 
     public void setRecord(RowRecord record) {
         this.record = record;
+        this.context = null;
+    }
+
+    /** The dialog fields bound through this helper, with their paths (for the required-field check). */
+    public DataContext getCurrentContext() {
+        if (context == null) {
+            context = new DataContext(record);
+        }
+        return context;
     }
 
     public RowRecord getRecord() {

@@ -8,6 +8,7 @@ import ch.talterio.jastine.field.FieldHandler;
 import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.model.RowRecord;
 import ch.talterio.jastine.model.TreeHelper;
+import ch.talterio.jfw.dialog.DialogField;
 import ch.talterio.jfw.widgets.WidgetSupport;
 
 /**
@@ -37,7 +38,15 @@ public class FieldAdapter implements PropertyChangeListener {
         if (tree != null) {
             tree.addPathListener(this, path);
         }
+        register();
         refresh();
+    }
+
+    /** Makes the widget known to the helper's dialog context, so the required-field check finds it. */
+    private void register() {
+        if (helper != null && path != null && widget instanceof javax.swing.JComponent) {
+            helper.getCurrentContext().addField(new DialogField((javax.swing.JComponent) widget), path);
+        }
     }
 
     public RowRecord getTree() {
@@ -58,6 +67,7 @@ public class FieldAdapter implements PropertyChangeListener {
 
     public void setHelper(TreeHelper helper) {
         this.helper = helper;
+        register();
         Field f = getField();
         if (helper != null && f != null && f.getTooltip() != null && widget instanceof javax.swing.JComponent) {
             ((javax.swing.JComponent) widget).setToolTipText(WidgetSupport.text(f.getTooltip()));

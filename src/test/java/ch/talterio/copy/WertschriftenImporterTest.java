@@ -1,0 +1,41 @@
+package ch.talterio.copy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import ch.talterio.jastine.Application;
+import ch.talterio.jastine.form.FormDocument;
+import ch.talterio.jastine.form.Table;
+import ch.talterio.jastine.gui.MainFrame;
+
+import java.io.File;
+
+import org.junit.Test;
+
+public class WertschriftenImporterTest {
+
+	@Test
+	public void importsLastYearsRowsIntoTheList() throws Exception {
+		MainFrame frame = new MainFrame();
+		String key = WertschriftenController.getInstance().getContext().getExistingKey();
+		File sample = new File(getClass().getResource("vorjahr.xml").toURI());
+
+		assertTrue(frame.importFile(sample, key));
+
+		FormDocument grid = (FormDocument) Application.getInstance().getData().getGrids().get(key);
+		// The bond repaid before the tax year is not taken over.
+		assertEquals(2, grid.getRowCount());
+		Table shares = grid.getRowAt(0);
+		assertEquals("Nestlé AG Namenaktien", shares.getField("WV0_CName").getText());
+		assertEquals(3886335, shares.getField("WV0_NValorNr").getDoubleValue(), 0);
+		assertEquals(40, shares.getField("WV0_NMengeVorjahr").getDoubleValue(), 0);
+		assertEquals(2, shares.getField("WV0_NKategorie").getDoubleValue(), 0);
+		Table apple = grid.getRowAt(1);
+		assertEquals("Apple Inc.", apple.getField("WV0_CName").getText());
+		assertEquals("USD", apple.getField("WV0_CWaehrungCode").getText());
+		assertEquals(WertschriftenController.getInstance().getTaxRules().getCountryNumber(null, "US"),
+				apple.getField("WV0_NStaat").getDoubleValue(), 0);
+		assertEquals("Apple Inc.", frame.getTable(key).getValueAt(1, 1));
+		frame.dispose();
+	}
+}
