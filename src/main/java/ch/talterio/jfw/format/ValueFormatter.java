@@ -1,0 +1,65 @@
+package ch.talterio.jfw.format;
+
+import ch.talterio.jastine.model.CodeTable;
+import ch.talterio.jfw.model.ListItem;
+import ch.talterio.jfw.widgets.ValueConverter;
+import ch.talterio.kursliste.Currency;
+import ch.talterio.kursliste.CurrencyFinder;
+
+/**
+ * Shows a stored number (Double) as the text it stands for: the text of a code table's entry, or
+ * the ISO code of a Kursliste currency. What the user chose goes back as its number.
+ */
+public class ValueFormatter implements ValueConverter {
+
+    private final CodeTable table;
+
+    private final CurrencyFinder currencies;
+
+    public ValueFormatter(CodeTable table) {
+        this.table = table;
+        this.currencies = null;
+    }
+
+    public ValueFormatter(CurrencyFinder currencies) {
+        this.table = null;
+        this.currencies = currencies;
+    }
+
+    /** The text of the number; a number without text as it is. */
+    public Object toDisplay(Object value) {
+        if (!(value instanceof Number)) {
+            return value;
+        }
+        int n = ((Number) value).intValue();
+        if (table != null) {
+            CodeTable.Entry e = table.getEntry(n);
+            return e == null ? value : e.getText();
+        }
+        Currency c = currencies.withId(n).find();
+        return c == null ? value : c.getIsoCode();
+    }
+
+    /** The number of what was chosen: an entry, a number, or a text of the code table. */
+    public Object fromDisplay(Object value) {
+        if (value instanceof ch.talterio.jfw.list.CodeEntry) {
+            return new Double(((ch.talterio.jfw.list.CodeEntry) value).getNumber());
+        }
+        if (value instanceof ch.talterio.jfw.codes.CodeEntry) {
+            return new Double(((ch.talterio.jfw.codes.CodeEntry) value).getCode());
+        }
+        Object v = value instanceof ListItem ? ((ListItem) value).getValue() : value;
+        if (v instanceof Number) {
+            return new Double(((Number) v).doubleValue());
+        }
+        if (v instanceof String && table != null) {
+            for (int i = 0; i < table.getSize(); i++) {
+                CodeTable.Entry e = (CodeTable.Entry) table.getEntries().get(i);
+                if (e.getText().equals(v)) {
+                    return new Double(e.getNumber());
+                }
+            }
+        }
+        return null;
+    }
+}
