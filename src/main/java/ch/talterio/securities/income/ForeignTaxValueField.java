@@ -68,8 +68,8 @@ public class ForeignTaxValueField extends NumberField implements FieldAlgorithm 
 
     @Override
     public boolean validate(InputControl mCtrl) {
-        // Any negative input is rejected and the input is cleared.
-        if (mCtrl.getNumber() < 0) {
+        // Outside type 17 a negative input is rejected and the input is cleared.
+        if (mCtrl.getNumber() < 0 && new Double(getDouble("WV0_NWertschriftArt")).intValue() != 17) {
             showError("_Validierung.WertNegativ");
             mCtrl.setInput((Object)null);
             return false;

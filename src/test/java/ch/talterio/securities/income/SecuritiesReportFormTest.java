@@ -1,0 +1,112 @@
+package ch.talterio.securities.income;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import ch.talterio.jastine.form.Field;
+import ch.talterio.jastine.form.FormDocument;
+import ch.talterio.jastine.form.Table;
+import ch.talterio.jastine.form.TableField;
+
+/** The entry form, its income rows and its change rows compute through their own field classes. */
+public class SecuritiesReportFormTest {
+
+    /** The list of entries: each row is an entry form, made as the main window's grid makes it. */
+    static class EntryGrid extends FormDocument {
+        public Table createRow(String type) {
+            SecuritiesReportForm row = new SecuritiesReportForm();
+            row.setName(type);
+            row.setTable(this);
+            row.initialize();
+            return row;
+        }
+    }
+
+    private SecuritiesReportForm entry;
+
+    @Before
+    public void setUp() {
+        EntryGrid grid = new EntryGrid();
+        grid.setName("WV0_TblWertschriften");
+        entry = (SecuritiesReportForm) grid.getRow(0, true);
+    }
+
+    private void enter(String name, Object value) {
+        assertTrue(name, entry.getField(name).commit(value));
+    }
+
+    private Table row(String table, int index) {
+        return ((TableField) entry.getField(table)).getRow(index, true);
+    }
+
+    @Test
+    public void categoryFourTotalIsIncomeWithoutPlusWithWithholdingTax() {
+        enter("WV0_NKategorie", 4.0);
+        enter("WV0_NErtragOhneVst", 300.0);
+        enter("WV0_NErtragMitVst", 700.0);
+
+        assertEquals(1000.0, entry.getDouble("WV0_NErtragTotal"), 1e-9);
+    }
+
+    @Test
+    public void categorySixTotalIsForeignTotalTimesRateByFactor() {
+        enter("WV0_NKategorie", 6.0);
+        enter("WV0_NWaehrungFaktor", 100.0);
+        enter("WV0_NErtragTotalFremd", 5000.0);
+        enter("WV0_NWaehrungKursErtrag", 0.9);
+
+        assertEquals(45.0, entry.getDouble("WV0_NErtragTotal"), 1e-9);
+    }
+
+    @Test
+    public void otherCategoriesTotalTheIncomeRows() {
+        enter("WV0_NKategorie", 2.0);
+        Table first = row("WE0_TblErtraege", 0);
+        Table second = row("WE0_TblErtraege", 1);
+        assertTrue(first.getField("WE0_NErtragMitVst").commit(100.0));
+        assertTrue(second.getField("WE0_NErtragOhneVst").commit(250.5));
+
+        assertEquals(100.0, first.getDouble("WE0_NErtragTotal"), 1e-9);
+        assertEquals(350.5, entry.getDouble("WV0_NErtragTotal"), 1e-9);
+    }
+
+    @Test
+    public void incomeRowTotalIsYieldPerUnitTimesQuantityTimesRateByFactor() {
+        enter("WV0_NKategorie", 5.0);
+        enter("WV0_NWaehrungFaktor", 100.0);
+        Table income = row("WE0_TblErtraege", 0);
+        assertTrue(income.getField("WE0_NMenge").commit(200.0));
+        assertTrue(income.getField("WE0_NWaehrungKurs").commit(75.0));
+        assertTrue(income.getField("WE0_NErtragStueck").commit(2.5));
+
+        // 2.5 × 200 × 75 / 100
+        assertEquals(375.0, income.getDouble("WE0_NErtragTotal"), 1e-9);
+        assertEquals(375.0, entry.getDouble("WV0_NErtragTotal"), 1e-9);
+    }
+
+    @Test
+    public void changeRowRejectsNegativeQuantity() {
+        Field quantity = row("WM0_TblVeraenderungen", 0).getField("WM0_NMenge");
+        assertTrue(quantity.commit(10.0));
+
+        assertFalse(quantity.commit(-5.0));
+        assertEquals("_Validierung.WertNegativ", quantity.getValidationError().getKey());
+        assertEquals(10.0, quantity.getDoubleValue(), 0.0);
+    }
+
+    @Test
+    public void onlySecurityTypeSeventeenTakesANegativeForeignTaxValue() {
+        enter("WV0_NWertschriftArt", 17.0);
+        enter("WV0_NSteuerwertFremdwaehrung", -1000.0);
+        assertEquals(-1000.0, entry.getDouble("WV0_NSteuerwertFremdwaehrung"), 0.0);
+
+        enter("WV0_NWertschriftArt", 1.0);
+        assertFalse(entry.getField("WV0_NSteuerwertFremdwaehrung").commit(-500.0));
+        assertEquals("_Validierung.WertNegativ",
+                entry.getField("WV0_NSteuerwertFremdwaehrung").getValidationError().getKey());
+    }
+}
