@@ -4,10 +4,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ch.talterio.jfw.Texts;
+import ch.talterio.jfw.codes.CodeEntry;
+import ch.talterio.jfw.model.ComboModel;
 
 /**
  * The code tables and value lists of the program by name. A table not registered is read from
- * the code-list text of its name (see CodeTable); a value list not registered is empty.
+ * the code-list text of its name (see CodeTable); so is a value list not registered.
  */
 public class Codes {
 
@@ -36,6 +38,13 @@ public class Codes {
         ValueList l = valueLists.get(name);
         if (l == null) {
             l = new ValueList();
+            String text = Texts.getInstance().getText(name);
+            if (!name.equals(text)) {
+                CodeEntry[] entries = ComboModel.parse(text);
+                for (int i = 0; i < entries.length; i++) {
+                    l.add(entries[i]);
+                }
+            }
             valueLists.put(name, l);
         }
         return l;
