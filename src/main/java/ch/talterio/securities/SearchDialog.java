@@ -18,6 +18,7 @@ import ch.talterio.jfw.list.ItemList;
 import ch.talterio.kursliste.Bond;
 import ch.talterio.kursliste.Derivative;
 import ch.talterio.kursliste.Fund;
+import ch.talterio.kursliste.NoMatchException;
 import ch.talterio.kursliste.SearchCriteria;
 import ch.talterio.kursliste.SearchHit;
 import ch.talterio.kursliste.Share;
@@ -304,10 +305,8 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 
 				MessageBox.showMessage("_Allgemein.PaSta","_PaSta.Message.D");
 				z1 = true;
-				z2 = true;
-			} else {
-				z2 = true;
 			}
+			// z2 keeps the answer to the "(P)" box: a rejected hit stays rejected.
 		}
 
 		if (!z1) {
@@ -859,8 +858,13 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 			MessageBox.showWait("_Suche.Wait");
 
 			try {
+				try {
 				results = WertschriftenController.getInstance().getTaxRules()
 						.search(criteria);
+				} catch (NoMatchException e) {
+					// The reader reports no hits as an exception; the dialog's own messages follow.
+					results = new Vector();
+				}
 
 				// For a new key, the new-key message wins over the message chosen by searchType.
 				if (results.size() == 0) {

@@ -1,0 +1,183 @@
+package ch.talterio.securities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import ch.talterio.copy.WertschriftenController;
+import ch.talterio.jastine.Application;
+import ch.talterio.jastine.form.FormDocument;
+import ch.talterio.jastine.form.Table;
+import ch.talterio.securities.income.SecuritiesReportForm;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * New entry of category 1 as the main window opens it: the search dialog (BondDialog) searches the
+ * sample Kursliste by valor number; a single hit is taken over and the entry dialog opens.
+ */
+public class SearchDialogTest {
+
+    private static final String[] TAKEN = { "WV0_NValorNr", "WV0_CName", "WV0_NKategorie",
+            "WV0_NWertschriftArt", "WV0_NWaehrung", "WV0_NStaat", "WV0_NSteuerwertStueck", "WV0_BAusKursliste" };
+
+    private static final WertschriftenController controller = WertschriftenController.getInstance();
+    private String key;
+
+    /** The grid of the main window: each row is an entry form. */
+    static class EntryGrid extends FormDocument {
+        public Table createRow(String type) {
+            SecuritiesReportForm row = new SecuritiesReportForm();
+            row.setName(type);
+            row.setTable(this);
+            row.initialize();
+            return row;
+        }
+    }
+
+    @BeforeClass
+    public static void load() throws Exception {
+        controller.startProgress(2);
+        for (int i = 0; i < 300 && !controller.isReady(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    @Before
+    public void newList() {
+        key = controller.getContext().getExistingKey();
+        Application.getInstance().getData().put(key, new EntryGrid());
+        Application.getInstance().getData().get(key);
+        controller.getDataTree();
+        controller.discardDataTree();
+    }
+
+    /**
+     * Plays the user: types the valor number into the search dialog and searches, answers the
+     * message boxes (the option boxes with the next of the answers, the others with OK), cancels
+     * the search after a message, and notes the entry's data when the entry dialog opens.
+     */
+    private class User implements java.awt.event.ActionListener {
+        final String valor;
+        final int[] answers;
+        int answered = 0;
+        boolean searched = false;
+        final List<String> messages = new ArrayList<String>();
+        Map<String, Object> entry = null;
+
+        User(String valor, int... answers) {
+            this.valor = valor;
+            this.answers = answers;
+        }
+
+        public void actionPerformed(java.awt.event.ActionEvent e) {
+            for (Window w : Window.getWindows()) {
+                if (!w.isShowing()) {
+                    continue;
+                }
+                JOptionPane box = w instanceof JDialog ? find(((JDialog) w).getContentPane()) : null;
+                if (box != null) {
+                    messages.add(String.valueOf(box.getMessage()));
+                    box.setValue(box.getOptions() != null ? box.getOptions()[answers[answered++]]
+                            : Integer.valueOf(JOptionPane.OK_OPTION));
+                    return;
+                }
+            }
+            for (Window w : Window.getWindows()) {
+                if (w instanceof SecuritiesDialog && w.isShowing() && entry == null) {
+                    entry = new HashMap<String, Object>();
+                    for (String name : TAKEN) {
+                        entry.put(name, controller.getDataTree().getValue("child(" + name + ")"));
+                    }
+                    w.setVisible(false);
+                } else if (w instanceof SearchDialog && w.isShowing()) {
+                    SearchDialog d = (SearchDialog) w;
+                    // Category 1 ticks all four kinds once the dialog is shown.
+                    if (!searched && d.getBondCheck().isSelected()) {
+                        searched = true;
+                        d.getValorNrField().setText(valor);
+                        d.getOkButton().doClick();
+                    } else if (searched && !messages.isEmpty() && d.getCancelButton().isEnabled()) {
+                        d.getCancelButton().doClick();
+                    }
+                }
+            }
+        }
+
+        private JOptionPane find(Container c) {
+            for (Component child : c.getComponents()) {
+                if (child instanceof JOptionPane) {
+                    return (JOptionPane) child;
+                }
+                JOptionPane p = child instanceof Container ? find((Container) child) : null;
+                if (p != null) {
+                    return p;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** New entry, category 1, as the main window's New button opens it. */
+    private User newEntry(User user) throws Exception {
+        final Timer timer = new Timer(100, user);
+        timer.start();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                controller.openEntry(key, 0, 1);
+            }
+        });
+        timer.stop();
+        return user;
+    }
+
+    @Test
+    public void searchByValorTakesTheHitOverIntoTheEntry() throws Exception {
+        User user = newEntry(new User("3886335"));
+
+        assertEquals("[]", user.messages.toString());
+        assertTrue(user.entry != null);
+        assertEquals(3886335.0, user.entry.get("WV0_NValorNr"));
+        assertEquals("Nestlé SA Namenaktien", user.entry.get("WV0_CName"));
+        assertEquals(2.0, user.entry.get("WV0_NKategorie"));
+        assertEquals(1.0, user.entry.get("WV0_NWertschriftArt"));
+        assertEquals(756.0, user.entry.get("WV0_NWaehrung"));
+        assertEquals(756.0, user.entry.get("WV0_NStaat"));
+        assertEquals(78.5, user.entry.get("WV0_NSteuerwertStueck"));
+        assertEquals(1.0, user.entry.get("WV0_BAusKursliste"));
+    }
+
+    @Test
+    public void valorNotFoundShowsTheSearchDialogsMessage() throws Exception {
+        User user = newEntry(new User("999999999"));
+
+        assertEquals("[Die Suche ergab keine Treffer.]", user.messages.toString());
+        assertEquals(null, user.entry);
+    }
+
+    /** OK at the "(P)" box rejects the hit: the entry stays empty and no entry dialog opens. */
+    @Test
+    public void rejectedSignPHitIsNotTakenOver() throws Exception {
+        User user = newEntry(new User("827766", 0));
+
+        assertEquals(1, user.messages.size());
+        assertEquals(null, user.entry);
+        Table row = Application.getInstance().getData().getGrids().get(key).getRowAt(0);
+        assertFalse(row.getField("WV0_BAusKursliste").getBoolean());
+    }
+}
