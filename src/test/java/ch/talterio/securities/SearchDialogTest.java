@@ -13,6 +13,7 @@ import ch.talterio.securities.income.SecuritiesReportForm;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.FocusEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +35,8 @@ import org.junit.Test;
 public class SearchDialogTest {
 
     private static final String[] TAKEN = { "WV0_NValorNr", "WV0_CName", "WV0_NKategorie",
-            "WV0_NWertschriftArt", "WV0_NWaehrung", "WV0_NStaat", "WV0_NSteuerwertStueck", "WV0_BAusKursliste" };
+            "WV0_NWertschriftArt", "WV0_NWaehrung", "WV0_NStaat", "WV0_NSteuerwertStueck", "WV0_NSteuerwertProzent",
+            "WV0_BAusKursliste" };
 
     private static final WertschriftenController controller = WertschriftenController.getInstance();
     private String key;
@@ -70,7 +72,8 @@ public class SearchDialogTest {
     /**
      * Plays the user: types the valor number into the search dialog and searches, answers the
      * message boxes (the option boxes with the next of the answers, the others with OK), cancels
-     * the search after a message, and notes the entry's data when the entry dialog opens.
+     * the search after a message or when several hits are listed (noting their number), and
+     * notes the entry's data when the entry dialog opens.
      */
     private class User implements java.awt.event.ActionListener {
         final String valor;
@@ -80,9 +83,15 @@ public class SearchDialogTest {
         final List<String> messages = new ArrayList<String>();
         Map<String, Object> entry = null;
 
+        int hits = -1;
+
         User(String valor, int... answers) {
             this.valor = valor;
             this.answers = answers;
+        }
+
+        void enterCriteria(SearchDialog d) {
+            d.getValorNrField().setText(valor);
         }
 
         public void actionPerformed(java.awt.event.ActionEvent e) {
@@ -110,9 +119,11 @@ public class SearchDialogTest {
                     // Category 1 ticks all four kinds once the dialog is shown.
                     if (!searched && d.getBondCheck().isSelected()) {
                         searched = true;
-                        d.getValorNrField().setText(valor);
+                        enterCriteria(d);
                         d.getOkButton().doClick();
-                    } else if (searched && !messages.isEmpty() && d.getCancelButton().isEnabled()) {
+                    } else if (searched && d.getCancelButton().isEnabled()
+                            && (!messages.isEmpty() || d.getResultTable().getRowCount() > 1)) {
+                        hits = d.getResultTable().getRowCount();
                         d.getCancelButton().doClick();
                     }
                 }
@@ -160,6 +171,26 @@ public class SearchDialogTest {
         assertEquals(756.0, user.entry.get("WV0_NStaat"));
         assertEquals(78.5, user.entry.get("WV0_NSteuerwertStueck"));
         assertEquals(1.0, user.entry.get("WV0_BAusKursliste"));
+    }
+
+    /** Bonds whose issuer starts with "UBS", issued in 2020 (typed and left): one hit, taken over. */
+    @Test
+    public void nameSearchWithIssueYearFindsTheBond() throws Exception {
+        User user = newEntry(new User(null) {
+            void enterCriteria(SearchDialog d) {
+                d.focusGained(new FocusEvent(d.getNameField(), FocusEvent.FOCUS_GAINED));
+                d.getShareCheck().setSelected(false);
+                d.getFundCheck().setSelected(false);
+                d.getNameField().setText("UBS");
+                d.getIssueDateField().setText("2020");
+                d.focusLost(new FocusEvent(d.getIssueDateField(), FocusEvent.FOCUS_LOST));
+            }
+        });
+
+        assertEquals(-1, user.hits);
+        assertEquals(55000001.0, user.entry.get("WV0_NValorNr"));
+        assertEquals(3.0, user.entry.get("WV0_NKategorie"));
+        assertEquals(100.1, user.entry.get("WV0_NSteuerwertProzent"));
     }
 
     @Test

@@ -35,14 +35,13 @@ public class NumberFormatter {
         return f.format(value.doubleValue());
     }
 
-    /** The number with the fraction digits, with or without thousands separators. */
+    /** The number with up to that many fraction digits, with or without thousands separators. */
     public static String format(Double value, int decimals, boolean grouping) {
         if (value == null) {
             return "";
         }
         DecimalFormat f = new DecimalFormat(grouping ? "#,##0" : "0", symbols());
         f.setMaximumFractionDigits(decimals);
-        f.setMinimumFractionDigits(decimals);
         return f.format(value.doubleValue());
     }
 
