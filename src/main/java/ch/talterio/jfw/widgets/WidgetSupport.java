@@ -2,6 +2,7 @@ package ch.talterio.jfw.widgets;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JToggleButton;
 import javax.swing.JComponent;
 import javax.swing.text.JTextComponent;
 
@@ -80,8 +81,11 @@ public class WidgetSupport {
             // Read-only text stays enabled, so it can still be selected and copied.
             ((JTextComponent) component).setEditable(b == EDITABLE);
             component.setEnabled(b <= READ_ONLY);
-        } else if (component instanceof JComboBox || component instanceof AbstractButton) {
+        } else if (component instanceof JComboBox || component instanceof JToggleButton) {
             component.setEnabled(b == EDITABLE);
+        } else if (component instanceof AbstractButton) {
+            // A push button has no value: read-only leaves it usable (the category links).
+            component.setEnabled(b <= READ_ONLY);
         }
     }
 }
