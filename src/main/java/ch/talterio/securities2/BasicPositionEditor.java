@@ -80,7 +80,7 @@ public class BasicPositionEditor extends PositionFormPanel  implements SecurityP
     /**
      * @param panel The main panel to set.
      */
-    public void setContentPanel(final BasePanel panel) {
+    public void setContentPanel(final ch.talterio.jfw.widgets.FormPanel panel) {
     }
 
     /* (non-Javadoc)

@@ -339,7 +339,7 @@ public class IncomePanel2 extends IncomePanelBase implements SecurityPositionVie
     return this;
   }
 
-  public void setContentPanel(MaskPanel mb) {
+  public void setContentPanel(ch.talterio.jfw.widgets.FormPanel mb) {
   }
 
   public void save() {

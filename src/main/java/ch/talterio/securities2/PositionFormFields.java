@@ -30,12 +30,12 @@ public interface PositionFormFields extends FormView {
     /**
      * @return Returns the beschreibungField.
      */
-    FormTextField getDescriptionField();
+    default FormTextField getDescriptionField() { return null; }
     
     /**
      * @return Returns the comment area.
      */
-    FormTextArea getCommentArea();
+    default FormTextArea getCommentArea() { return null; }
     
 	/**
      * @return Returns the currencyCombo.
@@ -60,7 +60,7 @@ public interface PositionFormFields extends FormView {
     /**
      * @return Returns the securityPicker.
      */
-    ch.talterio.securities.controls.ChoiceBox getSecurityTypeChoice();
+    default ch.talterio.securities.controls.ChoiceBox getSecurityTypeChoice() { return null; }
 
     /**
      * @return Returns the taxTypeCombo.
@@ -75,7 +75,7 @@ public interface PositionFormFields extends FormView {
 	/**
 	 * @return Returns the standard label
 	 */
-	FormLabel getPercentLabel();
+	default FormLabel getPercentLabel() { return null; }
 
     /**
      * @return Returns the dateChooser.
@@ -95,12 +95,12 @@ public interface PositionFormFields extends FormView {
 	/**
 	 * @return Returns the standard label
 	 */
-	FormLabel getAmountLabel();
+	default FormLabel getAmountLabel() { return null; }
 
     /**
      * @return Returns the feeField.
      */
-    FormTextField getFeeField();
+    default FormTextField getFeeField() { return new FormTextField(); }
 
 	/**
 	 * @return Returns the standard label

@@ -508,7 +508,7 @@ public class SecuritiesDialog extends WertschriftAngabenPanel implements Securit
     	return this;
     }
     
-    public void setContentPanel(ContentPanel contentPanel)
+    public void setContentPanel(ch.talterio.jfw.widgets.FormPanel contentPanel)
     {
     	
     }

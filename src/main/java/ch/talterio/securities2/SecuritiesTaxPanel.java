@@ -272,7 +272,7 @@ public class SecuritiesTaxPanel extends TitledPanel implements PositionFormField
       contentPanel.setLayout(new GridBagLayout());
       // Being non-opaque lets the titled panel's background show through.
       contentPanel.setOpaque(false);
-      contentPanel.add(getCurrencyCombo(), gridBagConstraints19);
+      contentPanel.add(getNominalCombo(), gridBagConstraints19);
       contentPanel.add(getStatusCombo(), gridBagConstraints18);
       contentPanel.add(quantityLabel, gridBagConstraints17);
       contentPanel.add(priceLabel, gridBagConstraints16);
@@ -422,7 +422,7 @@ public class SecuritiesTaxPanel extends TitledPanel implements PositionFormField
   /**
    * This method initializes sumLabel
    */
-  public CaptionLabel getCurrencyCombo()
+  public CaptionLabel getNominalCombo()
   {
     if (sumLabel == null)
     {
@@ -621,5 +621,53 @@ public class SecuritiesTaxPanel extends TitledPanel implements PositionFormField
       expenseField.setPreferredSize(ComponentUtil.columnSize(this.getKontoNrField(), 15));
     }
     return expenseField;
+  }
+
+
+  /**
+   * The header of the foreign-currency column; the presenter shows the currency name there.
+   */
+  public UnitLabel getCurrencyCombo()
+  {
+    return getDateChooser();
+  }
+
+
+  /**
+   * This panel has no value kind; the choice box is not placed.
+   */
+  public ChoiceBox getValueKindCombo()
+  {
+    return createChoiceBox();
+  }
+
+
+  public CaptionLabel getUnitField()
+  {
+    return getTaxTypeCombo();
+  }
+
+
+  public SmallButton getActionButton()
+  {
+    return getInfoField();
+  }
+
+
+  public InputField getQualifiedField()
+  {
+    return getAmountField();
+  }
+
+
+  public InputField getQualifiedChfField()
+  {
+    return getNetField();
+  }
+
+
+  public TextLabel getQualifiedButton()
+  {
+    return getParticipationLabel();
   }
 }

@@ -110,7 +110,7 @@ public class SecurityDepotPanel extends AbstractDepotPanel implements SecurityPo
         return this;
     }
 
-    public void setContentPanel( Panel panel )
+    public void setContentPanel( ch.talterio.jfw.widgets.FormPanel panel )
     {
 
     }
@@ -138,7 +138,7 @@ public class SecurityDepotPanel extends AbstractDepotPanel implements SecurityPo
     {
     }
 
-    public boolean isValid()
+    public boolean isInputValid()
     {
         return true;
     }

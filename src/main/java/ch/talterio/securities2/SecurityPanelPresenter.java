@@ -49,7 +49,7 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
         return ( Panel ) panel;
     }
 
-    public void setContentPanel( Panel p )
+    public void setContentPanel( ch.talterio.jfw.widgets.FormPanel p )
     {
         // Replacing the panel does not repeat initPanel, so list models, bindings and formatters
         // stay on the old panel. The listeners read this field, so they act on whichever panel is
@@ -538,7 +538,7 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
     /**
      * No checks are made, so this view never blocks validation.
      */
-    public boolean isValid()
+    public boolean isInputValid()
     {
         return true;
     }

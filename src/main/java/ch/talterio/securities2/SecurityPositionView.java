@@ -18,7 +18,7 @@ public interface SecurityPositionView
 
     public void validateInput();
 
-    public boolean isValid();
+    public boolean isInputValid();
 
     public FormValidator getPosition();
 

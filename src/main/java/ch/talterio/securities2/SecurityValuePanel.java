@@ -277,7 +277,7 @@ public class SecurityValuePanel extends TitledPanel implements PositionFormField
             panel.setLayout(new GridBagLayout());
             panel.setOpaque(false);
             // Add order does not matter; each component's cell comes only from its constraints.
-            panel.add(getCurrencyCombo(), gridBagConstraints20);
+            panel.add(getNominalCombo(), gridBagConstraints20);
             panel.add(getStatusCombo(), gridBagConstraints27);
             panel.add(getKontoNrLabel(), gridBagConstraints28);
             panel.add(currencyLabel, gridBagConstraints2);
@@ -470,7 +470,7 @@ public class SecurityValuePanel extends TitledPanel implements PositionFormField
      * 	
      * @return ch.talterio.jfw.components.TextLabel
      */
-    public TextLabel getCurrencyCombo()
+    public TextLabel getNominalCombo()
     {
         if (quantityLabel == null)
         {
@@ -673,5 +673,46 @@ public class SecurityValuePanel extends TitledPanel implements PositionFormField
             bookValueField.setHorizontalAlignment(SwingConstants.RIGHT);
         }
         return bookValueField;
+    }
+
+    /**
+     * The header of the foreign-currency column; the presenter shows the currency name there.
+     */
+    public CaptionLabel getCurrencyCombo()
+    {
+        return getDateChooser();
+    }
+
+    public ChoiceBox getValueKindCombo()
+    {
+        return getTypeField();
+    }
+
+    public TextLabel getUnitField()
+    {
+        return getTaxTypeCombo();
+    }
+
+    public ActionButton getActionButton()
+    {
+        return getInfoButton();
+    }
+
+    /**
+     * This panel has no qualifying-participation fields; these are not placed.
+     */
+    public InputField getQualifiedField()
+    {
+        return getAmountField();
+    }
+
+    public InputField getQualifiedChfField()
+    {
+        return createField();
+    }
+
+    public FieldLabel getQualifiedButton()
+    {
+        return createLabel();
     }
 }

@@ -351,8 +351,8 @@ public class SteuerwertAndereTitledPanel extends JfwTitledPanel
     return new ChoiceBox();
   }
 
-  public ch.talterio.jfw.swing.JfwComboBox getCurrencyCombo() {
-      return new ch.talterio.jfw.swing.JfwComboBox();
+  public ch.talterio.jfw.swing.JfwUnitLabel getCurrencyCombo() {
+      return getDateChooser();
   }
 
   public ch.talterio.jfw.swing.JfwComboBox getStatusCombo() {
@@ -473,4 +473,47 @@ public class SteuerwertAndereTitledPanel extends JfwTitledPanel
     return aufwendungenField;
   }
 
+  /**
+   * This panel has no value kind, quantity, nominal caption or position button; these are not
+   * placed.
+   */
+  public ChoiceBox getValueKindCombo()
+  {
+    return newChoiceBox();
+  }
+
+  public ch.talterio.jfw.swing.JfwTextField getQuantityField()
+  {
+    return newTextField();
+  }
+
+  public ch.talterio.jfw.swing.JfwComboBox getNominalCombo()
+  {
+    return newLabelC();
+  }
+
+  public ch.talterio.jfw.swing.JfwComboBox getUnitField()
+  {
+    return getTaxTypeCombo();
+  }
+
+  public ch.talterio.jfw.widgets.ActionButton getActionButton()
+  {
+    return new ch.talterio.jfw.widgets.ActionButton();
+  }
+
+  public ch.talterio.jfw.swing.JfwTextField getQualifiedField()
+  {
+    return getAmountField();
+  }
+
+  public JfwTextField getQualifiedChfField()
+  {
+    return getErtragField();
+  }
+
+  public ch.talterio.jfw.swing.JfwLabel getQualifiedButton()
+  {
+    return getBeteiligungLabel();
+  }
 }

@@ -385,7 +385,7 @@ public class TaxPositionEditor extends IncomePanel implements SecurityPositionVi
         // The argument is an entry key into the currency list. The cast assumes the entry holds a
         // Currency.
         Currency val = (Currency) WertschriftenController.getInstance().getTaxRules().getCurrencies((Locale) null).getEntry(currency).getValue();
-        getCurrencyNameField().setText(val.getName());
+        getDevisenChfField().setText(val.getName());
     }
     
     private void updateCountryBehaviors(Double depot) {
@@ -470,7 +470,7 @@ public class TaxPositionEditor extends IncomePanel implements SecurityPositionVi
     /**
      * @param panel The main panel to set.
      */
-    public void setContentPanel(final BasePanel panel) {
+    public void setContentPanel(final ch.talterio.jfw.widgets.FormPanel panel) {
     }
 
     /* (non-Javadoc)

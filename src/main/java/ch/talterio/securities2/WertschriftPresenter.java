@@ -53,7 +53,7 @@ public class WertschriftPresenter implements SecurityPositionView {
     /**
      * Throws ClassCastException unless the panel also implements PositionFormFields.
      */
-    public void setContentPanel(ContentPanel contentPanel) {
+    public void setContentPanel(ch.talterio.jfw.widgets.FormPanel contentPanel) {
         form = (PositionFormFields)contentPanel;
     }
 
@@ -862,7 +862,7 @@ public class WertschriftPresenter implements SecurityPositionView {
     public void validateInput() {
     }
 
-    public boolean isValid() {
+    public boolean isInputValid() {
         return true;
     }
 

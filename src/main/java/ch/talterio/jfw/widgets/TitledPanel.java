@@ -34,6 +34,11 @@ public class TitledPanel extends ContentPanel {
         updateBorder();
     }
 
+    /** The title under the name the position forms use for it. */
+    public void setCategory(String category) {
+        setTitle(category);
+    }
+
     public void setBorderVisible(boolean visible) {
         this.borderVisible = visible;
         updateBorder();
