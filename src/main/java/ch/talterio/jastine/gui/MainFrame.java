@@ -238,6 +238,8 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 	}
 
 	public static void main(String[] args) {
+		// The texts of the program and of the Kursliste are German.
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
 		SwingUtilities.invokeLater(() -> new MainFrame().setVisible(true));
 	}
 }
