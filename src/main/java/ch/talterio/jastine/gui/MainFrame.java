@@ -51,6 +51,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 		{"WV0_NValorNr", "_Ergebnis.ValorenNr"},
 		{"WV0_CName", "_Wertschrift.Bezeichnung"},
 		{"WV0_CWaehrungCode", "_Wertschrift.Waehrung"},
+		{"WV0_NMengeVorjahr", "_Veraenderungen.EndbestandVorjahr"},
 		{"WV0_NMenge", "_Wertschrift.Stueckzahl"},
 		{"WV0_NSteuerwertTotal", "_Wertschrift.SteuerwertTotal"},
 		{"WV0_NErtragMitVst", "_Ertrag.MitVst"},
