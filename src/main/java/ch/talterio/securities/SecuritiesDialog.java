@@ -359,6 +359,7 @@ public class SecuritiesDialog extends BaseDialog implements NavigationHandler, D
         if (WertschriftenController.getInstance().isNew()) {
             getNextButton().setEnabled(false);
             getPreviousButton().setEnabled(false);
+            return;
         }
 
         // Setze Navigationsbutton

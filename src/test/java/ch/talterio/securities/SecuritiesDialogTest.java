@@ -1,0 +1,239 @@
+package ch.talterio.securities;
+
+import static org.junit.Assert.assertEquals;
+
+import ch.talterio.copy.WertschriftenController;
+import ch.talterio.jastine.Application;
+import ch.talterio.jastine.form.FormDocument;
+import ch.talterio.jastine.form.Table;
+import ch.talterio.jfw.binding.BindingComponent;
+import ch.talterio.jfw.swing.BehaviorField;
+import ch.talterio.jfw.widgets.FormTextField;
+import ch.talterio.securities.controls.ChoiceBox;
+import ch.talterio.securities.income.SecuritiesReportForm;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The entry dialog as the main window opens it: New, category 2, fields typed, OK saves the row;
+ * Cancel on an existing entry brings its values back.
+ */
+public class SecuritiesDialogTest {
+
+    /** Loaded by name by the entry panel and its sections (named here so that they are compiled). */
+    static final Class[] LOADED_BY_NAME = { ch.talterio.I.E.B.class, ch.talterio.I.E.C.class, ch.talterio.I.E.D.class,
+            ch.talterio.I.D.A.A.class, ch.talterio.I.D.A.D.class, ch.talterio.I.D.A.E.class, ch.talterio.I.D.A.I.class,
+            ch.talterio.I.D.A.J.class };
+
+    private static final WertschriftenController controller = WertschriftenController.getInstance();
+    private String key;
+    private FormDocument grid;
+
+    static class EntryGrid extends FormDocument {
+        public Table createRow(String type) {
+            SecuritiesReportForm row = new SecuritiesReportForm();
+            row.setName(type);
+            row.setTable(this);
+            row.initialize();
+            return row;
+        }
+    }
+
+    @BeforeClass
+    public static void load() throws Exception {
+        controller.startProgress(2);
+        for (int i = 0; i < 300 && !controller.isReady(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    @Before
+    public void newList() {
+        key = controller.getContext().getExistingKey();
+        grid = new EntryGrid();
+        Application.getInstance().getData().put(key, grid);
+        Application.getInstance().getData().get(key);
+    }
+
+    /**
+     * Plays the user: picks the category, types the values into the entry's fields, then presses
+     * the button; message boxes are noted and answered with OK.
+     */
+    private class User implements ActionListener {
+        final String category;
+        final Map<String, String> typed;
+        final boolean ok;
+        final List<String> messages = new ArrayList<String>();
+        boolean done = false;
+        Boolean previousEnabled;
+        Boolean nextEnabled;
+
+        User(String category, Map<String, String> typed, boolean ok) {
+            this.category = category;
+            this.typed = typed;
+            this.ok = ok;
+        }
+
+        public void actionPerformed(ActionEvent e) {
+            for (Window w : Window.getWindows()) {
+                JOptionPane box = w.isShowing() && w instanceof JDialog ? find(((JDialog) w).getContentPane()) : null;
+                if (box != null) {
+                    messages.add(String.valueOf(box.getMessage()));
+                    box.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+                    return;
+                }
+            }
+            for (Window w : Window.getWindows()) {
+                if (w instanceof CategoryDialog && w.isShowing()) {
+                    final CategoryDialog d = (CategoryDialog) w;
+                    // later, so that the timer goes on while the next dialog is shown
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            d.selectCategory(category);
+                        }
+                    });
+                    return;
+                } else if (w instanceof SecuritiesDialog && w.isShowing() && !done) {
+                    done = true;
+                    SecuritiesDialog d = (SecuritiesDialog) w;
+                    previousEnabled = d.getPreviousButton().isEnabled();
+                    nextEnabled = d.getNextButton().isEnabled();
+                    for (Map.Entry<String, String> t : typed.entrySet()) {
+                        Component field = field(d, "child(" + t.getKey() + ")");
+                        if (field instanceof ChoiceBox) {
+                            ChoiceBox box = (ChoiceBox) field;
+                            for (int i = 0; i < box.getItemCount(); i++) {
+                                if (t.getValue().equals(ChoiceBox.codeOf(box.getItemAt(i)))) {
+                                    box.setSelectedIndex(i);
+                                }
+                            }
+                        } else {
+                            ((FormTextField) field).setText(t.getValue());
+                            ((FormTextField) field).commit();
+                        }
+                    }
+                    final javax.swing.JButton button = ok ? d.getOkButton() : d.getCancelButton();
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            button.doClick();
+                        }
+                    });
+                }
+            }
+        }
+
+        private JOptionPane find(Container c) {
+            for (Component child : c.getComponents()) {
+                if (child instanceof JOptionPane) {
+                    return (JOptionPane) child;
+                }
+                JOptionPane p = child instanceof Container ? find((Container) child) : null;
+                if (p != null) {
+                    return p;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** The editable field (text field or choice) bound to the path. */
+    static Component field(Container c, String path) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof BindingComponent && path.equals(((BindingComponent) child).getDataReference())
+                    && ((BehaviorField) child).getBehavior() == 0 && child.isEnabled()) {
+                return child;
+            }
+            Component f = child instanceof Container ? field((Container) child, path) : null;
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private User open(final int row, User user) throws Exception {
+        Timer timer = new Timer(100, user);
+        timer.start();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                controller.open(key, row);
+            }
+        });
+        timer.stop();
+        return user;
+    }
+
+    @Test(timeout = 60000)
+    public void okSavesTheNewEntryIntoTheList() throws Exception {
+        Map<String, String> typed = new LinkedHashMap<String, String>();
+        typed.put("WV0_NWertschriftArt", "1");
+        typed.put("WV0_NValorNr", "1234567");
+        typed.put("WV0_CName", "Muster AG");
+        typed.put("WV0_NMenge", "100");
+        typed.put("WV0_NSteuerwertStueck", "50");
+        User user = open(0, new User("2;-1;-1", typed, true));
+
+        assertEquals("[]", user.messages.toString());
+        assertEquals(1, grid.getRowCount());
+        Table row = grid.getRowAt(0);
+        assertEquals("Muster AG", row.getField("WV0_CName").getObjectValue());
+        assertEquals(1234567.0, row.getField("WV0_NValorNr").getObjectValue());
+        assertEquals(100.0, row.getField("WV0_NMenge").getObjectValue());
+        assertEquals(2.0, row.getField("WV0_NKategorie").getObjectValue());
+        assertEquals(true, row.getField("WV0_BIstNichtNeu").getBoolean());
+        // computed: the tax value (100 pieces at 50 CHF) and the difference of the recorded end
+        // stock to the calculated one
+        assertEquals(5000.0, row.getField("WV0_NSteuerwertFremdwaehrung").getObjectValue());
+        assertEquals(100.0, row.getField("WV0_NDifferenz").getObjectValue());
+    }
+
+    @Test(timeout = 60000)
+    public void cancelRestoresTheEntry() throws Exception {
+        Table row = grid.getRow(0, true);
+        row.getField("WV0_NKategorie").setValue(2.0);
+        row.getField("WV0_CName").setValue("Muster AG");
+        row.getField("WV0_NMenge").setValue(100.0);
+        row.getField("WV0_BIstNichtNeu").setValue(1.0);
+
+        Map<String, String> typed = new LinkedHashMap<String, String>();
+        typed.put("WV0_CName", "Andere AG");
+        typed.put("WV0_NMenge", "5");
+        User user = open(0, new User(null, typed, false));
+
+        assertEquals(true, user.done);
+        assertEquals("[]", user.messages.toString());
+        assertEquals("Muster AG", grid.getRowAt(0).getField("WV0_CName").getObjectValue());
+        assertEquals(100.0, grid.getRowAt(0).getField("WV0_NMenge").getObjectValue());
+    }
+
+    /** A new entry is not moved away from: Previous and Next stay disabled though rows exist. */
+    @Test(timeout = 60000)
+    public void newEntryHasNoNavigation() throws Exception {
+        Table row = grid.getRow(0, true);
+        row.getField("WV0_NKategorie").setValue(2.0);
+        row.getField("WV0_CName").setValue("Muster AG");
+        row.getField("WV0_BIstNichtNeu").setValue(1.0);
+
+        User user = open(1, new User("2;-1;-1", new LinkedHashMap<String, String>(), false));
+
+        assertEquals(Boolean.FALSE, user.previousEnabled);
+        assertEquals(Boolean.FALSE, user.nextEnabled);
+    }
+}
