@@ -2,8 +2,13 @@ package ch.talterio.jastine.form;
 
 import ch.talterio.jastine.fields.NumberField;
 
-/** A flag: the value is 1.0 (set) or 0.0 (not set) as a Double. */
+/** A flag: the value is 1.0 (set) or 0.0 (not set) as a Double; a flag never set reads 0.0. */
 public class BooleanField extends NumberField {
+
+    public Object getObjectValue() {
+        Object v = super.getObjectValue();
+        return v == null ? (Object) 0.0 : v;
+    }
 
     protected Object normalize(Object v) {
         if (v instanceof String) {

@@ -4,14 +4,19 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+
 import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.model.RowRecord;
 import ch.talterio.jfw.dialog.DialogField;
+import ch.talterio.jfw.swing.BehaviorField;
 import ch.talterio.jfw.validation.FieldValidation;
 
 /**
  * The dialog fields bound to the data of one record, in dialog order, each with the path of its
- * data field (such as "child(WV0_CName)"). It tells which mandatory fields are still empty.
+ * data field (such as "child(WV0_CName)"). It tells which mandatory fields are still empty, by
+ * their label (or path).
  */
 public class DataContext implements FieldValidation {
 
@@ -38,8 +43,12 @@ public class DataContext implements FieldValidation {
         for (Iterator it = fields.entrySet().iterator(); it.hasNext();) {
             Map.Entry e = (Map.Entry) it.next();
             Field f = record.getField((String) e.getValue());
-            if (f != null && f.getIsMandatory() && !f.hasValue()) {
-                empty.put(e.getKey(), e.getValue());
+            JComponent c = ((DialogField) e.getKey()).getComponent();
+            // A widget the user cannot fill (locked, hidden, not applicable) is not demanded.
+            boolean open = !(c instanceof BehaviorField) || ((BehaviorField) c).getBehavior() < 2;
+            if (f != null && open && f.getIsMandatory() && !f.hasValue()) {
+                Object label = c.getClientProperty("labeledBy");
+                empty.put(e.getKey(), label instanceof JLabel ? ((JLabel) label).getText() : e.getValue());
             }
         }
         return empty;

@@ -1,11 +1,11 @@
 package ch.talterio.jfw.swing;
 
-import ch.talterio.jfw.ui.PushButton;
+import ch.talterio.jfw.widgets.ActionButton;
 
 /**
  * The OK button of a dialog.
  */
-public class OkButton extends PushButton {
+public class OkButton extends ActionButton {
 
     private static final long serialVersionUID = 1L;
 
