@@ -39,6 +39,9 @@ public class DefaultSearchService implements SearchService {
 
 		tree.beginEdit();
 		try {
+			// Set first: fields that compute their value (e.g. a tax value of 0 after maturity)
+			// keep the Kursliste's value when the entry comes from the Kursliste.
+			set(tree, "WV0_BAusKursliste", new Double(1));
 			if (hit.getValorNumber() != null) {
 				set(tree, "WV0_NValorNr", new Double(hit.getValorNumber().doubleValue()));
 			}
@@ -86,7 +89,6 @@ public class DefaultSearchService implements SearchService {
 			}
 
 			set(tree, "WV0_BErtraegeNichtBekannt", new Double(hit.containsText("(I)") ? 1 : 0));
-			set(tree, "WV0_BAusKursliste", new Double(1));
 		} finally {
 			tree.endEdit();
 		}

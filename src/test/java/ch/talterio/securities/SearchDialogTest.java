@@ -65,15 +65,13 @@ public class SearchDialogTest {
         key = controller.getContext().getExistingKey();
         Application.getInstance().getData().put(key, new EntryGrid());
         Application.getInstance().getData().get(key);
-        controller.getDataTree();
-        controller.discardDataTree();
     }
 
     /**
      * Plays the user: types the valor number into the search dialog and searches, answers the
      * message boxes (the option boxes with the next of the answers, the others with OK), cancels
      * the search after a message or when several hits are listed (noting their number), and
-     * notes the entry's data when the entry dialog opens.
+     * notes the entry's data when the entry dialog opens, then cancels that too.
      */
     private class User implements java.awt.event.ActionListener {
         final String valor;
@@ -113,7 +111,7 @@ public class SearchDialogTest {
                     for (String name : TAKEN) {
                         entry.put(name, controller.getDataTree().getValue("child(" + name + ")"));
                     }
-                    w.setVisible(false);
+                    ((SecuritiesDialog) w).getCancelButton().doClick();
                 } else if (w instanceof SearchDialog && w.isShowing()) {
                     SearchDialog d = (SearchDialog) w;
                     // Category 1 ticks all four kinds once the dialog is shown.
