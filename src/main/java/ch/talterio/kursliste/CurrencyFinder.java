@@ -2,6 +2,8 @@ package ch.talterio.kursliste;
 
 import java.util.Locale;
 
+import ch.talterio.jfw.list.ItemList;
+
 /**
  * Finds a currency of the Kursliste by its number: getCurrencyFinder(locale).withId(id).find().
  * An unknown number finds CHF.
@@ -28,5 +30,10 @@ public class CurrencyFinder {
 
     public Currency find() {
         return kursliste.getCurrencyNoteByNumber(locale, id);
+    }
+
+    /** The currencies to choose from, CHF first. */
+    public ItemList getCurrencies() {
+        return kursliste.getCurrencies(locale);
     }
 }

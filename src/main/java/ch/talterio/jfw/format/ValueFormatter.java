@@ -1,6 +1,10 @@
 package ch.talterio.jfw.format;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import ch.talterio.jastine.model.CodeTable;
+import ch.talterio.jfw.list.CodeEntry;
 import ch.talterio.jfw.model.ListItem;
 import ch.talterio.jfw.widgets.ValueConverter;
 import ch.talterio.kursliste.Currency;
@@ -38,6 +42,19 @@ public class ValueFormatter implements ValueConverter {
         }
         Currency c = currencies.withId(n).find();
         return c == null ? value : c.getIsoCode();
+    }
+
+    /** The entries to choose from: those of the code table, or the currencies. */
+    public List getEntries() {
+        if (table == null) {
+            return currencies.getCurrencies();
+        }
+        List entries = new ArrayList();
+        for (int i = 0; i < table.getSize(); i++) {
+            CodeTable.Entry e = (CodeTable.Entry) table.getEntries().get(i);
+            entries.add(new CodeEntry(e.getNumber(), e.getText(), e.getCode(), new Double(e.getNumber())));
+        }
+        return entries;
     }
 
     /** The number of what was chosen: an entry, a number, or a text of the code table. */

@@ -15,8 +15,10 @@ import ch.talterio.jastine.model.TreeHelper;
 import ch.talterio.jastine.ui.ComboDecorator;
 import ch.talterio.jfw.binding.BindingComponent;
 import ch.talterio.jfw.binding.FieldAdapter;
+import ch.talterio.jfw.format.ValueFormatter;
 import ch.talterio.jfw.handler.ComboHandler;
 import ch.talterio.jfw.input.InputLock;
+import ch.talterio.jfw.model.ComboModel;
 import ch.talterio.jfw.model.ListEntry;
 import ch.talterio.jfw.renderer.ComboBoxRenderer;
 import ch.talterio.jfw.support.ComboEditorSupport;
@@ -206,8 +208,12 @@ public class ChoiceBox extends JComboBox implements BehaviorField, BindingCompon
         setEditable(support != null);
     }
 
+    /** A formatter that knows the entries (code table, currencies) also gives them to the box. */
     public void setFormatter(ValueConverter formatter) {
         this.formatter = formatter;
+        if (formatter instanceof ValueFormatter) {
+            setEntries(new ComboModel(((ValueFormatter) formatter).getEntries()));
+        }
         if (adapter.isBound()) {
             refresh();
         }
@@ -287,7 +293,7 @@ public class ChoiceBox extends JComboBox implements BehaviorField, BindingCompon
                 Object shown = formatter.toDisplay(value);
                 for (int i = 0; i < getItemCount() && index < 0; i++) {
                     Object entry = getItemAt(i);
-                    if (entry.equals(shown) || shown.equals(formatter.fromDisplay(entry))) {
+                    if (entry.equals(shown) || value.equals(formatter.fromDisplay(entry))) {
                         index = i;
                     }
                 }
