@@ -82,10 +82,11 @@ public class TableField extends Field {
         }
     }
 
-    /** Adds a new row at the end and returns it. */
+    /** Adds a new row at the end and returns it; the row computes what it can from its entry. */
     public TableRow addRow() {
         TableRow row = makeRow();
         rows.add(row);
+        row.recalculate();
         fireRowsChanged();
         return row;
     }

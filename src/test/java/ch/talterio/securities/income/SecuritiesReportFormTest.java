@@ -89,6 +89,34 @@ public class SecuritiesReportFormTest {
     }
 
     @Test
+    public void newIncomeRowOfAChfEntryComputesWithRateOne() {
+        enter("WV0_NKategorie", 2.0);
+        enter("WV0_NWertart", 2.0);
+        enter("WV0_NWaehrung", 756.0);
+        enter("WV0_NWaehrungFaktor", 1.0);
+        Table income = row("WE0_TblErtraege", 0);
+        assertTrue(income.getField("WE0_NErtragTypAuswahl").commit(2.0));
+        assertTrue(income.getField("WE0_NMenge").commit(100.0));
+        assertTrue(income.getField("WE0_NErtragStueck").commit(2.0));
+
+        assertEquals(1.0, income.getDouble("WE0_NWaehrungKurs"), 0.0);
+        assertEquals(200.0, entry.getDouble("WV0_NErtragMitVst"), 1e-9);
+    }
+
+    @Test
+    public void taxValueTotalIsForeignTaxValueTimesRateByFactor() {
+        enter("WV0_NKategorie", 2.0);
+        enter("WV0_NWertart", 2.0);
+        enter("WV0_NWaehrungFaktor", 100.0);
+        enter("WV0_NWaehrungKurs", 80.0);
+        enter("WV0_NMenge", 50.0);
+        enter("WV0_NSteuerwertStueck", 120.0);
+
+        // 50 × 120 = 6000 in the foreign currency, × 80 / 100
+        assertEquals(4800.0, entry.getDouble("WV0_NSteuerwertTotal"), 1e-9);
+    }
+
+    @Test
     public void changeRowRejectsNegativeQuantity() {
         Field quantity = row("WM0_TblVeraenderungen", 0).getField("WM0_NMenge");
         assertTrue(quantity.commit(10.0));
