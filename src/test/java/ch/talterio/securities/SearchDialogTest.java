@@ -3,6 +3,7 @@ package ch.talterio.securities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.Application;
@@ -18,6 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -142,16 +145,35 @@ public class SearchDialogTest {
         }
     }
 
-    /** New entry, category 1, as the main window's New button opens it. */
+    /**
+     * New entry, category 1, as the main window's New button opens it. Dialogs still open after a
+     * minute are closed and the test fails.
+     */
     private User newEntry(User user) throws Exception {
         final Timer timer = new Timer(100, user);
+        final CountDownLatch done = new CountDownLatch(1);
         timer.start();
-        SwingUtilities.invokeAndWait(new Runnable() {
+        SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                controller.openEntry(key, 0, 1);
+                try {
+                    controller.openEntry(key, 0, 1);
+                } finally {
+                    done.countDown();
+                }
             }
         });
+        boolean closed = done.await(60, TimeUnit.SECONDS);
         timer.stop();
+        if (!closed) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    for (Window w : Window.getWindows()) {
+                        w.dispose();
+                    }
+                }
+            });
+            fail("The dialogs did not close: " + user.messages);
+        }
         return user;
     }
 
