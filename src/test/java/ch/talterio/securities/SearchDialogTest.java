@@ -64,8 +64,12 @@ public class SearchDialogTest {
     }
 
     @Before
-    public void newList() {
+    public void existingList() {
         key = controller.getContext().getExistingKey();
+        newList();
+    }
+
+    private void newList() {
         Application.getInstance().getData().put(key, new EntryGrid());
         Application.getInstance().getData().get(key);
     }
@@ -117,8 +121,8 @@ public class SearchDialogTest {
                     ((SecuritiesDialog) w).getCancelButton().doClick();
                 } else if (w instanceof SearchDialog && w.isShowing()) {
                     SearchDialog d = (SearchDialog) w;
-                    // Category 1 ticks all four kinds once the dialog is shown.
-                    if (!searched && d.getBondCheck().isSelected()) {
+                    // The kinds are ticked once the dialog is shown (category 1: all four).
+                    if (!searched && d.getShareCheck().isSelected()) {
                         searched = true;
                         enterCriteria(d);
                         d.getOkButton().doClick();
@@ -211,6 +215,17 @@ public class SearchDialogTest {
         assertEquals(55000001.0, user.entry.get("WV0_NValorNr"));
         assertEquals(3.0, user.entry.get("WV0_NKategorie"));
         assertEquals(100.1, user.entry.get("WV0_NSteuerwertProzent"));
+    }
+
+    /** In the DA-1 list (new key) the search finds foreign shares; a share is category 5. */
+    @Test
+    public void da1ListTakesAShareOverAsCategory5() throws Exception {
+        key = controller.getContext().getNewKey();
+        newList();
+        User user = newEntry(new User("908440"));
+
+        assertEquals(908440.0, user.entry.get("WV0_NValorNr"));
+        assertEquals(5.0, user.entry.get("WV0_NKategorie"));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package ch.talterio.securities.rules;
 
+import ch.talterio.copy.WertschriftenController;
 import ch.talterio.kursliste.SearchHit;
 
 /**
  * The category (WV0_NKategorie, see types.codes.HitKind) an entry gets from a Kursliste search
- * hit: in the securities list a share or fund is category 2, a bond or derivative category 3.
+ * hit: in the securities list a share or fund is category 2, a bond or derivative category 3; in
+ * the DA-1 list a share is category 5.
  */
 public class HitKind {
 
@@ -14,8 +16,11 @@ public class HitKind {
         this.hit = hit;
     }
 
-    /** The category an entry of the securities list gets from this hit. */
+    /** The category the entry gets from this hit; in the DA-1 list (new key) a share is 5. */
     public int getKind() {
+        if (WertschriftenController.getInstance().isNewKey() && hit.getKind().isShare()) {
+            return ch.talterio.types.codes.HitKind.SHARES_DA1;
+        }
         if (hit.getKind().isBond() || hit.getKind().isDerivative()) {
             return ch.talterio.types.codes.HitKind.BONDS;
         }
