@@ -13,9 +13,10 @@ public class ValidationMessage {
     private ValidationMessage() {
     }
 
-    /** Shows the text of the code (a text key or a field's name) under the title key. */
-    public static int show(boolean showCancel, String titleKey, String code) {
-        return ask(showCancel, titleKey, Texts.getInstance().getText(code));
+    /** Shows the message of the key with the text of the code (a text key or a field's name) in it. */
+    public static int show(boolean showCancel, String messageKey, String code) {
+        return ask(showCancel, "_Allgemein.Hinweis",
+                Texts.getInstance().getText(messageKey, new Object[] { Texts.getInstance().getText(code) }));
     }
 
     /** Shows a message with its detail below it. */

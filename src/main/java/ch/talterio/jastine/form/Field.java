@@ -703,7 +703,8 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
      */
     public boolean commit(Object v) {
         validationError = null;
-        ValueHolder holder = new ValueHolder(v);
+        // The validation gets the value in the field's kind (a typed date as a date).
+        ValueHolder holder = new ValueHolder(normalize(v));
         if (!validate(holder)) {
             if (v != null && holder.getValue() == null) {
                 setValue(null);

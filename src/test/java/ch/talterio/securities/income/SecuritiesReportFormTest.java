@@ -104,6 +104,15 @@ public class SecuritiesReportFormTest {
     }
 
     @Test
+    public void typedPaymentDateIsCheckedAsADate() {
+        Field payable = row("WE0_TblErtraege", 0).getField("WE0_DtZahlbar");
+
+        assertFalse(payable.commit("15.05.2019"));
+        assertEquals("_Datum.AusserhalbX", payable.getValidationError().getKey());
+        assertTrue(payable.commit("15.05.2025"));
+    }
+
+    @Test
     public void taxValueTotalIsForeignTaxValueTimesRateByFactor() {
         enter("WV0_NKategorie", 2.0);
         enter("WV0_NWertart", 2.0);
