@@ -36,6 +36,7 @@ public class WertschriftenImporterTest {
 		assertEquals(WertschriftenController.getInstance().getTaxRules().getCountryNumber(null, "US"),
 				apple.getField("WV0_NStaat").getDoubleValue(), 0);
 		assertEquals("Apple Inc.", frame.getTable(key).getValueAt(1, 1));
+		assertEquals("USD", frame.getTable(key).getValueAt(1, 2));
 		assertEquals("15", frame.getTable(key).getValueAt(1, 3));
 		frame.dispose();
 	}

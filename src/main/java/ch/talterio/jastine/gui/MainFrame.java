@@ -50,7 +50,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 	static final String[][] COLUMNS = {
 		{"WV0_NValorNr", "_Ergebnis.ValorenNr"},
 		{"WV0_CName", "_Wertschrift.Bezeichnung"},
-		{"WV0_CWaehrungCode", "_Wertschrift.Waehrung"},
+		{"WV0_NWaehrung", "_Wertschrift.Waehrung"},
 		{"WV0_NMengeVorjahr", "_Veraenderungen.EndbestandVorjahr"},
 		{"WV0_NMenge", "_Wertschrift.Stueckzahl"},
 		{"WV0_NSteuerwertTotal", "_Wertschrift.SteuerwertTotal"},
@@ -215,6 +215,11 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 
 				public Object getValueAt(int row, int column) {
 					Field f = getGrid(key).getRowAt(row).getField(COLUMNS[column][0]);
+					if (f != null && f.hasValue() && "WV0_NWaehrung".equals(COLUMNS[column][0])) {
+						// The currency number shown as its ISO code.
+						return WertschriftenController.getInstance().getTaxRules().getCurrency((int) f.getDoubleValue())
+								.getIsoCode();
+					}
 					return f == null ? "" : f.getDisplayText();
 				}
 			});
