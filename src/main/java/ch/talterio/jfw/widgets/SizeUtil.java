@@ -16,11 +16,12 @@ public class SizeUtil {
 
     /**
      * The preferred size of the component when it shows the given number of columns: a column is
-     * the width of "m" in its font, as in JTextField; the height stays the component's own.
+     * the width of a digit in its font (the forms' fields hold mostly numbers and dates); the
+     * height stays the component's own.
      */
     public static Dimension preferredSize(JComponent c, int columns) {
         Insets insets = c.getInsets();
-        int width = columns * c.getFontMetrics(c.getFont()).charWidth('m') + insets.left + insets.right;
+        int width = columns * c.getFontMetrics(c.getFont()).charWidth('0') + insets.left + insets.right;
         return new Dimension(width, c.getPreferredSize().height);
     }
 
