@@ -9,6 +9,8 @@ import ch.talterio.jastine.util.NumberFormatter;
  */
 public class NumberField extends Field implements DecimalField {
 
+    private boolean probing;
+
     protected Object normalize(Object v) {
         if (v instanceof String) {
             return NumberFormatter.parse((String) v);
@@ -26,6 +28,26 @@ public class NumberField extends Field implements DecimalField {
             return null;
         }
         return Double.valueOf(d);
+    }
+
+    /**
+     * Runs the computation with the empty value read as -0.0: a -0.0 that comes back is the empty
+     * value handed on, any other number (0 too) the computation's own result.
+     */
+    public boolean hasResult() {
+        if (hasValue() || getHasValueOverride() != null) {
+            return hasValue();
+        }
+        probing = true;
+        try {
+            return Double.doubleToRawLongBits(getDoubleValue()) != Double.doubleToRawLongBits(-0.0);
+        } finally {
+            probing = false;
+        }
+    }
+
+    public double getStoredDouble() {
+        return probing && getObjectValue() == null ? -0.0 : super.getStoredDouble();
     }
 
     public boolean isAcceptable(Object v) {

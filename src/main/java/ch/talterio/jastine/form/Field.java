@@ -544,6 +544,11 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         return value != null;
     }
 
+    /** A value is present, or the field's computation gives one of its own (a computed 0 too). */
+    public boolean hasResult() {
+        return hasValue();
+    }
+
     public boolean isSet() { return hasValue(); }
     public boolean isFilled() { return hasValue(); }
 

@@ -76,8 +76,7 @@ public class SecuritiesTableModel extends AbstractTableModel {
     }
 
     public Object getValueAt(int rowIndex, int column) {
-        Field f = row.getField(rowIndex, column);
-        return f == null ? null : f.getDisplayText();
+        return row.getText(rowIndex, column);
     }
 
     public boolean isCellEditable(int rowIndex, int column) {
@@ -85,9 +84,15 @@ public class SecuritiesTableModel extends AbstractTableModel {
         return f != null && f.isEditable() && !f.isReadOnly();
     }
 
-    /** Stores the value through the field's validation; the row is redrawn with what it computes. */
+    /**
+     * Stores the value through the field's validation (in a code column the number of the chosen
+     * text); the row is redrawn with what it computes.
+     */
     public void setValueAt(Object value, int rowIndex, int column) {
         Field f = row.getField(rowIndex, column);
+        if (row.getCodes(column) != null && row.getCodes(column).fromDisplay(value) != null) {
+            value = row.getCodes(column).fromDisplay(value);
+        }
         if (f != null && f.commit(value)) {
             fireTableRowsUpdated(rowIndex, rowIndex);
         }
