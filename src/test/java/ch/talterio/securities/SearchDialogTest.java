@@ -70,6 +70,9 @@ public class SearchDialogTest {
     }
 
     private void newList() {
+        // A test that failed midway leaves the controller on the previous list's entry.
+        controller.getDataTree();
+        controller.discardDataTree();
         Application.getInstance().getData().put(key, new EntryGrid());
         Application.getInstance().getData().get(key);
     }
