@@ -9,7 +9,7 @@ import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.Application;
 import ch.talterio.jastine.form.FormDocument;
 import ch.talterio.jastine.form.Table;
-import ch.talterio.securities.income.SecuritiesReportForm;
+import ch.talterio.jastine.gui.MainFrame;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -44,17 +44,6 @@ public class SearchDialogTest {
     private static final WertschriftenController controller = WertschriftenController.getInstance();
     private String key;
 
-    /** The grid of the main window: each row is an entry form. */
-    static class EntryGrid extends FormDocument {
-        public Table createRow(String type) {
-            SecuritiesReportForm row = new SecuritiesReportForm();
-            row.setName(type);
-            row.setTable(this);
-            row.initialize();
-            return row;
-        }
-    }
-
     @BeforeClass
     public static void load() throws Exception {
         controller.startProgress(2);
@@ -73,7 +62,7 @@ public class SearchDialogTest {
         // A test that failed midway leaves the controller on the previous list's entry.
         controller.getDataTree();
         controller.discardDataTree();
-        Application.getInstance().getData().put(key, new EntryGrid());
+        Application.getInstance().getData().put(key, new MainFrame.EntryGrid());
         Application.getInstance().getData().get(key);
     }
 

@@ -8,9 +8,9 @@ import ch.talterio.jastine.Application;
 import ch.talterio.jastine.form.FormDocument;
 import ch.talterio.jastine.form.Table;
 import ch.talterio.jastine.model.RowRecord;
+import ch.talterio.jastine.gui.MainFrame;
 import ch.talterio.jfw.Texts;
 import ch.talterio.kursliste.CurrencyNoteImpl;
-import ch.talterio.securities.income.SecuritiesReportForm;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,16 +26,6 @@ public class WertschriftPresenterTest {
 
     private static final WertschriftenController controller = WertschriftenController.getInstance();
 
-    static class EntryGrid extends FormDocument {
-        public Table createRow(String type) {
-            SecuritiesReportForm row = new SecuritiesReportForm();
-            row.setName(type);
-            row.setTable(this);
-            row.initialize();
-            return row;
-        }
-    }
-
     @BeforeClass
     public static void load() throws Exception {
         controller.startProgress(2);
@@ -47,7 +37,7 @@ public class WertschriftPresenterTest {
     /** A new entry of the category and security type as the entry dialog's data tree. */
     static RowRecord newEntry(int category, int securityType) throws Exception {
         String key = controller.getContext().getExistingKey();
-        FormDocument grid = new EntryGrid();
+        FormDocument grid = new MainFrame.EntryGrid();
         Application.getInstance().getData().put(key, grid);
         Table row = grid.getRow(0, true);
         row.getField("WV0_NKategorie").setValue((double) category);

@@ -184,7 +184,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 	}
 
 	/** The grid of the entries: each row is the form of one entry. */
-	static class EntryGrid extends FormDocument {
+	public static class EntryGrid extends FormDocument {
 		public Table createRow(String type) {
 			SecuritiesReportForm row = new SecuritiesReportForm();
 			row.setName(type);

@@ -11,26 +11,16 @@ import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.form.FormDocument;
 import ch.talterio.jastine.form.Table;
 import ch.talterio.jastine.form.TableField;
+import ch.talterio.jastine.gui.MainFrame;
 
 /** The entry form, its income rows and its change rows compute through their own field classes. */
 public class SecuritiesReportFormTest {
-
-    /** The list of entries: each row is an entry form, made as the main window's grid makes it. */
-    static class EntryGrid extends FormDocument {
-        public Table createRow(String type) {
-            SecuritiesReportForm row = new SecuritiesReportForm();
-            row.setName(type);
-            row.setTable(this);
-            row.initialize();
-            return row;
-        }
-    }
 
     private SecuritiesReportForm entry;
 
     @Before
     public void setUp() {
-        EntryGrid grid = new EntryGrid();
+        FormDocument grid = new MainFrame.EntryGrid();
         grid.setName("WV0_TblWertschriften");
         entry = (SecuritiesReportForm) grid.getRow(0, true);
     }
