@@ -12,6 +12,7 @@ import ch.talterio.securities.table.SecuritiesRow;
 import ch.talterio.securities.table.SecuritiesTable;
 import ch.talterio.securities.table.SecuritiesTableModel;
 import ch.talterio.securities2.BasicPositionEditor;
+import ch.talterio.securities2.ErtragPanel;
 import ch.talterio.securities2.IncomePanel2;
 import ch.talterio.securities2.PositionFormFields;
 import ch.talterio.securities2.SecuritiesTaxPanel;
@@ -40,9 +41,10 @@ import javax.swing.table.AbstractTableModel;
  * The entry shown in SecuritiesDialog. Its sections (securities2) follow the entry's category:
  * a security (2, 3, 5) shows "Angaben Wertpapier", the tax value of securities and the income
  * rows; another asset (4, 6) shows "Angaben Position" with its presenter, the tax value of other
- * assets (4 without quantities, 6 with them) and the fixed income fields. The changes and other
- * tabs start with a read-only header of the entry. The changes tab holds the stock figures and
- * the change rows; the other tab the remarks.
+ * assets (4 without quantities, 6 with them) and the fixed income fields (4 with and without
+ * withholding tax, 6 the gross income). The changes and other tabs start with a read-only header
+ * of the entry. The changes tab holds the stock figures and the change rows; the other tab the
+ * remarks.
  */
 public class DetailPanel extends SecurityEntryPanel {
 
@@ -125,6 +127,9 @@ public class DetailPanel extends SecurityEntryPanel {
     }
 
     private Component createIncomeSection(int category) {
+        if (category == 4) {
+            return createAccountIncomeSection();
+        }
         if (isOtherAsset(category)) {
             TaxPositionEditor panel = new TaxPositionEditor();
             getViews().add(panel);
@@ -133,6 +138,31 @@ public class DetailPanel extends SecurityEntryPanel {
         IncomePanel2 panel = new IncomePanel2();
         getViews().add(panel);
         return panel;
+    }
+
+    /**
+     * The income of an account or other asset (4), from which its totals compute: with and
+     * without withholding tax (the fields the dialog's check of bound fields names), GA and
+     * qualified participations, each in the currency and in CHF; the income rate; the choice to
+     * enter an income up to 200 with withholding tax.
+     */
+    private Component createAccountIncomeSection() {
+        final RowRecord tree = WertschriftenController.getInstance().getDataTree();
+        final TreeHelper helper = WertschriftenController.getInstance().getTreeHelper();
+        return new ErtragPanel() {
+            {
+                DetailPanel.bind(getDevisenKursField(), tree, helper, "child(WV0_NWaehrungKursErtrag)");
+                DetailPanel.bind(getMitVstField(), tree, helper, "child(WV0_NErtragMitVstFremd)");
+                DetailPanel.bind(getMitVstAmountField(), tree, helper, "child(WV0_NErtragMitVst)");
+                DetailPanel.bind(getOhneVstField(), tree, helper, "child(WV0_NErtragOhneVstFremd)");
+                DetailPanel.bind(getOhneVstAmountField(), tree, helper, "child(WV0_NErtragOhneVst)");
+                DetailPanel.bind(getGaField(), tree, helper, "child(WV0_NDavonGAFremd)");
+                DetailPanel.bind(getGaAmountField(), tree, helper, "child(WV0_NDavonGA)");
+                DetailPanel.bind(getBeteiligungField(), tree, helper, "child(WV0_NQualBeteiligungenErtragFremd)");
+                DetailPanel.bind(getBeteiligungAmountField(), tree, helper, "child(WV0_NQualBeteiligungenErtrag)");
+                getMitVstOverruleCheckBox().bind(tree, "child(WV0_BErtragMitVstOverrule)");
+            }
+        };
     }
 
     private Component createHeaderSection(int category) {

@@ -84,6 +84,7 @@ public class SecuritiesDialogTest {
         boolean done = false;
         Boolean previousEnabled;
         Boolean nextEnabled;
+        Object incomeTotal;
 
         User(String category, Map<String, String> typed, boolean ok) {
             this.category = category;
@@ -129,6 +130,7 @@ public class SecuritiesDialogTest {
                             ((FormTextField) field).commit();
                         }
                     }
+                    incomeTotal = controller.getDataTree().getValue("child(WV0_NErtragTotal)");
                     final javax.swing.JButton button = ok ? d.getOkButton() : d.getCancelButton();
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
@@ -202,6 +204,17 @@ public class SecuritiesDialogTest {
         // stock to the calculated one
         assertEquals(5000.0, row.getField("WV0_NSteuerwertFremdwaehrung").getObjectValue());
         assertEquals(100.0, row.getField("WV0_NDifferenz").getObjectValue());
+    }
+
+    /** An account's income is typed in its currency; the entry's income total follows it. */
+    @Test(timeout = 60000)
+    public void accountIncomeIsTypedInItsCurrency() throws Exception {
+        Map<String, String> typed = new LinkedHashMap<String, String>();
+        typed.put("WV0_NWertschriftArt", "16");
+        typed.put("WV0_NErtragMitVstFremd", "250");
+        User user = open(0, new User("4;-1;-1", typed, false));
+
+        assertEquals(250.0, user.incomeTotal);
     }
 
     @Test(timeout = 60000)
