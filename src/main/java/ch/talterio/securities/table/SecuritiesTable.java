@@ -9,6 +9,7 @@ import java.util.EventObject;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
@@ -57,8 +58,23 @@ public class SecuritiesTable extends JTable {
         return editing;
     }
 
-    /** Selects a cell and scrolls it into view. */
+    /** A table on a tab that is not shown brings its tab to the front before it takes the focus. */
+    public void requestFocus() {
+        showTab();
+        super.requestFocus();
+    }
+
+    private void showTab() {
+        for (Component c = this; c.getParent() != null; c = c.getParent()) {
+            if (c.getParent() instanceof JTabbedPane) {
+                ((JTabbedPane) c.getParent()).setSelectedComponent(c);
+            }
+        }
+    }
+
+    /** Selects a cell (showing its tab) and scrolls it into view. */
     public void selectCell(int row, int column) {
+        showTab();
         changeSelection(row, column, false, false);
         scrollRectToVisible(getCellRect(row, column, true));
     }
