@@ -209,6 +209,9 @@ public class DetailPanel extends SecurityEntryPanel {
         for (Iterator it = getViews().iterator(); it.hasNext();) {
             ((SecurityPositionView) it.next()).load();
         }
+        // The sections set their fields' states when the entry changes; an entry opened as it is
+        // has not changed, so they are told of its values once.
+        tree.refresh();
     }
 
     private static void bind(FormTextField field, RowRecord tree, TreeHelper helper, String path) {
