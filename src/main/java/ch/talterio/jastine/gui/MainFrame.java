@@ -55,7 +55,8 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 		{"WV0_NMenge", "_Wertschrift.Stueckzahl"},
 		{"WV0_NSteuerwertTotal", "_Wertschrift.SteuerwertTotal"},
 		{"WV0_NErtragMitVst", "_Ertrag.MitVst"},
-		{"WV0_NErtragOhneVst", "_Ertrag.OhneVst"}};
+		{"WV0_NErtragOhneVst", "_Ertrag.OhneVst"},
+		{"WV0_NErtragTotal", "_Ertrag.BruttoErtrag"}};
 
 	private final String[] keys;
 	private final JTable[] tables;
@@ -159,6 +160,11 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 	}
 
 	public boolean importFile(File file, String key) {
+		// The importer fills the list from its first row on.
+		if (getGrid(key).getRowCount() > 0) {
+			Dialogs.showMessage("_Hauptfenster.Import", "_Hauptfenster.ImportNurLeer");
+			return false;
+		}
 		try {
 			org.w3c.dom.Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
 			Application.getInstance().getData().get(key);
