@@ -1,6 +1,7 @@
 package ch.talterio.securities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.Application;
@@ -111,6 +112,15 @@ public class SecuritiesDialogTest {
                         }
                     });
                     return;
+                } else if (w instanceof SecuritiesDialog && w.isShowing() && done && !messages.isEmpty()) {
+                    // OK was refused with a message: the user gives up
+                    final javax.swing.JButton cancel = ((SecuritiesDialog) w).getCancelButton();
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            cancel.doClick();
+                        }
+                    });
+                    return;
                 } else if (w instanceof SecuritiesDialog && w.isShowing() && !done) {
                     done = true;
                     SecuritiesDialog d = (SecuritiesDialog) w;
@@ -204,6 +214,20 @@ public class SecuritiesDialogTest {
         // stock to the calculated one
         assertEquals(5000.0, row.getField("WV0_NSteuerwertFremdwaehrung").getObjectValue());
         assertEquals(100.0, row.getField("WV0_NDifferenz").getObjectValue());
+    }
+
+    /** OK on an entry without the number its tax value needs names the field and saves nothing. */
+    @Test(timeout = 60000)
+    public void okWithoutANeededNumberNamesTheField() throws Exception {
+        Map<String, String> typed = new LinkedHashMap<String, String>();
+        typed.put("WV0_NWertschriftArt", "1");
+        typed.put("WV0_NValorNr", "1234567");
+        typed.put("WV0_CName", "Muster AG");
+        User user = open(0, new User("2;-1;-1", typed, true));
+
+        assertEquals(1, user.messages.size());
+        assertTrue(user.messages.get(0), user.messages.get(0).contains("muss ausgefüllt werden"));
+        assertEquals(false, grid.getRowAt(0).getField("WV0_BIstNichtNeu").getBoolean());
     }
 
     /** An account's income is typed in its currency; the entry's income total follows it. */
