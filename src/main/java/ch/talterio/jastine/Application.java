@@ -163,9 +163,5 @@ public class Application {
         public void unregister(Object component) {
             components.remove(component);
         }
-
-        public boolean isInUse(Object component) {
-            return components.contains(component);
-        }
     }
 }

@@ -31,10 +31,6 @@ public class DataStore {
         return current;
     }
 
-    public void setCurrentTable(FormDocument grid) {
-        this.current = grid;
-    }
-
     /** Forgets the current table. */
     public void clearTable() {
         current = null;

@@ -2,7 +2,7 @@ package ch.talterio.jastine;
 
 import java.util.Calendar;
 
-/** The user's session: language, tax year (the past year unless set) and user type. */
+/** The user's session: language, tax year (the past year) and user type. */
 public class Session {
 
     private String language = "de";
@@ -13,23 +13,11 @@ public class Session {
         return language;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
-    }
-
     public int getTaxYear() {
         return taxYear;
     }
 
-    public void setTaxYear(int taxYear) {
-        this.taxYear = taxYear;
-    }
-
     public int getUserType() {
         return userType;
-    }
-
-    public void setUserType(int userType) {
-        this.userType = userType;
     }
 }

@@ -1,6 +1,6 @@
 package ch.talterio.jastine;
 
-/** Program settings: version and mode of the return (1 unless set), language. */
+/** Program settings: version and mode of the return (1), language. */
 public class Settings {
 
     private int version = 1;
@@ -11,24 +11,12 @@ public class Settings {
         return version;
     }
 
-    public void setVersion(int version) {
-        this.version = version;
-    }
-
     public int getMode() {
         return mode;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
-    }
-
     public String getLanguage() {
         return language;
-    }
-
-    public void setLanguage(String language) {
-        this.language = language;
     }
 
     /** Back to version 1 and mode 1. */
