@@ -11,8 +11,4 @@ public class I8nWmsService extends Texts {
     public static I8nWmsService getInstance() {
         return INSTANCE;
     }
-
-    public static I8nWmsService getDefault() {
-        return INSTANCE;
-    }
 }

@@ -11,8 +11,4 @@ public class Localizer extends Texts {
     public static Localizer getInstance() {
         return INSTANCE;
     }
-
-    public static Localizer getDefault() {
-        return INSTANCE;
-    }
 }

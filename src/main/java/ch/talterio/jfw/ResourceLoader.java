@@ -11,8 +11,4 @@ public class ResourceLoader extends Texts {
     public static ResourceLoader getInstance() {
         return INSTANCE;
     }
-
-    public static ResourceLoader getDefault() {
-        return INSTANCE;
-    }
 }

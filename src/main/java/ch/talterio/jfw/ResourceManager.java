@@ -11,8 +11,4 @@ public class ResourceManager extends Texts {
     public static ResourceManager getInstance() {
         return INSTANCE;
     }
-
-    public static ResourceManager getDefault() {
-        return INSTANCE;
-    }
 }

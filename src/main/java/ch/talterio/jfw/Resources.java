@@ -11,8 +11,4 @@ public class Resources extends Texts {
     public static Resources getInstance() {
         return INSTANCE;
     }
-
-    public static Resources getDefault() {
-        return INSTANCE;
-    }
 }

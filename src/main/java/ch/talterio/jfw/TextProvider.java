@@ -11,8 +11,4 @@ public class TextProvider extends Texts {
     public static TextProvider getInstance() {
         return INSTANCE;
     }
-
-    public static TextProvider getDefault() {
-        return INSTANCE;
-    }
 }

@@ -11,8 +11,4 @@ public class Translator extends Texts {
     public static Translator getInstance() {
         return INSTANCE;
     }
-
-    public static Translator getDefault() {
-        return INSTANCE;
-    }
 }
