@@ -82,7 +82,6 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
     private boolean readOnly;
     private boolean readOnlyDefault;
     private boolean enabled = true;
-    private String tooltip;
     private LocalizedMessage validationError;
 
     // ---- key and configuration ----------------------------------------------------------------
@@ -93,11 +92,6 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
 
     public void setId(String name) {
         setName(name);
-    }
-
-    /** The field's resource/help id (abxValor_..), under every name the families use. */
-    public String getResourceKey() {
-        return resourceKey;
     }
 
     public void setResourceKey(String key) {
@@ -155,11 +149,6 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
     public void setMaximumLength(int length) { setMaxLength(length); }
     public void setMaximumDigits(int length) { setMaxLength(length); }
 
-    /** Digits of a number; setDigits only ever widens. */
-    public int getDigits() {
-        return digits;
-    }
-
     public void setDigits(int digits) {
         if (digits > this.digits) {
             this.digits = digits;
@@ -170,17 +159,14 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         setDigits(digits);
     }
 
-    public int getDisplayType() { return displayType; }
     public void setDisplayType(int type) { this.displayType = type; }
     public int getValueType() { return valueType; }
     public void setValueType(int type) { this.valueType = type; }
-    public int getInputType() { return inputType; }
     public void setInputType(int type) { this.inputType = type; }
     public boolean isAllowNegative() { return allowNegative; }
     public void setAllowNegative(boolean allow) { this.allowNegative = allow; }
     public boolean isHidden() { return hidden; }
     public void setHidden(boolean hidden) { this.hidden = hidden; }
-    public boolean isPersistent() { return persistent; }
     public void setPersistent(boolean persistent) { this.persistent = persistent; }
 
     /** Data type code of the field; 0 unless a field says otherwise. */
@@ -254,11 +240,6 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         return !isDefaultReadOnly();
     }
 
-    /** Whether the value shown was computed rather than entered. */
-    public boolean isCalculated() {
-        return calculated;
-    }
-
     public void setCalculated(boolean calculated) {
         this.calculated = calculated;
     }
@@ -293,16 +274,13 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         return false;
     }
 
+    /** The field's tool tip; none unless a field says otherwise. */
     public String getTooltip() {
-        return tooltip;
+        return null;
     }
 
     public String getToolTip() {
         return getTooltip();
-    }
-
-    public void setTooltip(String tooltip) {
-        this.tooltip = tooltip;
     }
 
     // ---- registration and lifecycle -----------------------------------------------------------
@@ -374,10 +352,6 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
     public void removeFormListener(FieldListener listener) { removeListener(listener); }
     public void addDependent(FieldListener listener) { addListener(listener); }
     public void removeDependent(FieldListener listener) { removeListener(listener); }
-
-    public List<FieldListener> getListeners() {
-        return new ArrayList<FieldListener>(listeners);
-    }
 
     /** A field this one listens to has changed: recompute. */
     public void fieldChanged(FieldContainer source) {
@@ -679,14 +653,6 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         store(n);
     }
 
-    public void recompute() {
-        recalculate();
-    }
-
-    protected boolean isComputing() {
-        return computing;
-    }
-
     // ---- validation ---------------------------------------------------------------------------
 
     public boolean validate(ValueHolder v) { return validate((FieldValue) v); }
@@ -723,10 +689,6 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
     /** The message of the last rejected (or commented) value, or null. */
     public LocalizedMessage getValidationError() {
         return validationError;
-    }
-
-    public void clearValidationError() {
-        validationError = null;
     }
 
     public void setValidationMessage(LocalizedMessage message) {

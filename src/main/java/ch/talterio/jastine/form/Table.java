@@ -23,16 +23,6 @@ public class Table extends FieldContainer {
         return p instanceof TableField ? (TableField) p : null;
     }
 
-    /** The index of this row in its grid, or -1. */
-    public int getRowIndex() {
-        TableField owner = getOwner();
-        return owner == null ? -1 : owner.indexOf(this);
-    }
-
-    public String getResourceKey() {
-        return resourceKey;
-    }
-
     public void setResourceKey(String key) {
         this.resourceKey = key;
     }
@@ -96,10 +86,6 @@ public class Table extends FieldContainer {
 
     /** Whether the program offers this row form; a row form may override it. */
     public boolean isShown() {
-        return true;
-    }
-
-    public boolean isAllowed() {
         return true;
     }
 }
