@@ -22,8 +22,4 @@ public class BooleanField extends NumberField {
         }
         return super.normalize(v);
     }
-
-    public void setChecked(boolean checked) {
-        setValue(checked ? 1.0 : 0.0);
-    }
 }

@@ -23,10 +23,6 @@ public class LocalizedMessage {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args;
-    }
-
     /** The looked-up text with the arguments put in. */
     public String getMessage() {
         return args == null ? Texts.getInstance().getText(key) : Texts.getInstance().getText(key, args);

@@ -30,10 +30,6 @@ public class Codes {
         return getTable(name);
     }
 
-    public synchronized void putTable(String name, CodeTable table) {
-        tables.put(name, table);
-    }
-
     public synchronized ValueList getValueList(String name) {
         ValueList l = valueLists.get(name);
         if (l == null) {
@@ -48,9 +44,5 @@ public class Codes {
             valueLists.put(name, l);
         }
         return l;
-    }
-
-    public synchronized void putValueList(String name, ValueList list) {
-        valueLists.put(name, list);
     }
 }

@@ -123,10 +123,6 @@ public class RowRecord implements FieldListener {
         }
     }
 
-    public void setValue(String path, Object value) {
-        setValue(path, value, true);
-    }
-
     /** Recomputes every field of the row. */
     public void recalculate() {
         if (source instanceof Table) {
@@ -176,9 +172,7 @@ public class RowRecord implements FieldListener {
     }
 
     public void addValueListener(PropertyChangeListener l, String path) { addPathListener(l, path); }
-    public void removeValueListener(PropertyChangeListener l, String path) { removePathListener(l, path); }
     public void addPropertyChangeListener(PropertyChangeListener l, String path) { addPathListener(l, path); }
-    public void removePropertyChangeListener(PropertyChangeListener l, String path) { removePathListener(l, path); }
 
     public void addChangeListener(PropertyChangeListener l) {
         if (!changeListeners.contains(l)) {
@@ -191,7 +185,6 @@ public class RowRecord implements FieldListener {
     }
 
     public void addPropertyChangeListener(PropertyChangeListener l) { addChangeListener(l); }
-    public void removePropertyChangeListener(PropertyChangeListener l) { removeChangeListener(l); }
 
     /** A field below the row changed. */
     public void fieldChanged(FieldContainer changed) {

@@ -26,22 +26,12 @@ public class TreeHelper {
         return context;
     }
 
-    public RowRecord getRecord() {
-        return record;
-    }
-
     public Field getField(String path) {
         return record == null ? null : record.getField(path);
     }
 
     public Object getValue(String path) {
         return record == null ? null : record.getValue(path);
-    }
-
-    public void setValue(String path, Object value) {
-        if (record != null) {
-            record.setValue(path, value, true);
-        }
     }
 
     public void addPathListener(PropertyChangeListener l, String path) {

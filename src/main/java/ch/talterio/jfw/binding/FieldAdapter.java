@@ -74,10 +74,6 @@ public class FieldAdapter implements PropertyChangeListener {
         }
     }
 
-    public TreeHelper getHelper() {
-        return helper;
-    }
-
     public void setHandler(FieldHandler handler) {
         this.handler = handler;
     }

@@ -28,10 +28,6 @@ public class DataContext implements FieldValidation {
         this.record = record;
     }
 
-    public RowRecord getRecord() {
-        return record;
-    }
-
     /** Adds a dialog field bound to the data field at the path. */
     public void addField(DialogField field, String path) {
         fields.put(field, path);

@@ -9,13 +9,6 @@ import ch.talterio.jastine.ui.CheckBoxDecorator;
  */
 public class CheckBoxRenderer extends CheckBoxDecorator {
 
-    private final JCheckBox box;
-
     public CheckBoxRenderer(JCheckBox box) {
-        this.box = box;
-    }
-
-    public JCheckBox getCheckBox() {
-        return box;
     }
 }

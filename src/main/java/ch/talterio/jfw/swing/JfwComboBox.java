@@ -29,10 +29,6 @@ public class JfwComboBox extends ChoiceBox implements FormComboBox {
         }
     }
 
-    public String getUnit() {
-        return unit;
-    }
-
     public void setUnit(String unit) {
         this.unit = unit;
     }

@@ -35,10 +35,6 @@ public class FormLabel extends JLabel implements FormComboBox, DateChooser, Beha
         display(text, unit);
     }
 
-    public String getUnit() {
-        return unit;
-    }
-
     private void display(String text, String unit) {
         String s = WidgetSupport.text(text);
         if (unit != null) {

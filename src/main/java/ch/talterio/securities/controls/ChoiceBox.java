@@ -128,10 +128,6 @@ public class ChoiceBox extends JComboBox implements BehaviorField, BindingCompon
         return s.append(name).toString();
     }
 
-    public int getDisplayMode() {
-        return displayMode;
-    }
-
     public void setDisplayMode(int mode) {
         this.displayMode = mode;
         repaint();

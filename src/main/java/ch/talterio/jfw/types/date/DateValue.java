@@ -81,11 +81,6 @@ public class DateValue extends GregorianCalendar {
         }
     }
 
-    /** A DateValue of the date, or null for null. */
-    public static DateValue valueOf(Date date) {
-        return date == null ? null : new DateValue(date);
-    }
-
     /** The date, or the default when the date is null. */
     public static DateValue orDefault(Date date, DateValue defaultDate) {
         return date == null ? defaultDate : new DateValue(date);
