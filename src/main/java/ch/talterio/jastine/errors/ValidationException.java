@@ -12,10 +12,6 @@ public class ValidationException extends Exception {
         this.message = new ValidationMessage(key, args);
     }
 
-    public ValidationException(String key) {
-        this(key, null);
-    }
-
     public ValidationMessage getValidationMessage() {
         return message;
     }

@@ -12,8 +12,4 @@ public class Button extends PushButton {
     public Button() {
         super();
     }
-
-    public Button(String text) {
-        super(text);
-    }
 }

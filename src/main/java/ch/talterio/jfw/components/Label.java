@@ -10,8 +10,4 @@ public class Label extends AbstractLabel {
     public Label() {
         super();
     }
-
-    public Label(String text) {
-        super(text);
-    }
 }

@@ -9,10 +9,6 @@ public class UnitLabel extends FormLabel {
 
     private static final long serialVersionUID = 1L;
 
-    public UnitLabel() {
-        super();
-    }
-
     public UnitLabel(String text) {
         super(text);
     }

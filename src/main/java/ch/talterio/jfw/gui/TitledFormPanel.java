@@ -9,10 +9,6 @@ public class TitledFormPanel extends TitledPanel {
 
     private static final long serialVersionUID = 1L;
 
-    public TitledFormPanel() {
-        super();
-    }
-
     public TitledFormPanel(String title) {
         super(title);
     }

@@ -19,10 +19,6 @@ public class ComboModel extends DefaultComboBoxModel {
         super(entries.toArray());
     }
 
-    public ComboModel(Object[] entries) {
-        super(entries);
-    }
-
     public ComboModel(String codeList) {
         super(parse(codeList));
     }

@@ -12,8 +12,4 @@ public class JfwLabel extends FormLabel {
     public JfwLabel() {
         super();
     }
-
-    public JfwLabel(String text) {
-        super(text);
-    }
 }

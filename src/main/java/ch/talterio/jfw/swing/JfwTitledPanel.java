@@ -9,10 +9,6 @@ public class JfwTitledPanel extends TitledPanel {
 
     private static final long serialVersionUID = 1L;
 
-    public JfwTitledPanel() {
-        super();
-    }
-
     public JfwTitledPanel(String title) {
         super(title);
     }

@@ -12,8 +12,4 @@ public class ToolButton extends PushButton {
     public ToolButton() {
         super();
     }
-
-    public ToolButton(String text) {
-        super(text);
-    }
 }

@@ -7,10 +7,6 @@ public class AppButton extends PushButton {
 
     private static final long serialVersionUID = 1L;
 
-    public AppButton() {
-        super();
-    }
-
     public AppButton(String text) {
         super(text);
     }

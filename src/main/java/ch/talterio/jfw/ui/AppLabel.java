@@ -9,10 +9,6 @@ public class AppLabel extends FormLabel {
 
     private static final long serialVersionUID = 1L;
 
-    public AppLabel() {
-        super();
-    }
-
     public AppLabel(String text) {
         super(text);
     }

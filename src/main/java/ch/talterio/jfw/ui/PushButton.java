@@ -1,6 +1,5 @@
 package ch.talterio.jfw.ui;
 
-import javax.swing.Action;
 import javax.swing.JButton;
 
 import ch.talterio.jfw.swing.BehaviorField;
@@ -23,10 +22,6 @@ public class PushButton extends JButton implements BehaviorField {
 
     public PushButton(String text) {
         super(text);
-    }
-
-    public PushButton(Action action) {
-        super(action);
     }
 
     public void setText(String text) {

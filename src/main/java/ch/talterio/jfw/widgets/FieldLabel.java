@@ -12,8 +12,4 @@ public class FieldLabel extends TextLabel {
     public FieldLabel() {
         super();
     }
-
-    public FieldLabel(String text) {
-        super(text);
-    }
 }

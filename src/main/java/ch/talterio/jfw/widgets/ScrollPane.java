@@ -1,7 +1,5 @@
 package ch.talterio.jfw.widgets;
 
-import java.awt.Component;
-
 import javax.swing.JScrollPane;
 
 /**
@@ -13,9 +11,5 @@ public class ScrollPane extends JScrollPane {
 
     public ScrollPane() {
         super();
-    }
-
-    public ScrollPane(Component view) {
-        super(view);
     }
 }
