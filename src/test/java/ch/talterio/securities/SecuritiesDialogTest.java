@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.Application;
 import ch.talterio.jastine.form.FormDocument;
+import ch.talterio.jastine.gui.MainFrame;
 import ch.talterio.jastine.form.Table;
 import ch.talterio.jfw.binding.BindingComponent;
 import ch.talterio.jfw.swing.BehaviorField;
 import ch.talterio.jfw.widgets.FormTextField;
 import ch.talterio.securities.controls.ChoiceBox;
-import ch.talterio.securities.income.SecuritiesReportForm;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -47,16 +47,6 @@ public class SecuritiesDialogTest {
     private String key;
     private FormDocument grid;
 
-    static class EntryGrid extends FormDocument {
-        public Table createRow(String type) {
-            SecuritiesReportForm row = new SecuritiesReportForm();
-            row.setName(type);
-            row.setTable(this);
-            row.initialize();
-            return row;
-        }
-    }
-
     @BeforeClass
     public static void load() throws Exception {
         controller.startProgress(2);
@@ -68,7 +58,7 @@ public class SecuritiesDialogTest {
     @Before
     public void newList() {
         key = controller.getContext().getExistingKey();
-        grid = new EntryGrid();
+        grid = new MainFrame.EntryGrid();
         Application.getInstance().getData().put(key, grid);
         Application.getInstance().getData().get(key);
     }

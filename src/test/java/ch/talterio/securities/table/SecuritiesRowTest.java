@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import ch.talterio.I.D.TableLayout;
 import ch.talterio.jastine.form.FormDocument;
-import ch.talterio.jastine.form.Table;
+import ch.talterio.jastine.gui.MainFrame;
 import ch.talterio.jastine.form.TableField;
 import ch.talterio.jastine.model.RowRecord;
 import ch.talterio.securities.income.SecuritiesReportForm;
@@ -21,15 +21,7 @@ public class SecuritiesRowTest {
 
     @Before
     public void setUp() {
-        FormDocument grid = new FormDocument() {
-            public Table createRow(String type) {
-                SecuritiesReportForm row = new SecuritiesReportForm();
-                row.setName(type);
-                row.setTable(this);
-                row.initialize();
-                return row;
-            }
-        };
+        FormDocument grid = new MainFrame.EntryGrid();
         grid.setName("WV0_TblWertschriften");
         entry = (SecuritiesReportForm) grid.getRow(0, true);
         entry.getField("WV0_NKategorie").commit(2.0);
