@@ -4,6 +4,7 @@ import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
 
+import ch.talterio.jastine.model.CodeTable;
 import ch.talterio.jfw.codes.CodeEntry;
 
 /**
@@ -23,24 +24,14 @@ public class ComboModel extends DefaultComboBoxModel {
         super(parse(codeList));
     }
 
-    /** The entries of a code-list text; parts that are not "number=text" are left out. */
+    /** The entries of a code-list text, read as CodeTable.parse reads it. */
     public static CodeEntry[] parse(String codeList) {
-        java.util.ArrayList entries = new java.util.ArrayList();
-        if (codeList != null) {
-            String[] parts = codeList.split(";");
-            for (int i = 0; i < parts.length; i++) {
-                String[] p = parts[i].split("=");
-                if (p.length < 2) {
-                    continue;
-                }
-                try {
-                    int code = Integer.parseInt(p[0].trim());
-                    entries.add(new CodeEntry(code, p[1].trim(), new Double(code)));
-                } catch (NumberFormatException e) {
-                    // not an entry
-                }
-            }
+        List<CodeTable.Entry> table = CodeTable.parse(null, codeList).getEntries();
+        CodeEntry[] entries = new CodeEntry[table.size()];
+        for (int i = 0; i < entries.length; i++) {
+            CodeTable.Entry e = table.get(i);
+            entries[i] = new CodeEntry(e.getNumber(), e.getText(), new Double(e.getNumber()));
         }
-        return (CodeEntry[]) entries.toArray(new CodeEntry[entries.size()]);
+        return entries;
     }
 }
