@@ -3,10 +3,10 @@ package ch.talterio.jfw.format;
 import java.util.ArrayList;
 import java.util.List;
 
+import ch.talterio.jastine.format.ComboFormatter;
 import ch.talterio.jastine.model.CodeTable;
 import ch.talterio.jfw.list.CodeEntry;
 import ch.talterio.jfw.model.ListItem;
-import ch.talterio.jfw.widgets.ValueConverter;
 import ch.talterio.kursliste.Currency;
 import ch.talterio.kursliste.CurrencyFinder;
 
@@ -14,7 +14,7 @@ import ch.talterio.kursliste.CurrencyFinder;
  * Shows a stored number (Double) as the text it stands for: the text of a code table's entry, or
  * the ISO code of a Kursliste currency. What the user chose goes back as its number.
  */
-public class ValueFormatter implements ValueConverter {
+public class ValueFormatter extends ComboFormatter {
 
     private final CodeTable table;
 
@@ -57,19 +57,11 @@ public class ValueFormatter implements ValueConverter {
         return entries;
     }
 
-    /** The number of what was chosen: an entry, a number, or a text of the code table. */
+    /** The number of what was chosen: an entry or a number (as ComboFormatter reads it), or a text of the code table. */
     public Object fromDisplay(Object value) {
-        if (value instanceof ch.talterio.jfw.list.CodeEntry) {
-            return new Double(((ch.talterio.jfw.list.CodeEntry) value).getNumber());
-        }
-        if (value instanceof ch.talterio.jfw.codes.CodeEntry) {
-            return new Double(((ch.talterio.jfw.codes.CodeEntry) value).getCode());
-        }
+        Object n = super.fromDisplay(value);
         Object v = value instanceof ListItem ? ((ListItem) value).getValue() : value;
-        if (v instanceof Number) {
-            return new Double(((Number) v).doubleValue());
-        }
-        if (v instanceof String && table != null) {
+        if (n == null && v instanceof String && table != null) {
             for (int i = 0; i < table.getSize(); i++) {
                 CodeTable.Entry e = (CodeTable.Entry) table.getEntries().get(i);
                 if (e.getText().equals(v)) {
@@ -77,6 +69,6 @@ public class ValueFormatter implements ValueConverter {
                 }
             }
         }
-        return null;
+        return n;
     }
 }
