@@ -21,10 +21,13 @@ public class DefaultWertschriftenContext implements WertschriftenContext {
 	public static final String NEW_KEY = "WV_DA1";
 	public static final int TAX_YEAR = 2025;
 
-	/** Categories of the securities list (1 is the Kursliste search): "category;security type;account type". */
-	private static final String[] EXISTING_CATEGORIES = {"1;-1;-1", "2;-1;-1", "3;-1;-1", "4;-1;-1"};
-	/** Categories of the DA-1 list. */
-	private static final String[] NEW_CATEGORIES = {"1;-1;-1", "5;-1;-1", "6;-1;-1"};
+	/**
+	 * Entry categories of the securities list: "category;security type;account type". The Kursliste
+	 * search (category 1) is opened by the category dialog's search button, not listed.
+	 */
+	private static final String[] EXISTING_CATEGORIES = {"2;-1;-1", "3;-1;-1", "4;-1;-1"};
+	/** Entry categories of the DA-1 list. */
+	private static final String[] NEW_CATEGORIES = {"5;-1;-1", "6;-1;-1"};
 
 	private final List views = new ArrayList();
 

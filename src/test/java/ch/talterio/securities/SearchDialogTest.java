@@ -32,8 +32,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * New entry of category 1 as the main window opens it: the search dialog (BondDialog) searches the
- * sample Kursliste by valor number; a single hit is taken over and the entry dialog opens.
+ * New entry of category 1, behind the licence check (the category dialog's search button stays
+ * disabled while unlicensed): the search dialog (BondDialog) searches the sample Kursliste by valor
+ * number; a single hit is taken over and the entry dialog opens.
  */
 public class SearchDialogTest {
 
@@ -142,8 +143,8 @@ public class SearchDialogTest {
     }
 
     /**
-     * New entry, category 1, as the main window's New button opens it. Dialogs still open after a
-     * minute are closed and the test fails.
+     * New entry as CategoryDialog.selectStandardMode opens it: category 1, then the next dialog.
+     * Dialogs still open after a minute are closed and the test fails.
      */
     private User newEntry(User user) throws Exception {
         final Timer timer = new Timer(100, user);
