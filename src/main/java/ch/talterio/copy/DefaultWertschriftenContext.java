@@ -4,11 +4,9 @@ import ch.talterio.jastine.model.View;
 import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.securities.CategoryEntry;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.List;
 import java.util.Vector;
 
 /**
@@ -28,8 +26,6 @@ public class DefaultWertschriftenContext implements WertschriftenContext {
 	private static final String[] EXISTING_CATEGORIES = {"2;-1;-1", "3;-1;-1", "4;-1;-1"};
 	/** Entry categories of the DA-1 list. */
 	private static final String[] NEW_CATEGORIES = {"5;-1;-1", "6;-1;-1"};
-
-	private final List views = new ArrayList();
 
 	public String getExistingKey() {
 		return EXISTING_KEY;
@@ -111,8 +107,8 @@ public class DefaultWertschriftenContext implements WertschriftenContext {
 		return WertschriftenController.getInstance().isYearEnd();
 	}
 
+	/** The list views listen to the controller (fireChange); they are not kept here. */
 	public void addView(View view) {
-		views.add(view);
 	}
 
 	/** Tells the listeners of the controller (the list views) that the data changed. */

@@ -149,19 +149,13 @@ public class Application {
         }
     }
 
-    /** Keeps the windows that are in use. */
+    /** Where the host program keeps the windows in use; this module keeps none. */
     public static class ComponentUseManager {
 
-        private final java.util.List<Object> components = new java.util.ArrayList<Object>();
-
         public void register(Object component) {
-            if (!components.contains(component)) {
-                components.add(component);
-            }
         }
 
         public void unregister(Object component) {
-            components.remove(component);
         }
     }
 }

@@ -19,8 +19,6 @@ public interface KurslisteAccess {
 
     boolean isLoaded();
 
-    String getCreationDate();
-
     int getYear();
 
     boolean matchesYear(int year);
@@ -128,8 +126,6 @@ public interface KurslisteAccess {
     }
 
     InstitutionInfo getInstitution(int number);
-
-    MonthlyRate getMonthlyRate(String currencyIso, int year, int month);
 
     /** The rate of that very day, or null. */
     ExchangeRateInfo getExchangeRate(String currencyIso, DateValue date);

@@ -1,8 +1,6 @@
 package ch.talterio.kursliste;
 
-import java.math.BigDecimal;
-
-/** The average exchange rate of a currency in one month (1-12): the CHF price of getUnit() units. */
+/** The average exchange rate of a currency in one month (1-12). */
 public interface MonthlyRate {
 
     String getCurrency();
@@ -10,8 +8,4 @@ public interface MonthlyRate {
     int getYear();
 
     int getMonth();
-
-    BigDecimal getRate();
-
-    int getUnit();
 }

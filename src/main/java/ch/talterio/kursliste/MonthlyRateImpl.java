@@ -2,8 +2,6 @@ package ch.talterio.kursliste;
 
 import ch.admin.estv.xmlns.ictax.x110.kursliste.ExchangeRateMonthly;
 
-import java.math.BigDecimal;
-
 /** A monthly average exchange rate of the Kursliste. */
 public class MonthlyRateImpl implements MonthlyRate {
 
@@ -23,13 +21,5 @@ public class MonthlyRateImpl implements MonthlyRate {
 
     public int getMonth() {
         return xml.getMonth();
-    }
-
-    public BigDecimal getRate() {
-        return xml.getValue();
-    }
-
-    public int getUnit() {
-        return xml.getDenomination();
     }
 }

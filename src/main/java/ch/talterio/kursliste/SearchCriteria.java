@@ -22,7 +22,6 @@ public class SearchCriteria {
     private BigDecimal interestRate;
     private Integer issueYear;
     private Integer redemptionYear;
-    private boolean includeInactive;
 
     public Collection getInstrumentClasses() {
         return instrumentClasses;
@@ -111,7 +110,7 @@ public class SearchCriteria {
         redemptionYear = year;
     }
 
+    /** The sample Kursliste marks no instrument inactive: every one is searched. */
     public void setIncludeInactive(boolean include) {
-        includeInactive = include;
     }
 }

@@ -144,6 +144,5 @@ public class RulesLoaderTest {
         // per note denomination: 100 yen
         assertEquals(0.553, kursliste.getConvertedRate("JPY", june30), 1e-9);
         assertNull(kursliste.getExchangeRate("USD", new DateValue(2025, 5, 29)));
-        assertEquals(0.801, kursliste.getMonthlyRate("USD", 2025, 6).getRate().doubleValue(), 1e-9);
     }
 }

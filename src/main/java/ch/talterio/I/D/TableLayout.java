@@ -3,21 +3,19 @@ package ch.talterio.I.D;
 import ch.talterio.jfw.Texts;
 
 /**
- * How a table of entries is laid out: its name, the row class that names the data column of
+ * How a table of entries is laid out: the row class that names the data column of
  * each table column, the text keys of the column headers, the headers shown (the keys' texts,
  * wrapping), and the preferred column widths.
  */
 public class TableLayout {
 
-    private final String name;
     private final Class rowClass;
     private final String[] columnKeys;
     private final String[] headerLabels;
     private final int[] preferredWidths;
 
-    /** The fifth argument is not used by the layout. */
+    /** The name and the fifth argument are not used by the layout. */
     public TableLayout(String name, Class rowClass, String[] columnKeys, int[] preferredWidths, Object unused) {
-        this.name = name;
         this.rowClass = rowClass;
         this.columnKeys = columnKeys;
         this.preferredWidths = preferredWidths;
@@ -25,10 +23,6 @@ public class TableLayout {
         for (int i = 0; i < columnKeys.length; i++) {
             headerLabels[i] = "<html>" + Texts.getInstance().getText(columnKeys[i]) + "</html>";
         }
-    }
-
-    public String getName() {
-        return name;
     }
 
     public Class getRowClass() {

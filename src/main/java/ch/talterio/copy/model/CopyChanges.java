@@ -5,11 +5,6 @@ package ch.talterio.copy.model;
  */
 public class CopyChanges {
 
-	final boolean changes;
-	final boolean income;
-
 	public CopyChanges(boolean changes, boolean income) {
-		this.changes = changes;
-		this.income = income;
 	}
 }

@@ -9,20 +9,11 @@ import java.util.List;
  */
 public class CodeTable {
 
-    private final String name;
     private final List<Entry> entries = new ArrayList<Entry>();
-
-    public CodeTable(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     /** Reads the entries of a code-list text; parts that are not "number=text" are skipped. */
     public static CodeTable parse(String name, String codeList) {
-        CodeTable t = new CodeTable(name);
+        CodeTable t = new CodeTable();
         if (codeList == null) {
             return t;
         }

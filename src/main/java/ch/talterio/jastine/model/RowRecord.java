@@ -180,10 +180,6 @@ public class RowRecord implements FieldListener {
         }
     }
 
-    public void removeChangeListener(PropertyChangeListener l) {
-        changeListeners.remove(l);
-    }
-
     public void addPropertyChangeListener(PropertyChangeListener l) { addChangeListener(l); }
 
     /** A field below the row changed. */

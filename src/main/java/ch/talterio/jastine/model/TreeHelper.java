@@ -1,8 +1,5 @@
 package ch.talterio.jastine.model;
 
-import java.beans.PropertyChangeListener;
-
-import ch.talterio.jastine.form.Field;
 import ch.talterio.jfw.context.DataContext;
 
 /**
@@ -24,25 +21,5 @@ public class TreeHelper {
             context = new DataContext(record);
         }
         return context;
-    }
-
-    public Field getField(String path) {
-        return record == null ? null : record.getField(path);
-    }
-
-    public Object getValue(String path) {
-        return record == null ? null : record.getValue(path);
-    }
-
-    public void addPathListener(PropertyChangeListener l, String path) {
-        if (record != null) {
-            record.addPathListener(l, path);
-        }
-    }
-
-    public void removePathListener(PropertyChangeListener l, String path) {
-        if (record != null) {
-            record.removePathListener(l, path);
-        }
     }
 }

@@ -15,18 +15,11 @@ public class EditPage extends TitledPanel {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean dirty;
-
     public EditPage(String title) {
         super(title);
     }
 
-    public boolean isDirty() {
-        return dirty;
-    }
-
     public void setDirty(boolean dirty) {
-        this.dirty = dirty;
         Window window = SwingUtilities.getWindowAncestor(this);
         if (window instanceof DirtyDialog) {
             ((DirtyDialog) window).setDirty(dirty);

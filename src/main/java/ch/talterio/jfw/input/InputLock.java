@@ -8,15 +8,10 @@ import javax.swing.JComponent;
  */
 public class InputLock {
 
-    private final JComponent component;
     private int depth;
 
+    /** The widget is not kept: the lock only counts. */
     public InputLock(JComponent component) {
-        this.component = component;
-    }
-
-    public JComponent getComponent() {
-        return component;
     }
 
     public void lock() {

@@ -25,8 +25,4 @@ public class CodeEntry extends ListEntry {
     public String getCode() {
         return code;
     }
-
-    public Object getObject() {
-        return getValue();
-    }
 }

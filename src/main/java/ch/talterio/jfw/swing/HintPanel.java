@@ -40,10 +40,6 @@ public class HintPanel extends FormPanel {
         text.setText(WidgetSupport.text(key));
     }
 
-    public String getText() {
-        return text.getText();
-    }
-
     public void setRows(int rows) {
         text.setRows(rows);
     }

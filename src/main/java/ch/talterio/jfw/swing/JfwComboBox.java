@@ -6,13 +6,11 @@ import ch.talterio.securities.controls.ChoiceBox;
 
 /**
  * A code combo that can fill a caption slot of a position form: setText selects the entry of that
- * name (the text may be a "_Group.Name" key); the unit is kept for the slot.
+ * name (the text may be a "_Group.Name" key); the unit is not shown.
  */
 public class JfwComboBox extends ChoiceBox implements FormComboBox {
 
     private static final long serialVersionUID = 1L;
-
-    private String unit;
 
     public void setText(String text) {
         String name = WidgetSupport.text(text);
@@ -30,6 +28,5 @@ public class JfwComboBox extends ChoiceBox implements FormComboBox {
     }
 
     public void setUnit(String unit) {
-        this.unit = unit;
     }
 }

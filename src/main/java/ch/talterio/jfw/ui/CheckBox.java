@@ -9,7 +9,6 @@ import javax.swing.JCheckBox;
 
 import ch.talterio.jastine.format.BooleanFormatter;
 import ch.talterio.jastine.model.RowRecord;
-import ch.talterio.jastine.model.TreeHelper;
 import ch.talterio.jastine.ui.CheckBoxDecorator;
 import ch.talterio.jfw.binding.BindingComponent;
 import ch.talterio.jfw.binding.FieldAdapter;
@@ -114,10 +113,6 @@ public class CheckBox extends JCheckBox implements ItemListener, BehaviorField, 
 
     public void bind(RowRecord tree, String path) {
         adapter().bind(tree, path);
-    }
-
-    public void setTreeHelper(TreeHelper helper) {
-        adapter().setHelper(helper);
     }
 
     public String getDataReference() {

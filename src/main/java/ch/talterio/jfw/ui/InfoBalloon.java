@@ -63,10 +63,6 @@ public class InfoBalloon {
         return window != null && window.isVisible();
     }
 
-    public String getText() {
-        return isVisible() ? text.getText() : null;
-    }
-
     public void hide() {
         if (window != null) {
             window.dispose();

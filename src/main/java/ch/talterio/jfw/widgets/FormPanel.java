@@ -32,10 +32,6 @@ public class FormPanel extends JPanel implements BehaviorField {
         support.setBehavior(behavior);
     }
 
-    public void setDefaultBehavior(int behavior) {
-        support.setDefaultBehavior(behavior);
-    }
-
     public void resetBehavior() {
         support.resetBehavior();
     }

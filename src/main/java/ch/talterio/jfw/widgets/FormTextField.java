@@ -8,7 +8,6 @@ import java.awt.event.FocusEvent;
 import javax.swing.JTextField;
 import javax.swing.text.Document;
 
-import ch.talterio.jastine.field.FieldHandler;
 import ch.talterio.jastine.fields.DateField;
 import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jastine.form.Field;
@@ -37,7 +36,6 @@ public class FormTextField extends JTextField implements BehaviorField, BindingC
     private final WidgetSupport support = new WidgetSupport(this);
     private FieldAdapter adapter = new FieldAdapter(this);
     private ValueConverter converter;
-    private Object shownValue;
     private String shownText = "";
 
     public FormTextField() {
@@ -96,14 +94,6 @@ public class FormTextField extends JTextField implements BehaviorField, BindingC
         adapter.bind(tree, path);
     }
 
-    public void setAdapter(FieldAdapter adapter) {
-        this.adapter = adapter;
-    }
-
-    public void setHandler(FieldHandler handler) {
-        adapter.setHandler(handler);
-    }
-
     public void setTreeHelper(TreeHelper helper) {
         adapter.setHelper(helper);
     }
@@ -137,7 +127,6 @@ public class FormTextField extends JTextField implements BehaviorField, BindingC
     }
 
     public void showValue(Object value) {
-        shownValue = value;
         String text;
         if (value == null) {
             text = "";
@@ -174,11 +163,6 @@ public class FormTextField extends JTextField implements BehaviorField, BindingC
             return d != null ? d : INVALID;
         }
         return text;
-    }
-
-    /** The value shown: the bound field's value, or the text while the field is not bound. */
-    public Object getValue() {
-        return adapter.isBound() ? shownValue : getText();
     }
 
     /** Shows a text that is already formatted. */

@@ -25,8 +25,4 @@ public class TitleBar extends FormPanel {
     public void setTitle(String title) {
         label.setText(WidgetSupport.text(title));
     }
-
-    public String getTitle() {
-        return label.getText();
-    }
 }

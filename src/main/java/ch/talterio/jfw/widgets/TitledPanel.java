@@ -25,10 +25,6 @@ public class TitledPanel extends ContentPanel {
         setTitle(title);
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
         updateBorder();
