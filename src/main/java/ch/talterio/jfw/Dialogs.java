@@ -1,5 +1,7 @@
 package ch.talterio.jfw;
 
+import static ch.talterio.jfw.widgets.WidgetSupport.text;
+
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
@@ -21,10 +23,6 @@ public class Dialogs {
     protected static Component getParent() {
         Window w = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
         return w;
-    }
-
-    protected static String text(String key) {
-        return Texts.getInstance().getText(key);
     }
 
     /** An information box with an OK button. */

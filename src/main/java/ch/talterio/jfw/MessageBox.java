@@ -1,5 +1,7 @@
 package ch.talterio.jfw;
 
+import static ch.talterio.jfw.widgets.WidgetSupport.text;
+
 import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.Window;

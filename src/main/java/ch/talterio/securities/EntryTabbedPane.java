@@ -1,6 +1,7 @@
 package ch.talterio.securities;
 
-import ch.talterio.jfw.Texts;
+import static ch.talterio.jfw.widgets.WidgetSupport.text;
+
 import ch.talterio.jfw.swing.DirtyTracker;
 
 import java.awt.Component;
@@ -35,10 +36,6 @@ public class EntryTabbedPane extends JTabbedPane {
 
     public void addTab(String title, Component component) {
         super.addTab(text(title), component);
-    }
-
-    private static String text(String key) {
-        return key != null && key.startsWith("_") ? Texts.getInstance().getText(key) : key;
     }
 
     /**

@@ -1,12 +1,16 @@
 package ch.talterio.jfw.binding;
 
-/**
- * A widget that can be bound to a path of the data tree (see FieldAdapter).
- */
-public interface BindingComponent {
+import ch.talterio.jastine.form.Field;
+import ch.talterio.jastine.model.RowRecord;
+import ch.talterio.jastine.model.TreeHelper;
+import ch.talterio.jfw.swing.BehaviorField;
 
-    /** The bound path, or null while the widget is not bound. */
-    String getDataReference();
+/**
+ * A widget that can be bound to a path of the data tree through its FieldAdapter.
+ */
+public interface BindingComponent extends BehaviorField {
+
+    FieldAdapter getAdapter();
 
     /** Shows a value of the bound field (null when it is empty). */
     void showValue(Object value);
@@ -14,6 +18,29 @@ public interface BindingComponent {
     /** The value the user entered, as the field takes it (null when empty). */
     Object getInputValue();
 
-    /** Locks the widget as far as the bound field requires (a behaviour code, 0 when free). */
-    void setFieldBehavior(int behavior);
+    default void bind(RowRecord tree, String path) {
+        getAdapter().bind(tree, path);
+    }
+
+    default void setTreeHelper(TreeHelper helper) {
+        getAdapter().setHelper(helper);
+    }
+
+    default void setHelper(TreeHelper helper) {
+        setTreeHelper(helper);
+    }
+
+    /** The bound path, or null while the widget is not bound. */
+    default String getDataReference() {
+        return getAdapter().getPath();
+    }
+
+    default Field getField() {
+        return getAdapter().getField();
+    }
+
+    /** Shows the bound field's value again. */
+    default void refresh() {
+        getAdapter().refresh();
+    }
 }

@@ -8,7 +8,6 @@ import java.awt.event.ItemListener;
 import javax.swing.JCheckBox;
 
 import ch.talterio.jastine.format.BooleanFormatter;
-import ch.talterio.jastine.model.RowRecord;
 import ch.talterio.jastine.ui.CheckBoxDecorator;
 import ch.talterio.jfw.binding.BindingComponent;
 import ch.talterio.jfw.binding.FieldAdapter;
@@ -56,8 +55,8 @@ public class CheckBox extends JCheckBox implements ItemListener, BehaviorField, 
 
     public void setFormatter(ValueConverter formatter) {
         this.formatter = formatter;
-        if (adapter().isBound()) {
-            adapter().refresh();
+        if (getAdapter().isBound()) {
+            getAdapter().refresh();
         }
     }
 
@@ -75,48 +74,20 @@ public class CheckBox extends JCheckBox implements ItemListener, BehaviorField, 
 
     // ---- behaviour ----------------------------------------------------------------------------
 
-    private WidgetSupport support() {
+    public WidgetSupport getSupport() {
         if (support == null) {
             support = new WidgetSupport(this);
         }
         return support;
     }
 
-    public int getBehavior() {
-        return support().getBehavior();
-    }
-
-    public void setBehavior(int behavior) {
-        support().setBehavior(behavior);
-    }
-
-    public void setDefaultBehavior(int behavior) {
-        support().setDefaultBehavior(behavior);
-    }
-
-    public void resetBehavior() {
-        support().resetBehavior();
-    }
-
-    public void setFieldBehavior(int behavior) {
-        support().setFieldBehavior(behavior);
-    }
-
     // ---- binding ------------------------------------------------------------------------------
 
-    private FieldAdapter adapter() {
+    public FieldAdapter getAdapter() {
         if (adapter == null) {
             adapter = new FieldAdapter(this);
         }
         return adapter;
-    }
-
-    public void bind(RowRecord tree, String path) {
-        adapter().bind(tree, path);
-    }
-
-    public String getDataReference() {
-        return adapter().getPath();
     }
 
     public void showValue(Object value) {
@@ -129,10 +100,10 @@ public class CheckBox extends JCheckBox implements ItemListener, BehaviorField, 
 
     /** Hands the shown selection to the bound field; false when the field rejected it. */
     public boolean commitSelection() {
-        if (!adapter().isBound() || !support().isEditable()) {
+        if (!getAdapter().isBound() || !getSupport().isEditable()) {
             return true;
         }
-        return adapter().commit();
+        return getAdapter().commit();
     }
 
     public boolean commitValue() {

@@ -28,26 +28,10 @@ public class PushButton extends JButton implements BehaviorField {
         super.setText(WidgetSupport.text(text));
     }
 
-    private WidgetSupport support() {
+    public WidgetSupport getSupport() {
         if (support == null) {
             support = new WidgetSupport(this);
         }
         return support;
-    }
-
-    public int getBehavior() {
-        return support().getBehavior();
-    }
-
-    public void setBehavior(int behavior) {
-        support().setBehavior(behavior);
-    }
-
-    public void setDefaultBehavior(int behavior) {
-        support().setDefaultBehavior(behavior);
-    }
-
-    public void resetBehavior() {
-        support().resetBehavior();
     }
 }

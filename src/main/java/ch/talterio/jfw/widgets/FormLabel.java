@@ -43,26 +43,10 @@ public class FormLabel extends JLabel implements FormComboBox, DateChooser, Beha
         super.setText(s);
     }
 
-    private WidgetSupport support() {
+    public WidgetSupport getSupport() {
         if (support == null) {
             support = new WidgetSupport(this);
         }
         return support;
-    }
-
-    public int getBehavior() {
-        return support().getBehavior();
-    }
-
-    public void setBehavior(int behavior) {
-        support().setBehavior(behavior);
-    }
-
-    public void setDefaultBehavior(int behavior) {
-        support().setDefaultBehavior(behavior);
-    }
-
-    public void resetBehavior() {
-        support().resetBehavior();
     }
 }

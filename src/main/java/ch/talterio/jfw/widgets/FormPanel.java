@@ -24,15 +24,7 @@ public class FormPanel extends JPanel implements BehaviorField {
         super(layout);
     }
 
-    public int getBehavior() {
-        return support.getBehavior();
-    }
-
-    public void setBehavior(int behavior) {
-        support.setBehavior(behavior);
-    }
-
-    public void resetBehavior() {
-        support.resetBehavior();
+    public WidgetSupport getSupport() {
+        return support;
     }
 }

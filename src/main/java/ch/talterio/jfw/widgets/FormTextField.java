@@ -12,7 +12,6 @@ import ch.talterio.jastine.fields.DateField;
 import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.model.RowRecord;
-import ch.talterio.jastine.model.TreeHelper;
 import ch.talterio.jastine.util.NumberFormatter;
 import ch.talterio.jfw.binding.BindingComponent;
 import ch.talterio.jfw.binding.FieldAdapter;
@@ -63,20 +62,8 @@ public class FormTextField extends JTextField implements BehaviorField, BindingC
 
     // ---- behaviour ----------------------------------------------------------------------------
 
-    public int getBehavior() {
-        return support.getBehavior();
-    }
-
-    public void setBehavior(int behavior) {
-        support.setBehavior(behavior);
-    }
-
-    public void setDefaultBehavior(int behavior) {
-        support.setDefaultBehavior(behavior);
-    }
-
-    public void resetBehavior() {
-        support.resetBehavior();
+    public WidgetSupport getSupport() {
+        return support;
     }
 
     /** Sets the behaviour a restored field takes, and applies it. */
@@ -84,34 +71,14 @@ public class FormTextField extends JTextField implements BehaviorField, BindingC
         setDefaultBehavior(behavior);
     }
 
-    public void setFieldBehavior(int behavior) {
-        support.setFieldBehavior(behavior);
-    }
-
     // ---- binding ------------------------------------------------------------------------------
 
-    public void bind(RowRecord tree, String path) {
-        adapter.bind(tree, path);
-    }
-
-    public void setTreeHelper(TreeHelper helper) {
-        adapter.setHelper(helper);
-    }
-
-    public void setHelper(TreeHelper helper) {
-        setTreeHelper(helper);
+    public FieldAdapter getAdapter() {
+        return adapter;
     }
 
     public RowRecord getTree() {
         return adapter.getTree();
-    }
-
-    public Field getField() {
-        return adapter.getField();
-    }
-
-    public String getDataReference() {
-        return adapter.getPath();
     }
 
     public void setConverter(ValueConverter converter) {
@@ -119,11 +86,6 @@ public class FormTextField extends JTextField implements BehaviorField, BindingC
         if (adapter.isBound()) {
             refresh();
         }
-    }
-
-    /** Shows the bound field's value again. */
-    public void refresh() {
-        adapter.refresh();
     }
 
     public void showValue(Object value) {

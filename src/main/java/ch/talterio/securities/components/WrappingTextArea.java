@@ -6,8 +6,6 @@ import java.awt.event.FocusEvent;
 import javax.swing.JTextArea;
 
 import ch.talterio.jastine.form.Field;
-import ch.talterio.jastine.model.RowRecord;
-import ch.talterio.jastine.model.TreeHelper;
 import ch.talterio.jfw.binding.BindingComponent;
 import ch.talterio.jfw.binding.FieldAdapter;
 import ch.talterio.jfw.swing.BehaviorField;
@@ -35,45 +33,17 @@ public class WrappingTextArea extends JTextArea implements BehaviorField, Bindin
         });
     }
 
+    public WidgetSupport getSupport() {
+        return support;
+    }
+
+    public FieldAdapter getAdapter() {
+        return adapter;
+    }
+
     public void setMultiLine(boolean multiLine) {
         setLineWrap(multiLine);
         setWrapStyleWord(multiLine);
-    }
-
-    public int getBehavior() {
-        return support.getBehavior();
-    }
-
-    public void setBehavior(int behavior) {
-        support.setBehavior(behavior);
-    }
-
-    public void setDefaultBehavior(int behavior) {
-        support.setDefaultBehavior(behavior);
-    }
-
-    public void resetBehavior() {
-        support.resetBehavior();
-    }
-
-    public void setFieldBehavior(int behavior) {
-        support.setFieldBehavior(behavior);
-    }
-
-    public void bind(RowRecord tree, String path) {
-        adapter.bind(tree, path);
-    }
-
-    public void setTreeHelper(TreeHelper helper) {
-        adapter.setHelper(helper);
-    }
-
-    public Field getField() {
-        return adapter.getField();
-    }
-
-    public String getDataReference() {
-        return adapter.getPath();
     }
 
     public void showValue(Object value) {

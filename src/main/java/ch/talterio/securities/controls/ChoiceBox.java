@@ -10,8 +10,6 @@ import javax.swing.ListCellRenderer;
 import ch.talterio.jastine.field.FieldHandler;
 import ch.talterio.jastine.format.ComboFormatter;
 import ch.talterio.jastine.helper.NoRestriction;
-import ch.talterio.jastine.model.RowRecord;
-import ch.talterio.jastine.model.TreeHelper;
 import ch.talterio.jastine.ui.ComboDecorator;
 import ch.talterio.jfw.binding.BindingComponent;
 import ch.talterio.jfw.binding.FieldAdapter;
@@ -230,30 +228,14 @@ public class ChoiceBox extends JComboBox implements BehaviorField, BindingCompon
 
     // ---- behaviour ----------------------------------------------------------------------------
 
-    public int getBehavior() {
-        return support.getBehavior();
-    }
-
-    public void setBehavior(int behavior) {
-        support.setBehavior(behavior);
-    }
-
-    public void setDefaultBehavior(int behavior) {
-        support.setDefaultBehavior(behavior);
-    }
-
-    public void resetBehavior() {
-        support.resetBehavior();
-    }
-
-    public void setFieldBehavior(int behavior) {
-        support.setFieldBehavior(behavior);
+    public WidgetSupport getSupport() {
+        return support;
     }
 
     // ---- binding ------------------------------------------------------------------------------
 
-    public void bind(RowRecord tree, String path) {
-        adapter.bind(tree, path);
+    public FieldAdapter getAdapter() {
+        return adapter;
     }
 
     public void setAdapter(FieldAdapter adapter) {
@@ -262,22 +244,6 @@ public class ChoiceBox extends JComboBox implements BehaviorField, BindingCompon
 
     public void setHandler(FieldHandler handler) {
         adapter.setHandler(handler);
-    }
-
-    public void setTreeHelper(TreeHelper helper) {
-        adapter.setHelper(helper);
-    }
-
-    public void setHelper(TreeHelper helper) {
-        setTreeHelper(helper);
-    }
-
-    public String getDataReference() {
-        return adapter.getPath();
-    }
-
-    public void refresh() {
-        adapter.refresh();
     }
 
     /** Selects the entry that stands for the value; none when no entry does. */
