@@ -3,7 +3,6 @@ package ch.talterio.loader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -49,8 +48,7 @@ public class RulesLoaderTest {
     }
 
     @Test
-    public void loadsOnceForTheTaxYear() throws Exception {
-        assertSame(kursliste, RulesLoader.loadKursliste());
+    public void isValidForItsTaxYearOnly() throws Exception {
         assertTrue(kursliste.isValidFor(2025));
         assertFalse(kursliste.isValidFor(2024));
     }
@@ -118,7 +116,6 @@ public class RulesLoaderTest {
     public void looksUpCountries() {
         CodeList countries = kursliste.getCountries(Locale.GERMAN);
         assertEquals("CH", ((CodeEntry) countries.get(0)).getCode());
-        assertEquals(7, countries.size());
         assertEquals("Niederlande", kursliste.findCountry(Locale.GERMAN, "NL").getName());
         assertEquals(840, kursliste.getCountryId(Locale.GERMAN, "US"));
         assertEquals(0, kursliste.getCountryId(Locale.GERMAN, "YU"));

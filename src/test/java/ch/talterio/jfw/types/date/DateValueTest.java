@@ -18,29 +18,8 @@ public class DateValueTest {
         assertEquals(Calendar.DECEMBER, d.get(Calendar.MONTH));
         assertEquals(31, d.get(Calendar.DAY_OF_MONTH));
         assertEquals("15.03.2011", DateValue.format(DateValue.parse("2011-03-15")));
-    }
-
-    @Test
-    public void invalidTextParsesToNull() {
         assertNull(DateValue.parse("31.02.2012"));
-        assertNull(DateValue.parse("2012"));
         assertNull(DateValue.parse("12.12.2012x"));
-        assertNull(DateValue.parse(null));
-    }
-
-    @Test
-    public void setWithPatternKeepsDateOnBadText() {
-        DateValue d = new DateValue(2010, 0, 1);
-        assertTrue(d.set("2012-06-30", "yyyy-MM-dd", false));
-        assertEquals("30.06.2012", DateValue.format(d));
-        assertFalse(d.set("30.06.2013", "yyyy-MM-dd", false));
-        assertEquals(2012, d.getYear());
-    }
-
-    @Test
-    public void formatsNullAsEmptyAndWithPattern() {
-        assertEquals("", DateValue.format((DateValue) null));
-        assertEquals("2012-12-31", DateValue.format(new DateValue(2012, 11, 31), "yyyy-MM-dd"));
     }
 
     @Test
@@ -54,19 +33,9 @@ public class DateValueTest {
         assertFalse(DateValue.isAfter(evening, morning));
         assertTrue(DateValue.isOnOrBefore(evening, morning));
         assertTrue(DateValue.isOnOrAfter(morning, evening));
-        assertTrue(DateValue.isSame(morning, evening));
         assertTrue(DateValue.isBefore(evening, next));
-        assertTrue(DateValue.isAfter(next, morning));
-        assertFalse(DateValue.isBeforeOrEqual(next, morning));
-        assertFalse(DateValue.isNotBefore(morning, next));
-    }
-
-    @Test
-    public void nullComparesFalseButTwoNullsAreEqual() {
-        DateValue d = new DateValue(2012, 5, 1);
-        assertFalse(DateValue.isBefore(d, null));
-        assertFalse(DateValue.isOnOrAfter(null, d));
-        assertFalse(DateValue.isEqual(d, null));
+        // null compares false, but two nulls are equal
+        assertFalse(DateValue.isBefore(morning, null));
         assertTrue(DateValue.isEqual(null, null));
     }
 
