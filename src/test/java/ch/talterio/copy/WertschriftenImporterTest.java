@@ -1,14 +1,24 @@
 package ch.talterio.copy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import ch.talterio.jastine.Application;
 import ch.talterio.jastine.form.FormDocument;
 import ch.talterio.jastine.form.Table;
 import ch.talterio.jastine.gui.MainFrame;
+import ch.talterio.jfw.Texts;
 
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.Timer;
 
 import org.junit.Test;
 
@@ -20,7 +30,25 @@ public class WertschriftenImporterTest {
 		String key = WertschriftenController.getInstance().getContext().getExistingKey();
 		File sample = new File(getClass().getResource("vorjahr.xml").toURI());
 
-		assertTrue(frame.importFile(sample, key));
+		final List<Object> messages = new ArrayList<Object>();
+		Timer user = new Timer(100, new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && w instanceof JDialog) {
+						JOptionPane box = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+						messages.add(box.getMessage());
+						box.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+					}
+				}
+			}
+		});
+		user.start();
+
+		// The row in a currency the Kursliste lacks is dropped, and the main window says so once.
+		assertFalse(frame.importFile(sample, key));
+		user.stop();
+		assertEquals(1, messages.size());
+		assertEquals(Texts.getInstance().getText("_Hauptfenster.ImportUnvollstaendig"), messages.get(0));
 
 		FormDocument grid = (FormDocument) Application.getInstance().getData().getGrids().get(key);
 		// The bond repaid before the tax year is not taken over.

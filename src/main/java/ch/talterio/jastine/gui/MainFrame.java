@@ -171,6 +171,10 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 			boolean done = new WertschriftenImporter().importSecurities(doc.getDocumentElement(),
 					key.equals(WertschriftenController.getInstance().getContext().getNewKey()));
 			refresh();
+			if (!done) {
+				// importSecurities returns false when it dropped at least one row.
+				Dialogs.showMessage("_Hauptfenster.Import", "_Hauptfenster.ImportUnvollstaendig");
+			}
 			return done;
 		} catch (Exception e) {
 			LOG.error("Import: " + e);
