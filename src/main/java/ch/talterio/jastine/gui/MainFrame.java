@@ -30,9 +30,11 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.log4j.Logger;
@@ -233,6 +235,12 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 					return f == null ? "" : f.getDisplayText();
 				}
 			});
+			// The amounts right-aligned, in their fields' formats as the entry dialog shows them.
+			DefaultTableCellRenderer right = new DefaultTableCellRenderer();
+			right.setHorizontalAlignment(SwingConstants.RIGHT);
+			for (int i = 3; i < COLUMNS.length; i++) {
+				getColumnModel().getColumn(i).setCellRenderer(right);
+			}
 			addMouseListener(new MouseAdapter() {
 				public void mouseClicked(MouseEvent e) {
 					if (e.getClickCount() == 2 && openButton.isEnabled() && rowAtPoint(e.getPoint()) >= 0) {

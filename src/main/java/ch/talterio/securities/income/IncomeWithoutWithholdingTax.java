@@ -18,6 +18,7 @@ public class IncomeWithoutWithholdingTax extends NumberField implements FieldDef
      */
     public IncomeWithoutWithholdingTax()
     {
+        setFormat("#,##0.00");
         setId("WV0_NErtragOhneVst");
         
         setMaxLength(9);

@@ -13,7 +13,7 @@ public class SteuerwertTotalField extends RNummerneingabefeld
 {
     public SteuerwertTotalField()
     {
-        setPattern("#,##0.##");
+        setPattern("#,##0.00");
         setFractionDigits(2);
         setFieldName("WV0_NSteuerwertTotal");
         setHelpKey("abxValor_CR");

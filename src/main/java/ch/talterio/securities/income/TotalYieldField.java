@@ -19,6 +19,7 @@ public class TotalYieldField extends NumberField
 		setDataField("WV0_NErtragTotal");
 
 		setMaximumDigits(9);
+		setFormat("#,##0.00");
 
 		/** Paradigma zum Sperren und Aktivieren */
 		setParadigm("abxValor_Bo");
