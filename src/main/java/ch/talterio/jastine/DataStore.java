@@ -7,7 +7,7 @@ import ch.talterio.jastine.form.FormDocument;
 
 /**
  * The grids of the program by key. The grid last fetched with get is the current table, on
- * which the per-row trees of ui.TreeUtil work, until clearTable.
+ * which the per-row trees of ui.TreeUtil work.
  */
 public class DataStore {
 
@@ -31,9 +31,11 @@ public class DataStore {
         return current;
     }
 
-    /** Forgets the current table. */
+    /**
+     * Keeps the current table: the per-row trees are its own rows, and the controller selects
+     * the next row of it (Next, Previous, New) right after clearing.
+     */
     public void clearTable() {
-        current = null;
     }
 
     public Map<String, FormDocument> getGrids() {

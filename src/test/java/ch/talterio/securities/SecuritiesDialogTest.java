@@ -8,6 +8,7 @@ import ch.talterio.jastine.Application;
 import ch.talterio.jastine.form.FormDocument;
 import ch.talterio.jastine.gui.MainFrame;
 import ch.talterio.jastine.form.Table;
+import ch.talterio.jastine.form.TableField;
 import ch.talterio.jfw.binding.BindingComponent;
 import ch.talterio.jfw.swing.BehaviorField;
 import ch.talterio.jfw.widgets.FormTextField;
@@ -44,12 +45,13 @@ public class SecuritiesDialogTest {
             ch.talterio.I.D.A.J.class };
 
     private static final WertschriftenController controller = WertschriftenController.getInstance();
+    private static MainFrame frame;
     private String key;
     private FormDocument grid;
 
     @BeforeClass
     public static void load() throws Exception {
-        controller.startProgress(2);
+        frame = new MainFrame();
         for (int i = 0; i < 300 && !controller.isReady(); i++) {
             Thread.sleep(100);
         }
@@ -71,6 +73,7 @@ public class SecuritiesDialogTest {
         final String category;
         final Map<String, String> typed;
         final boolean ok;
+        boolean next = false;
         final List<String> messages = new ArrayList<String>();
         boolean done = false;
         Boolean previousEnabled;
@@ -98,7 +101,11 @@ public class SecuritiesDialogTest {
                     // later, so that the timer goes on while the next dialog is shown
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
-                            d.selectCategory(category);
+                            if (category == null) {
+                                d.getOkButton().doClick();
+                            } else {
+                                d.selectCategory(category);
+                            }
                         }
                     });
                     return;
@@ -110,6 +117,10 @@ public class SecuritiesDialogTest {
                             cancel.doClick();
                         }
                     });
+                    return;
+                } else if (w instanceof SecuritiesDialog && w.isShowing() && next) {
+                    next = false;
+                    ((SecuritiesDialog) w).getNextButton().doClick();
                     return;
                 } else if (w instanceof SecuritiesDialog && w.isShowing() && !done) {
                     done = true;
@@ -175,22 +186,37 @@ public class SecuritiesDialogTest {
         timer.start();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                controller.open(key, row);
+                frame.openEntry(key, row);
             }
         });
         timer.stop();
         return user;
     }
 
-    @Test(timeout = 60000)
-    public void okSavesTheNewEntryIntoTheList() throws Exception {
+    /** The values of a share of category 2 as the user types them. */
+    private static Map<String, String> share() {
         Map<String, String> typed = new LinkedHashMap<String, String>();
         typed.put("WV0_NWertschriftArt", "1");
         typed.put("WV0_NValorNr", "1234567");
         typed.put("WV0_CName", "Muster AG");
         typed.put("WV0_NMenge", "100");
         typed.put("WV0_NSteuerwertStueck", "50");
-        User user = open(0, new User("2;-1;-1", typed, true));
+        return typed;
+    }
+
+    /** A saved entry of category 2 in row i of the list. */
+    private Table saved(int i, String name) {
+        Table row = grid.getRow(i, true);
+        row.getField("WV0_NKategorie").setValue(2.0);
+        row.getField("WV0_CName").setValue(name);
+        row.getField("WV0_NMenge").setValue(100.0);
+        row.getField("WV0_BIstNichtNeu").setValue(1.0);
+        return row;
+    }
+
+    @Test(timeout = 60000)
+    public void okSavesTheNewEntryIntoTheList() throws Exception {
+        User user = open(0, new User("2;-1;-1", share(), true));
 
         assertEquals("[]", user.messages.toString());
         assertEquals(1, grid.getRowCount());
@@ -217,7 +243,7 @@ public class SecuritiesDialogTest {
 
         assertEquals(1, user.messages.size());
         assertTrue(user.messages.get(0), user.messages.get(0).contains("muss ausgefüllt werden"));
-        assertEquals(false, grid.getRowAt(0).getField("WV0_BIstNichtNeu").getBoolean());
+        assertEquals(0, grid.getRowCount());
     }
 
     /** An account's income is typed in its currency; the entry's income total follows it. */
@@ -233,11 +259,7 @@ public class SecuritiesDialogTest {
 
     @Test(timeout = 60000)
     public void cancelRestoresTheEntry() throws Exception {
-        Table row = grid.getRow(0, true);
-        row.getField("WV0_NKategorie").setValue(2.0);
-        row.getField("WV0_CName").setValue("Muster AG");
-        row.getField("WV0_NMenge").setValue(100.0);
-        row.getField("WV0_BIstNichtNeu").setValue(1.0);
+        saved(0, "Muster AG");
 
         Map<String, String> typed = new LinkedHashMap<String, String>();
         typed.put("WV0_CName", "Andere AG");
@@ -253,14 +275,40 @@ public class SecuritiesDialogTest {
     /** A new entry is not moved away from: Previous and Next stay disabled though rows exist. */
     @Test(timeout = 60000)
     public void newEntryHasNoNavigation() throws Exception {
-        Table row = grid.getRow(0, true);
-        row.getField("WV0_NKategorie").setValue(2.0);
-        row.getField("WV0_CName").setValue("Muster AG");
-        row.getField("WV0_BIstNichtNeu").setValue(1.0);
+        saved(0, "Muster AG");
 
         User user = open(1, new User("2;-1;-1", new LinkedHashMap<String, String>(), false));
 
         assertEquals(Boolean.FALSE, user.previousEnabled);
         assertEquals(Boolean.FALSE, user.nextEnabled);
+    }
+
+    /** Cancel after Next brings back the entry moved to, with its income rows. */
+    @Test(timeout = 60000)
+    public void cancelAfterNextRestoresThatEntry() throws Exception {
+        saved(0, "Muster AG");
+        Table row = saved(1, "Beispiel AG");
+        ((TableField) row.getField("WE0_TblErtraege")).getRow(0, true);
+        Map<String, String> typed = new LinkedHashMap<String, String>();
+        typed.put("WV0_NMenge", "5");
+        User user = new User(null, typed, false);
+        user.next = true;
+        open(0, user);
+
+        assertEquals(true, user.done);
+        assertEquals("Beispiel AG", grid.getRowAt(1).getField("WV0_CName").getObjectValue());
+        assertEquals(100.0, grid.getRowAt(1).getField("WV0_NMenge").getObjectValue());
+        assertEquals(1, ((TableField) grid.getRowAt(1).getField("WE0_TblErtraege")).getRowCount());
+    }
+
+    /** OK in the category dialog without a category leaves nothing behind: the next New saves. */
+    @Test(timeout = 60000)
+    public void okWithoutACategoryThenNewSaves() throws Exception {
+        open(0, new User(null, share(), true));
+        User user = open(0, new User("2;-1;-1", share(), true));
+
+        assertEquals("[]", user.messages.toString());
+        assertEquals(1, grid.getRowCount());
+        assertEquals("Muster AG", grid.getRowAt(0).getField("WV0_CName").getObjectValue());
     }
 }

@@ -8,7 +8,8 @@ import javax.swing.JDialog;
 
 /**
  * The program's modal dialog (securities.BaseDialog) for subclasses that lay out their own
- * content and answer OK through onOk.
+ * content and answer OK through onOk. Unless a subclass answers it, OK leaves the dialog as
+ * Cancel does: the choice is made with the content's own buttons (CategoryDialog).
  */
 public class StandardDialog extends BaseDialog {
 
@@ -22,5 +23,9 @@ public class StandardDialog extends BaseDialog {
 
     public StandardDialog(JDialog owner, boolean modal) {
         super(owner, modal);
+    }
+
+    public boolean onOk() {
+        return onCancel();
     }
 }
