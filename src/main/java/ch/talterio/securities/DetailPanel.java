@@ -211,7 +211,7 @@ public class DetailPanel extends SecurityEntryPanel {
         }
         // The sections set their fields' states when the entry changes; an entry opened as it is
         // has not changed, so they are told of its values once.
-        tree.refresh();
+        tree.fireValues();
     }
 
     private static void bind(FormTextField field, RowRecord tree, TreeHelper helper, String path) {

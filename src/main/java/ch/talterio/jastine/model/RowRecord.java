@@ -130,8 +130,15 @@ public class RowRecord implements FieldListener {
         }
     }
 
-    /** Tells every listener the current value of its path again. */
+    /**
+     * The values are the row's own, so no edited value is held apart to drop; the listeners are
+     * not told, so that a row just copied back (cancel) keeps what it was given.
+     */
     public void refresh() {
+    }
+
+    /** Tells every listener the current value of its path again. */
+    public void fireValues() {
         for (String path : new ArrayList<String>(pathListeners.keySet())) {
             firePath(path);
         }
