@@ -90,12 +90,16 @@ public class SecuritiesTable extends JTable {
         return true;
     }
 
-    /** Drops the edit in progress and the selection, and shows the rows as they are stored. */
+    /**
+     * Drops the edit in progress, the selection and the rows typed since they were last taken
+     * over, and shows the rows as they are stored.
+     */
     public void clear() {
         if (isEditing()) {
             getCellEditor().cancelCellEditing();
         }
         clearSelection();
+        ((SecuritiesTableModel) getModel()).getEntries().rollback();
         ((SecuritiesTableModel) getModel()).fireTableDataChanged();
     }
 }

@@ -4,7 +4,12 @@ import ch.talterio.I.D.TableLayout;
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.form.TableField;
+import ch.talterio.jastine.form.TableRow;
 import ch.talterio.jastine.model.RowRecord;
+import ch.talterio.ui.TreeUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
 
@@ -39,6 +44,7 @@ public class SecuritiesTableModel extends AbstractTableModel {
         }
         row.tree = tree;
         row.columnKeys = layout.getColumnKeys();
+        entries.keep();
     }
 
     /** The grid the rows come from, or null. */
@@ -103,13 +109,44 @@ public class SecuritiesTableModel extends AbstractTableModel {
         return entries;
     }
 
-    /** The rows of the table as entries of the entry. */
+    /**
+     * The rows of the table as entries of the entry. What is typed goes into the grid at once;
+     * a copy of its rows as last taken over (or as shown first) is kept for rollback.
+     */
     public class Entries {
+
+        private final List<TableRow> kept = new ArrayList<TableRow>();
 
         /** Takes the table's rows over: the entry is recomputed and the table redrawn. */
         public void commit() {
             tree.recalculate();
+            keep();
             fireTableDataChanged();
+        }
+
+        /** Drops what was typed since: the grid gets back the rows taken over last. */
+        public void rollback() {
+            TableField grid = getTableInfo();
+            if (grid == null) {
+                return;
+            }
+            grid.setRowIndex(kept.size());
+            for (int i = 0; i < kept.size(); i++) {
+                TreeUtil.copyTree(kept.get(i), grid.getRow(i, true));
+            }
+        }
+
+        /** Copies of the grid's rows, outside the grid and computing nothing. */
+        void keep() {
+            kept.clear();
+            TableField grid = getTableInfo();
+            for (int i = 0; grid != null && i < grid.getRowCount(); i++) {
+                TableRow copy = grid.makeRow();
+                copy.deactivateAll();
+                copy.setTable(null);
+                TreeUtil.copyTree(grid.getRowAt(i), copy);
+                kept.add(copy);
+            }
         }
     }
 }
