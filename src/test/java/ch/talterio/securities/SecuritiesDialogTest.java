@@ -231,6 +231,23 @@ public class SecuritiesDialogTest {
         assertEquals(250.0, user.incomeTotal);
     }
 
+    /** An account's income with VSt up to 200 without the box "Ertrag bis 200 mit VSt erfassen" is refused. */
+    @Test(timeout = 60000)
+    public void okRefusesAccountIncomeUpTo200WithVst() throws Exception {
+        Map<String, String> typed = new LinkedHashMap<String, String>();
+        typed.put("WV0_NWertschriftArt", "16");
+        typed.put("WV0_CName", "Muster Bank");
+        typed.put("WV0_NKontoArt", "5");
+        typed.put("WV0_CKontoNr", "12-3");
+        typed.put("WV0_NSteuerwertFremdwaehrung", "9000");
+        typed.put("WV0_NErtragMitVstFremd", "180");
+        User user = open(0, new User("4;-1;-1", typed, true));
+
+        assertEquals(1, user.messages.size());
+        assertTrue(user.messages.get(0), user.messages.get(0).contains("nicht verrechnungssteuerpflichtig"));
+        assertEquals(false, grid.getRowAt(0).getField("WV0_BIstNichtNeu").getBoolean());
+    }
+
     @Test(timeout = 60000)
     public void cancelRestoresTheEntry() throws Exception {
         Table row = grid.getRow(0, true);

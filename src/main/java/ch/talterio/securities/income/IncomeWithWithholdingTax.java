@@ -7,13 +7,13 @@ import ch.talterio.jastine.form.TableField;
 import ch.talterio.jastine.form.TableRow;
 import ch.talterio.jfw.ApplicationController;
 import ch.talterio.jfw.tools.ValueHolder;
-import ch.talterio.securities.TaxFreeAmountValidation;
+import ch.talterio.fields.ExtendedField;
 
 /**
  * Ertrag mit VST.
  */
 public class IncomeWithWithholdingTax extends NumberField
-    implements FieldDefinition, TaxFreeAmountValidation
+    implements FieldDefinition, ExtendedField
 {
     /**
      * Creates a new IncomeWithWithholdingTax instance.
@@ -128,7 +128,7 @@ public class IncomeWithWithholdingTax extends NumberField
      * 
      * @return false bei negativer Eingabe oder nicht VST-pflichtigem Betrag, sonst true 
      */
-    public boolean validateTaxFreeAmount(ValueHolder value)
+    public boolean validateValue(ValueHolder value)
     {
         if (value.doubleValue() < 0)
         {
