@@ -155,6 +155,7 @@ public class IncomePanelBase extends MaskPanel implements SecurityEntryListener 
         if (grid != null) {
             grid.addRow();
             getTablePanel().getTableController().updateRows();
+            updateView();
         }
     }
 
@@ -166,6 +167,7 @@ public class IncomePanelBase extends MaskPanel implements SecurityEntryListener 
             getTablePanel().getTable().stopEditing();
             grid.removeRow(row);
             getTablePanel().getTableController().updateRows();
+            updateView();
         }
     }
 
