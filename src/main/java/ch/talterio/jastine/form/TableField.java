@@ -8,6 +8,7 @@ import java.util.Map;
 
 import ch.talterio.jastine.Application;
 import ch.talterio.jastine.Settings;
+import ch.talterio.securities.table.SecuritiesRow;
 
 /**
  * A grid: a field of its form that holds rows. Rows are made by the row factory hooks
@@ -21,6 +22,7 @@ public class TableField extends Field {
     private final List<TableRow> rows = new ArrayList<TableRow>();
     private final List<FieldListener> rowListeners = new ArrayList<FieldListener>();
     private final Map<String, List<FieldListener>> columnListeners = new HashMap<String, List<FieldListener>>();
+    private SecuritiesRow rowCheck;
 
     /** Registers the grid in its form (the grids' name for initialize). */
     public void initComponents() {
@@ -121,10 +123,15 @@ public class TableField extends Field {
         return row;
     }
 
-    /** Whether every row is valid. */
+    /** The row check of the table that shows the rows (SecuritiesTableModel sets it). */
+    public void setRowCheck(SecuritiesRow rowCheck) {
+        this.rowCheck = rowCheck;
+    }
+
+    /** Whether no row misses a value it must have (SecuritiesRow.getError); true while no table shows the rows. */
     public boolean isComplete() {
-        for (TableRow row : rows) {
-            if (!row.isValid()) {
+        for (int i = 0; rowCheck != null && i < rows.size(); i++) {
+            if (!rowCheck.isRowValid(i)) {
                 return false;
             }
         }

@@ -79,17 +79,6 @@ public class SecuritiesTable extends JTable {
         scrollRectToVisible(getCellRect(row, column, true));
     }
 
-    /** Whether every row has its required cells filled. */
-    public boolean isComplete() {
-        SecuritiesTableModel model = (SecuritiesTableModel) getModel();
-        for (int i = 0; i < model.getRowCount(); i++) {
-            if (!model.isRowValid(i)) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     /** Drops the edit in progress and the selection, and shows the rows as they are stored. */
     public void clear() {
         if (isEditing()) {

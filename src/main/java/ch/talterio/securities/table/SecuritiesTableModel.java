@@ -41,9 +41,13 @@ public class SecuritiesTableModel extends AbstractTableModel {
         row.columnKeys = layout.getColumnKeys();
     }
 
-    /** The grid the rows come from, or null. */
+    /** The grid the rows come from, or null; the grid checks its rows with this table's row. */
     public TableField getTableInfo() {
-        return row == null ? null : (TableField) tree.getNode("child(" + row.getTableName() + ")");
+        TableField grid = row == null ? null : (TableField) tree.getNode("child(" + row.getTableName() + ")");
+        if (grid != null) {
+            grid.setRowCheck(row);
+        }
+        return grid;
     }
 
     public SecuritiesRow getRowAt(int index) {
