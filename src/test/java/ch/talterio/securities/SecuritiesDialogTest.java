@@ -248,6 +248,25 @@ public class SecuritiesDialogTest {
         assertEquals(false, grid.getRowAt(0).getField("WV0_BIstNichtNeu").getBoolean());
     }
 
+    /** PaSta question A on a Dutch DA-1 share: its first answer discards the entry, as the question says. */
+    @Test(timeout = 60000)
+    public void pastaQuestionAFirstAnswerDiscards() throws Exception {
+        key = controller.getContext().getNewKey();
+        Application.getInstance().getData().put(key, grid);
+        Map<String, String> typed = new LinkedHashMap<String, String>();
+        typed.put("WV0_NWertschriftArt", "1");
+        typed.put("WV0_CName", "Muster NV");
+        typed.put("WV0_NStaat", "NL");
+        typed.put("WV0_NMenge", "100");
+        typed.put("WV0_NSteuerwertStueck", "50");
+        User user = open(0, new User("5;-1;-1", typed, true));
+
+        // the note on Dutch shares, then question A, answered with its first button ("Ja")
+        assertEquals(2, user.messages.size());
+        assertTrue(user.messages.get(1), user.messages.get(1).endsWith("Wollen Sie Ihre Eingaben verwerfen?"));
+        assertEquals(false, grid.getRowAt(0).getField("WV0_BIstNichtNeu").getBoolean());
+    }
+
     @Test(timeout = 60000)
     public void cancelRestoresTheEntry() throws Exception {
         Table row = grid.getRow(0, true);
