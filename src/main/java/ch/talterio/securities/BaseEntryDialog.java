@@ -120,6 +120,7 @@ public abstract class BaseEntryDialog extends StandardDialog {
     protected CancelButton getSpacerPanel() {
         if (spacerPanel == null) {
             spacerPanel = new CancelButton();
+            spacerPanel.setText("_Buttons.Hilfe");
             // Takes the OK button's preferred size, so the west and east ends of the bottom bar
             // are the same width.
             spacerPanel.setPreferredSize(getOkButton().getPreferredSize());
