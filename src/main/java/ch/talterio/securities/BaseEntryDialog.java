@@ -13,6 +13,7 @@ import ch.talterio.jfw.swing.ToolButton;
 import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
+import java.awt.Insets;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -121,6 +122,7 @@ public abstract class BaseEntryDialog extends StandardDialog {
         if (spacerPanel == null) {
             spacerPanel = new CancelButton();
             spacerPanel.setText("_Buttons.Hilfe");
+            spacerPanel.setMargin(new Insets(2, 2, 2, 2));
             // Takes the OK button's preferred size, so the west and east ends of the bottom bar
             // are the same width.
             spacerPanel.setPreferredSize(getOkButton().getPreferredSize());
