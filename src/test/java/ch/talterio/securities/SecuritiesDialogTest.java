@@ -257,6 +257,42 @@ public class SecuritiesDialogTest {
         assertEquals(250.0, user.incomeTotal);
     }
 
+    /** An account's income with VSt up to 200 without the box "Ertrag bis 200 mit VSt erfassen" is refused. */
+    @Test(timeout = 60000)
+    public void okRefusesAccountIncomeUpTo200WithVst() throws Exception {
+        Map<String, String> typed = new LinkedHashMap<String, String>();
+        typed.put("WV0_NWertschriftArt", "16");
+        typed.put("WV0_CName", "Muster Bank");
+        typed.put("WV0_NKontoArt", "5");
+        typed.put("WV0_CKontoNr", "12-3");
+        typed.put("WV0_NSteuerwertFremdwaehrung", "9000");
+        typed.put("WV0_NErtragMitVstFremd", "180");
+        User user = open(0, new User("4;-1;-1", typed, true));
+
+        assertEquals(1, user.messages.size());
+        assertTrue(user.messages.get(0), user.messages.get(0).contains("nicht verrechnungssteuerpflichtig"));
+        assertEquals(false, grid.getRowAt(0).getField("WV0_BIstNichtNeu").getBoolean());
+    }
+
+    /** PaSta question A on a Dutch DA-1 share: its first answer discards the entry, as the question says. */
+    @Test(timeout = 60000)
+    public void pastaQuestionAFirstAnswerDiscards() throws Exception {
+        key = controller.getContext().getNewKey();
+        Application.getInstance().getData().put(key, grid);
+        Map<String, String> typed = new LinkedHashMap<String, String>();
+        typed.put("WV0_NWertschriftArt", "1");
+        typed.put("WV0_CName", "Muster NV");
+        typed.put("WV0_NStaat", "NL");
+        typed.put("WV0_NMenge", "100");
+        typed.put("WV0_NSteuerwertStueck", "50");
+        User user = open(0, new User("5;-1;-1", typed, true));
+
+        // the note on Dutch shares, then question A, answered with its first button ("Ja")
+        assertEquals(2, user.messages.size());
+        assertTrue(user.messages.get(1), user.messages.get(1).endsWith("Wollen Sie Ihre Eingaben verwerfen?"));
+        assertEquals(false, grid.getRowAt(0).getField("WV0_BIstNichtNeu").getBoolean());
+    }
+
     @Test(timeout = 60000)
     public void cancelRestoresTheEntry() throws Exception {
         saved(0, "Muster AG");
