@@ -271,7 +271,7 @@ public class SecuritiesDialogTest {
 
         assertEquals(1, user.messages.size());
         assertTrue(user.messages.get(0), user.messages.get(0).contains("nicht verrechnungssteuerpflichtig"));
-        assertEquals(false, grid.getRowAt(0).getField("WV0_BIstNichtNeu").getBoolean());
+        assertEquals(0, grid.getRowCount());
     }
 
     /** PaSta question A on a Dutch DA-1 share: its first answer discards the entry, as the question says. */
@@ -290,7 +290,7 @@ public class SecuritiesDialogTest {
         // the note on Dutch shares, then question A, answered with its first button ("Ja")
         assertEquals(2, user.messages.size());
         assertTrue(user.messages.get(1), user.messages.get(1).endsWith("Wollen Sie Ihre Eingaben verwerfen?"));
-        assertEquals(false, grid.getRowAt(0).getField("WV0_BIstNichtNeu").getBoolean());
+        assertEquals(0, grid.getRowCount());
     }
 
     @Test(timeout = 60000)
