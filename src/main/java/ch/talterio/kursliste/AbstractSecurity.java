@@ -3,8 +3,10 @@ package ch.talterio.kursliste;
 import ch.admin.estv.xmlns.ictax.x110.kursliste.Instrument;
 import ch.admin.estv.xmlns.ictax.x110.kursliste.Payment;
 import ch.admin.estv.xmlns.ictax.x110.kursliste.TaxValue;
+import ch.talterio.copy.WertschriftenController;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Vector;
 
 /**
@@ -155,7 +157,27 @@ public abstract class AbstractSecurity implements SearchHit {
         return null;
     }
 
+    /** The tax value in CHF: a price in another currency converted with the Kursliste's year-end rate. */
     public TaxValueInfo getTaxValue() {
+        final TaxValueInfo price = getYearEndPrice();
+        if (price == null || price.isPercent() || securityType == SecurityType.CURRENCY_NOTE) {
+            return price;
+        }
+        final Currency currency = WertschriftenController.getInstance().getTaxRules().getCurrencyNote(getCurrency());
+        return new TaxValueInfo() {
+            public boolean isPercent() {
+                return false;
+            }
+
+            public BigDecimal getAmount() {
+                return price.getAmount().multiply(currency.getYearEndRate().getRate())
+                        .divide(BigDecimal.valueOf(currency.getDenomination()), 2, RoundingMode.HALF_UP);
+            }
+        };
+    }
+
+    /** The tax value as the Kursliste gives it: a price per unit in the instrument's currency, or a percentage. */
+    public TaxValueInfo getYearEndPrice() {
         if (taxValue == null || !taxValue.isSetYearEndPrice()) {
             return null;
         }

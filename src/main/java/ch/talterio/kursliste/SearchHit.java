@@ -59,7 +59,11 @@ public interface SearchHit {
     /** Null: the Kursliste names no trading place. */
     Identity getTradingPlace();
 
+    /** The tax value in CHF, or a percentage of the nominal value. */
     TaxValueInfo getTaxValue();
+
+    /** The tax value per unit in the instrument's currency, or a percentage of the nominal value. */
+    TaxValueInfo getYearEndPrice();
 
     /** Something with a label or name. */
     interface Identity {

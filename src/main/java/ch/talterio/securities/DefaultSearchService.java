@@ -67,10 +67,10 @@ public class DefaultSearchService implements SearchService {
 			}
 			set(tree, "WV0_CStaatCode", hit.getNationality());
 
-			if (hit.getTaxValue() != null) {
-				String taxValueField = hit.getTaxValue().isPercent() ? "WV0_NSteuerwertProzent"
+			if (hit.getYearEndPrice() != null) {
+				String taxValueField = hit.getYearEndPrice().isPercent() ? "WV0_NSteuerwertProzent"
 						: "WV0_NSteuerwertStueck";
-				set(tree, taxValueField, toDouble(hit.getTaxValue().getAmount()));
+				set(tree, taxValueField, toDouble(hit.getYearEndPrice().getAmount()));
 			}
 
 			if (hit instanceof AbstractSecurity) {

@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -81,6 +82,7 @@ public class SearchDialogTest {
         Map<String, Object> entry = null;
 
         int hits = -1;
+        Object taxValue = null;
 
         User(String valor, int... answers) {
             this.valor = valor;
@@ -95,6 +97,11 @@ public class SearchDialogTest {
             for (Window w : Window.getWindows()) {
                 if (!w.isShowing()) {
                     continue;
+                }
+                JTable t = w instanceof SearchDialog ? ((SearchDialog) w).getResultTable() : null;
+                if (t != null && t.getRowCount() > 0) {
+                    // The tax value is the column before the unit, the last one.
+                    taxValue = t.getValueAt(0, t.getColumnCount() - 2);
                 }
                 JOptionPane box = w instanceof JDialog ? find(((JDialog) w).getContentPane()) : null;
                 if (box != null) {
@@ -228,12 +235,16 @@ public class SearchDialogTest {
         assertEquals(null, user.entry);
     }
 
-    /** OK at the "(P)" box rejects the hit: the entry stays empty and no entry dialog opens. */
+    /**
+     * OK at the "(P)" box rejects the hit: the entry stays empty and no entry dialog opens. The hit
+     * lists its tax value in CHF (EUR 208.10 at the year-end rate 0.93).
+     */
     @Test
     public void rejectedSignPHitIsNotTakenOver() throws Exception {
         User user = newEntry(new User("827766", 0));
 
         assertEquals(1, user.messages.size());
+        assertEquals("193.53", String.valueOf(user.taxValue));
         assertEquals(null, user.entry);
         Table row = Application.getInstance().getData().getGrids().get(key).getRowAt(0);
         assertFalse(row.getField("WV0_BAusKursliste").getBoolean());
