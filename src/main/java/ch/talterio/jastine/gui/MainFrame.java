@@ -250,8 +250,8 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 	}
 
 	public static void main(String[] args) {
-		// The texts of the program and of the Kursliste are German.
-		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		// Swiss German: the texts of the program and of the Kursliste are German, the number format Swiss.
+		java.util.Locale.setDefault(new java.util.Locale("de", "CH"));
 		SwingUtilities.invokeLater(() -> new MainFrame().setVisible(true));
 	}
 }
