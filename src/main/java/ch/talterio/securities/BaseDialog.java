@@ -31,6 +31,8 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
@@ -655,9 +657,19 @@ public class BaseDialog extends JDialog implements AppDialog, DialogOwner, FormD
         c.gridx = column;
         c.anchor = GridBagConstraints.WEST;
         c.insets = new Insets(2, 5, 2, 5);
-        FormLabel label = new FormLabel(labelKey);
+        final FormLabel label = new FormLabel(labelKey);
         label.setLabelFor(field);
         panel.add(label, c);
+        // A hidden field hides its label.
+        field.addComponentListener(new ComponentAdapter() {
+            public void componentShown(ComponentEvent e) {
+                label.setVisible(true);
+            }
+
+            public void componentHidden(ComponentEvent e) {
+                label.setVisible(false);
+            }
+        });
         c.gridx = column + 1;
         c.fill = GridBagConstraints.HORIZONTAL;
         panel.add(field, c);
