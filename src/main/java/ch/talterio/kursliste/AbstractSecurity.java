@@ -129,14 +129,15 @@ public abstract class AbstractSecurity implements SearchHit {
         return description != null && description.indexOf(text) >= 0;
     }
 
+    /** The security's name as the result table's name column shows it: the title. */
     public String getName() {
-        return instrument.getInstitutionIdentifier();
+        return getTitle();
     }
 
     /** Issuer and security name, e.g. "Nestlé SA Namenaktien". */
     public String getTitle() {
         String name = instrument.getSecurityName();
-        return name == null ? getName() : getName() + " " + name;
+        return name == null ? getLine1() : getLine1() + " " + name;
     }
 
     /** The institution's location, or "" when it is unknown. */
