@@ -146,7 +146,6 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
 
     public void setLength(int length) { setMaxLength(length); }
     public void setDisplayLength(int length) { setMaxLength(length); }
-    public void setMaximumLength(int length) { setMaxLength(length); }
     public void setMaximumDigits(int length) { setMaxLength(length); }
 
     public void setDigits(int digits) {
@@ -192,6 +191,7 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
     public void setSection(int state) { setState(state); }
     public void setFlags(int state) { setState(state); }
     public void updateState(int state) { setState(state); }
+    public void setMaximumLength(int state) { setState(state); }
 
     public void addState(int bits) {
         setState(state | bits);
@@ -637,10 +637,11 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
 
     /**
      * Runs the field's computation and stores the result; the listeners are told only when the
-     * value changed. A field that is already computing is left alone.
+     * value changed. A field that is already computing, or in state 11 with an entered value, is
+     * left alone.
      */
     public void recalculate() {
-        if (computing) {
+        if (computing || state == 11 && hasOwnValue()) {
             return;
         }
         computing = true;

@@ -93,6 +93,19 @@ public class SecuritiesReportFormTest {
         assertEquals(200.0, entry.getDouble("WV0_NErtragMitVst"), 1e-9);
     }
 
+    /** Rates typed into computed fields stay when OK recomputes the entry. */
+    @Test
+    public void typedRatesAreKeptWhenTheEntryIsRecomputed() {
+        enter("WV0_NKategorie", 2.0);
+        enter("WV0_NWaehrungKursErtrag", 0.8);
+        Table income = row("WE0_TblErtraege", 0);
+        assertTrue(income.getField("WE0_NWaehrungKurs").commit(0.85));
+
+        entry.recalculate();
+        assertEquals(0.8, entry.getDouble("WV0_NWaehrungKursErtrag"), 0.0);
+        assertEquals(0.85, income.getDouble("WE0_NWaehrungKurs"), 0.0);
+    }
+
     @Test
     public void typedPaymentDateIsCheckedAsADate() {
         Field payable = row("WE0_TblErtraege", 0).getField("WE0_DtZahlbar");
