@@ -445,8 +445,9 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         return true;
     }
 
-    /** Copies value and flags of another field of the same key (no validation). */
+    /** Copies value, flags and state of another field of the same key (no validation). */
     public void copyFrom(Field source) {
+        state = source.state;
         entered = source.entered;
         hasValueOverride = source.hasValueOverride;
         calculated = source.calculated;
