@@ -7,7 +7,7 @@ import ch.talterio.securities.table.SecuritiesTableModel;
 
 /**
  * The change rows of the entry being edited, with one empty row below them: a value typed into
- * it makes a new change row. A value the field rejects leaves no row behind.
+ * it makes a new change row. A value the field rejects leaves no row behind; its message is shown.
  */
 public class ChangesTableModel extends SecuritiesTableModel {
 
@@ -47,7 +47,7 @@ public class ChangesTableModel extends SecuritiesTableModel {
         TableField grid = getTableInfo();
         grid.addRow();
         Field f = getRowAt(rowIndex).getField(rowIndex, column);
-        if (f == null || !f.commit(value)) {
+        if (f == null || !commit(f, value)) {
             grid.removeRow(rowIndex);
         }
         fireTableDataChanged();

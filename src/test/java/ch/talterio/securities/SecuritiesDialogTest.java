@@ -10,8 +10,10 @@ import ch.talterio.jastine.gui.MainFrame;
 import ch.talterio.jastine.form.Table;
 import ch.talterio.jfw.binding.BindingComponent;
 import ch.talterio.jfw.swing.BehaviorField;
+import ch.talterio.jfw.ui.InfoBalloon;
 import ch.talterio.jfw.widgets.FormTextField;
 import ch.talterio.securities.controls.ChoiceBox;
+import ch.talterio.securities.table.SecuritiesTable;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -76,6 +78,9 @@ public class SecuritiesDialogTest {
         Boolean previousEnabled;
         Boolean nextEnabled;
         Object incomeTotal;
+        /** Typed into the quantity of the change table's new row; the balloon shown then. */
+        String cell;
+        String balloon;
 
         User(String category, Map<String, String> typed, boolean ok) {
             this.category = category;
@@ -129,6 +134,12 @@ public class SecuritiesDialogTest {
                             ((FormTextField) field).setText(t.getValue());
                             ((FormTextField) field).commit();
                         }
+                    }
+                    if (cell != null) {
+                        SecuritiesTable changes = d.getDetailPanel().getSecuritiesTable();
+                        changes.requestFocus();
+                        changes.setValueAt(cell, changes.getRowCount() - 1, 2);
+                        balloon = InfoBalloon.getInstance().getText();
                     }
                     incomeTotal = controller.getDataTree().getValue("child(WV0_NErtragTotal)");
                     final javax.swing.JButton button = ok ? d.getOkButton() : d.getCancelButton();
@@ -229,6 +240,16 @@ public class SecuritiesDialogTest {
         User user = open(0, new User("4;-1;-1", typed, false));
 
         assertEquals(250.0, user.incomeTotal);
+    }
+
+    /** A value the change table's field refuses is named at the table as at a form field. */
+    @Test(timeout = 60000)
+    public void refusedCellShowsTheFieldsMessage() throws Exception {
+        User user = new User("2;-1;-1", new LinkedHashMap<String, String>(), false);
+        user.cell = "-3";
+        open(0, user);
+
+        assertEquals("Der Wert darf nicht negativ sein.", user.balloon);
     }
 
     @Test(timeout = 60000)

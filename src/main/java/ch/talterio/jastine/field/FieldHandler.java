@@ -7,19 +7,18 @@ import ch.talterio.jfw.ui.InfoBalloon;
 
 /**
  * Hands a value the user entered to its field: the field validates it and stores it when it is
- * accepted. A rejected value leaves the field as it was, and its message is shown next to the
- * widget.
+ * accepted. A rejected value leaves the field as it was. The message the field gives (for a
+ * rejected value, or for one it cleared) is shown next to the widget.
  */
 public class FieldHandler {
 
     public boolean store(Component widget, Field field, Object value) {
-        if (field.commit(value)) {
-            InfoBalloon.getInstance().hide();
-            return true;
-        }
+        boolean stored = field.commit(value);
         if (field.getValidationError() != null) {
             InfoBalloon.getInstance().show(widget, "_Allgemein.Hinweis", field.getValidationError().getMessage());
+        } else {
+            InfoBalloon.getInstance().hide();
         }
-        return false;
+        return stored;
     }
 }

@@ -2,16 +2,19 @@ package ch.talterio.securities.table;
 
 import ch.talterio.I.D.TableLayout;
 import ch.talterio.copy.WertschriftenController;
+import ch.talterio.jastine.field.FieldHandler;
 import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.form.TableField;
 import ch.talterio.jastine.model.RowRecord;
 
+import javax.swing.JTable;
+import javax.swing.event.TableModelListener;
 import javax.swing.table.AbstractTableModel;
 
 /**
  * The rows of one grid of an entry as a table: the columns of the layout, each showing the data
  * column its row class names. A value the user enters goes through the field's validation; a
- * rejected value is not stored. Without a layout the table is empty.
+ * rejected value is not stored and its message shown. Without a layout the table is empty.
  */
 public class SecuritiesTableModel extends AbstractTableModel {
 
@@ -86,16 +89,28 @@ public class SecuritiesTableModel extends AbstractTableModel {
 
     /**
      * Stores the value through the field's validation (in a code column the number of the chosen
-     * text); the row is redrawn with what it computes.
+     * text); the row is redrawn with what it computes. A refused value's message is shown at the
+     * table, as at a form field.
      */
     public void setValueAt(Object value, int rowIndex, int column) {
         Field f = row.getField(rowIndex, column);
         if (row.getCodes(column) != null && row.getCodes(column).fromDisplay(value) != null) {
             value = row.getCodes(column).fromDisplay(value);
         }
-        if (f != null && f.commit(value)) {
+        if (f != null && commit(f, value)) {
             fireTableRowsUpdated(rowIndex, rowIndex);
         }
+    }
+
+    /** Hands the value to the field through the handler of the form fields, the table as widget. */
+    protected boolean commit(Field f, Object value) {
+        JTable table = null;
+        for (TableModelListener l : getTableModelListeners()) {
+            if (l instanceof JTable) {
+                table = (JTable) l;
+            }
+        }
+        return new FieldHandler().store(table, f, value);
     }
 
     /** The entries the table shows. */
