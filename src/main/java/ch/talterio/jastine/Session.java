@@ -1,12 +1,11 @@
 package ch.talterio.jastine;
 
-import java.util.Calendar;
+import ch.talterio.copy.WertschriftenController;
 
-/** The user's session: language, tax year (the past year) and user type. */
+/** The user's session: language, tax year (the context's) and user type. */
 public class Session {
 
     private String language = "de";
-    private int taxYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
     private int userType = 0;
 
     public String getLanguage() {
@@ -14,7 +13,7 @@ public class Session {
     }
 
     public int getTaxYear() {
-        return taxYear;
+        return WertschriftenController.getInstance().getContext().getTaxYear();
     }
 
     public int getUserType() {
