@@ -639,13 +639,15 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
     /**
      * Runs the field's computation and stores the result; the listeners are told only when the
      * value changed. A field that is already computing, or in state 11 with an entered value, is
-     * left alone.
+     * left alone. The computation starts with the field enabled; it disables a field that takes no
+     * value.
      */
     public void recalculate() {
         if (computing || state == 11 && hasOwnValue()) {
             return;
         }
         computing = true;
+        enabled = true;
         Object n;
         try {
             n = normalize(computeHead());

@@ -27,8 +27,7 @@ public class BundMitVstField
 			return super.getDoubleValue();
 		}
 		setEnabled(false);
-		// After the field is disabled, acceptsArt gets false on later reads and the amount stays
-		// 0.
+		// Until a recomputation enables the field again, acceptsArt gets false on later reads.
 		return 0.0;
 	}
 	public boolean validate(ValidationEvent poEvent)

@@ -27,8 +27,7 @@ public class BundOhneVstField
 		{
 			return super.getDoubleValue();
 		}
-		// Disabling changes the isEnabled() flag that acceptsArt receives on the next read, so a
-		// rejected field keeps reporting 0.
+		// Until a recomputation enables the field again, acceptsArt gets false on later reads.
 		setEnabled(false);
 		return 0.0;
 	}

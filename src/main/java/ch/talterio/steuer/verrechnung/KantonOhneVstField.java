@@ -27,7 +27,7 @@ public class KantonOhneVstField
 		{
 			return super.getDoubleValue();
 		}
-		// Once disabled, later reads pass false to acceptsArt, so the field keeps returning 0.
+		// Until a recomputation enables the field again, acceptsArt gets false on later reads.
 		setEnabled(false);
 		return 0.0;
 	}
