@@ -146,7 +146,6 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
 
     public void setLength(int length) { setMaxLength(length); }
     public void setDisplayLength(int length) { setMaxLength(length); }
-    public void setMaximumLength(int length) { setMaxLength(length); }
     public void setMaximumDigits(int length) { setMaxLength(length); }
 
     public void setDigits(int digits) {
@@ -192,6 +191,7 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
     public void setSection(int state) { setState(state); }
     public void setFlags(int state) { setState(state); }
     public void updateState(int state) { setState(state); }
+    public void setMaximumLength(int state) { setState(state); }
 
     public void addState(int bits) {
         setState(state | bits);
@@ -445,8 +445,9 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         return true;
     }
 
-    /** Copies value and flags of another field of the same key (no validation). */
+    /** Copies value, flags and state of another field of the same key (no validation). */
     public void copyFrom(Field source) {
+        state = source.state;
         entered = source.entered;
         hasValueOverride = source.hasValueOverride;
         calculated = source.calculated;
@@ -637,13 +638,16 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
 
     /**
      * Runs the field's computation and stores the result; the listeners are told only when the
-     * value changed. A field that is already computing is left alone.
+     * value changed. A field that is already computing, or in state 11 with an entered value, is
+     * left alone. The computation starts with the field enabled; it disables a field that takes no
+     * value.
      */
     public void recalculate() {
-        if (computing) {
+        if (computing || state == 11 && hasOwnValue()) {
             return;
         }
         computing = true;
+        enabled = true;
         Object n;
         try {
             n = normalize(computeHead());
