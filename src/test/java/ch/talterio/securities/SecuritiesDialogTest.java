@@ -11,7 +11,6 @@ import ch.talterio.jastine.form.Table;
 import ch.talterio.jastine.form.TableField;
 import ch.talterio.jfw.binding.BindingComponent;
 import ch.talterio.jfw.swing.BehaviorField;
-import ch.talterio.jfw.ui.InfoBalloon;
 import ch.talterio.jfw.widgets.FormTextField;
 import ch.talterio.securities.controls.ChoiceBox;
 import ch.talterio.securities.table.SecuritiesTable;
@@ -27,7 +26,9 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -150,7 +151,13 @@ public class SecuritiesDialogTest {
                         SecuritiesTable changes = d.getDetailPanel().getSecuritiesTable();
                         changes.requestFocus();
                         changes.setValueAt(cell, changes.getRowCount() - 1, 2);
-                        balloon = InfoBalloon.getInstance().getText();
+                        for (Window b : Window.getWindows()) {
+                            if (b instanceof JWindow && b.isShowing()) {
+                                // the balloon: its title, then its text
+                                Container tip = (Container) ((JWindow) b).getContentPane().getComponent(0);
+                                balloon = ((JLabel) tip.getComponent(1)).getText();
+                            }
+                        }
                     }
                     incomeTotal = controller.getDataTree().getValue("child(WV0_NErtragTotal)");
                     final javax.swing.JButton button = ok ? d.getOkButton() : d.getCancelButton();
