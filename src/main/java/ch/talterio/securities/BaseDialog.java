@@ -1,6 +1,7 @@
 package ch.talterio.securities;
 
-import ch.talterio.jfw.Texts;
+import static ch.talterio.jfw.widgets.WidgetSupport.text;
+
 import ch.talterio.jfw.components.InputField;
 import ch.talterio.jfw.dialog.FormDialog;
 import ch.talterio.jfw.gui.DialogOwner;
@@ -299,13 +300,6 @@ public class BaseDialog extends JDialog implements AppDialog, DialogOwner, FormD
 
     private static boolean isKey(String s) {
         return s != null && s.startsWith("_");
-    }
-
-    private static String text(String s) {
-        if (isKey(s)) {
-            return Texts.getInstance().getText(s);
-        }
-        return s;
     }
 
     /**

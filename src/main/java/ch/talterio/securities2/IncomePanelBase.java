@@ -114,22 +114,25 @@ public class IncomePanelBase extends MaskPanel implements SecurityEntryListener 
 
     private Button getAddButton() {
         if (addButton == null) {
-            addButton = new Button();
-            addButton.setAction(ActionFactory.create(AddEntryAction.class, new Object[] { this }));
-            addButton.setMargin(new Insets(2, 2, 0, 2));
-            addButton.setFocusable(false);
+            addButton = createButton(AddEntryAction.class);
         }
         return addButton;
     }
 
     private Button getDeleteButton() {
         if (deleteButton == null) {
-            deleteButton = new Button();
-            deleteButton.setAction(ActionFactory.create(DeleteEntryAction.class, new Object[] { this }));
-            deleteButton.setMargin(new Insets(2, 2, 0, 2));
-            deleteButton.setFocusable(false);
+            deleteButton = createButton(DeleteEntryAction.class);
         }
         return deleteButton;
+    }
+
+    /** A row button with the action of the class on this panel, built as SecurityIncomePanel builds its own. */
+    private Button createButton(Class action) {
+        Button button = new Button();
+        button.setAction(ActionFactory.create(action, new Object[] { this }));
+        button.setMargin(new Insets(2, 2, 0, 2));
+        button.setFocusable(false);
+        return button;
     }
 
     /** The button that adds a row. */
