@@ -65,18 +65,11 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
     private final List<FieldListener> listeners = new ArrayList<FieldListener>();
     private boolean active;
 
-    private String resourceKey;
     private String pattern;
     private int decimals = -1;
-    private int length;
     private int digits;
-    private int displayType;
-    private int valueType;
-    private int inputType;
     private int state = 5;
     private boolean allowNegative;
-    private boolean hidden;
-    private boolean persistent;
     private boolean calculated;
     private boolean calculatedDefault;
     private boolean readOnly;
@@ -94,21 +87,43 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         setName(name);
     }
 
+    /* The fields' text and help keys: the program reads none of them, so these keep nothing. */
+
     public void setResourceKey(String key) {
-        this.resourceKey = key;
     }
 
-    public void setLabelKey(String key) { setResourceKey(key); }
-    public void setValorId(String key) { setResourceKey(key); }
-    public void setControlId(String key) { setResourceKey(key); }
-    public void setHelpId(String key) { setResourceKey(key); }
-    public void setIdentifier(String key) { setResourceKey(key); }
-    public void setParadigm(String key) { setResourceKey(key); }
-    public void setContextId(String key) { setResourceKey(key); }
-    public void setValorCode(String key) { setResourceKey(key); }
-    public void setHelpKey(String key) { setResourceKey(key); }
-    public void setResourceId(String key) { setResourceKey(key); }
-    public void setAlgorithmId(String key) { setResourceKey(key); }
+    public void setLabelKey(String key) {
+    }
+
+    public void setValorId(String key) {
+    }
+
+    public void setControlId(String key) {
+    }
+
+    public void setHelpId(String key) {
+    }
+
+    public void setIdentifier(String key) {
+    }
+
+    public void setParadigm(String key) {
+    }
+
+    public void setContextId(String key) {
+    }
+
+    public void setValorCode(String key) {
+    }
+
+    public void setHelpKey(String key) {
+    }
+
+    public void setResourceId(String key) {
+    }
+
+    public void setAlgorithmId(String key) {
+    }
 
     /** Display pattern, e.g. "#,##0.##". */
     public String getPattern() {
@@ -135,18 +150,19 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
     public void setFractionDigits(int decimals) { setDecimals(decimals); }
     public void setScale(int decimals) { setDecimals(decimals); }
 
-    /** Input length in characters; 0 when not set. */
-    public int getMaxLength() {
-        return length;
-    }
+    /* Input lengths: the program reads none of them, so these keep nothing. */
 
     public void setMaxLength(int length) {
-        this.length = length;
     }
 
-    public void setLength(int length) { setMaxLength(length); }
-    public void setDisplayLength(int length) { setMaxLength(length); }
-    public void setMaximumDigits(int length) { setMaxLength(length); }
+    public void setLength(int length) {
+    }
+
+    public void setDisplayLength(int length) {
+    }
+
+    public void setMaximumDigits(int length) {
+    }
 
     public void setDigits(int digits) {
         if (digits > this.digits) {
@@ -158,20 +174,25 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         setDigits(digits);
     }
 
-    public void setDisplayType(int type) { this.displayType = type; }
-    public int getValueType() { return valueType; }
-    public void setValueType(int type) { this.valueType = type; }
-    public void setInputType(int type) { this.inputType = type; }
+    /* Display, value and input types, hidden and persistent: the program reads none of them. */
+
+    public void setDisplayType(int type) {
+    }
+
+    public void setValueType(int type) {
+    }
+
+    public void setInputType(int type) {
+    }
+
+    public void setHidden(boolean hidden) {
+    }
+
+    public void setPersistent(boolean persistent) {
+    }
+
     public boolean isAllowNegative() { return allowNegative; }
     public void setAllowNegative(boolean allow) { this.allowNegative = allow; }
-    public boolean isHidden() { return hidden; }
-    public void setHidden(boolean hidden) { this.hidden = hidden; }
-    public void setPersistent(boolean persistent) { this.persistent = persistent; }
-
-    /** Data type code of the field; 0 unless a field says otherwise. */
-    public byte getDatatype() {
-        return 0;
-    }
 
     // ---- state and flags ----------------------------------------------------------------------
 
@@ -423,11 +444,6 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
     public boolean setValueObject(Object v) {
         setValue(v);
         return true;
-    }
-
-    /** Clears the value. */
-    public void clear() {
-        setValue(null);
     }
 
     /** Stores the value; notifies only when it changed. Returns whether it changed. */

@@ -10,8 +10,6 @@ import java.util.ArrayList;
  */
 public class Table extends FieldContainer {
 
-    private String resourceKey;
-
     /** A row is its own form. */
     public FieldContainer getForm() {
         return this;
@@ -23,14 +21,16 @@ public class Table extends FieldContainer {
         return p instanceof TableField ? (TableField) p : null;
     }
 
+    /* A row form's text and help keys: the program reads none of them, so these keep nothing. */
+
     public void setResourceKey(String key) {
-        this.resourceKey = key;
     }
 
-    public void setLabelKey(String key) { setResourceKey(key); }
-    public void setHelpId(String key) { setResourceKey(key); }
-    public void setContextId(String key) { setResourceKey(key); }
-    public void setHelpKey(String key) { setResourceKey(key); }
+    public void setLabelKey(String key) {
+    }
+
+    public void setHelpId(String key) {
+    }
 
     // ---- building -----------------------------------------------------------------------------
 
