@@ -30,12 +30,16 @@ public interface PositionFormFields extends FormView {
     /**
      * @return Returns the beschreibungField.
      */
-    default FormTextField getDescriptionField() { return null; }
+    default FormTextField getDescriptionField() {
+        return null;
+    }
     
     /**
      * @return Returns the comment area.
      */
-    default FormTextArea getCommentArea() { return null; }
+    default FormTextArea getCommentArea() {
+        return null;
+    }
     
 	/**
      * @return Returns the currencyCombo.
@@ -60,7 +64,9 @@ public interface PositionFormFields extends FormView {
     /**
      * @return Returns the securityPicker.
      */
-    default ch.talterio.securities.controls.ChoiceBox getSecurityTypeChoice() { return null; }
+    default ch.talterio.securities.controls.ChoiceBox getSecurityTypeChoice() {
+        return null;
+    }
 
     /**
      * @return Returns the taxTypeCombo.
@@ -75,7 +81,9 @@ public interface PositionFormFields extends FormView {
 	/**
 	 * @return Returns the standard label
 	 */
-	default FormLabel getPercentLabel() { return null; }
+	default FormLabel getPercentLabel() {
+		return null;
+	}
 
     /**
      * @return Returns the dateChooser.
@@ -95,12 +103,16 @@ public interface PositionFormFields extends FormView {
 	/**
 	 * @return Returns the standard label
 	 */
-	default FormLabel getAmountLabel() { return null; }
+	default FormLabel getAmountLabel() {
+		return null;
+	}
 
     /**
      * @return Returns the feeField.
      */
-    default FormTextField getFeeField() { return new FormTextField(); }
+    default FormTextField getFeeField() {
+        return new FormTextField();
+    }
 
 	/**
 	 * @return Returns the standard label

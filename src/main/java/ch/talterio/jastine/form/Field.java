@@ -134,8 +134,13 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         this.pattern = pattern;
     }
 
-    public void setFormatPattern(String pattern) { setPattern(pattern); }
-    public void setFormat(String pattern) { setPattern(pattern); }
+    public void setFormatPattern(String pattern) {
+        setPattern(pattern);
+    }
+
+    public void setFormat(String pattern) {
+        setPattern(pattern);
+    }
 
     /** Fraction digits; -1 when not set. */
     public int getDecimals() {
@@ -146,9 +151,17 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         this.decimals = decimals;
     }
 
-    public void setDecimalPlaces(int decimals) { setDecimals(decimals); }
-    public void setFractionDigits(int decimals) { setDecimals(decimals); }
-    public void setScale(int decimals) { setDecimals(decimals); }
+    public void setDecimalPlaces(int decimals) {
+        setDecimals(decimals);
+    }
+
+    public void setFractionDigits(int decimals) {
+        setDecimals(decimals);
+    }
+
+    public void setScale(int decimals) {
+        setDecimals(decimals);
+    }
 
     /* Input lengths: the program reads none of them, so these keep nothing. */
 
@@ -191,8 +204,13 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
     public void setPersistent(boolean persistent) {
     }
 
-    public boolean isAllowNegative() { return allowNegative; }
-    public void setAllowNegative(boolean allow) { this.allowNegative = allow; }
+    public boolean isAllowNegative() {
+        return allowNegative;
+    }
+
+    public void setAllowNegative(boolean allow) {
+        this.allowNegative = allow;
+    }
 
     // ---- state and flags ----------------------------------------------------------------------
 
@@ -204,15 +222,41 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         this.state = state;
     }
 
-    public void setStatus(int state) { setState(state); }
-    public void setStyle(int state) { setState(state); }
-    public void setEnabledMode(int state) { setState(state); }
-    public void setFieldMode(int state) { setState(state); }
-    public void setValueSource(int state) { setState(state); }
-    public void setSection(int state) { setState(state); }
-    public void setFlags(int state) { setState(state); }
-    public void updateState(int state) { setState(state); }
-    public void setMaximumLength(int state) { setState(state); }
+    public void setStatus(int state) {
+        setState(state);
+    }
+
+    public void setStyle(int state) {
+        setState(state);
+    }
+
+    public void setEnabledMode(int state) {
+        setState(state);
+    }
+
+    public void setFieldMode(int state) {
+        setState(state);
+    }
+
+    public void setValueSource(int state) {
+        setState(state);
+    }
+
+    public void setSection(int state) {
+        setState(state);
+    }
+
+    public void setFlags(int state) {
+        setState(state);
+    }
+
+    public void updateState(int state) {
+        setState(state);
+    }
+
+    public void setMaximumLength(int state) {
+        setState(state);
+    }
 
     public void addState(int bits) {
         setState(state | bits);
@@ -338,24 +382,56 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         attachListeners();
     }
 
-    public void attachListeners() { registerListeners(); }
-    public void registerListeners() { registerDependencies(); }
-    public void registerDependencies() { addListeners(); }
-    public void addListeners() { attach(); }
-    public void attach() { connect(); }
-    public void connect() { }
+    public void attachListeners() {
+        registerListeners();
+    }
+
+    public void registerListeners() {
+        registerDependencies();
+    }
+
+    public void registerDependencies() {
+        addListeners();
+    }
+
+    public void addListeners() {
+        attach();
+    }
+
+    public void attach() {
+        connect();
+    }
+
+    public void connect() {
+    }
 
     public void deactivate() {
         active = false;
         detachListeners();
     }
 
-    public void detachListeners() { unregisterListeners(); }
-    public void unregisterListeners() { unregisterDependencies(); }
-    public void unregisterDependencies() { removeListeners(); }
-    public void removeListeners() { detach(); }
-    public void detach() { disconnect(); }
-    public void disconnect() { }
+    public void detachListeners() {
+        unregisterListeners();
+    }
+
+    public void unregisterListeners() {
+        unregisterDependencies();
+    }
+
+    public void unregisterDependencies() {
+        removeListeners();
+    }
+
+    public void removeListeners() {
+        detach();
+    }
+
+    public void detach() {
+        disconnect();
+    }
+
+    public void disconnect() {
+    }
 
     // ---- listeners ----------------------------------------------------------------------------
 
@@ -369,10 +445,21 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         listeners.remove(listener);
     }
 
-    public void addFormListener(FieldListener listener) { addListener(listener); }
-    public void removeFormListener(FieldListener listener) { removeListener(listener); }
-    public void addDependent(FieldListener listener) { addListener(listener); }
-    public void removeDependent(FieldListener listener) { removeListener(listener); }
+    public void addFormListener(FieldListener listener) {
+        addListener(listener);
+    }
+
+    public void removeFormListener(FieldListener listener) {
+        removeListener(listener);
+    }
+
+    public void addDependent(FieldListener listener) {
+        addListener(listener);
+    }
+
+    public void removeDependent(FieldListener listener) {
+        removeListener(listener);
+    }
 
     /** A field this one listens to has changed: recompute. */
     public void fieldChanged(FieldContainer source) {
@@ -435,10 +522,21 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         store(n);
     }
 
-    public void setDoubleValue(Double v) { setValue(v); }
-    public void setNumber(Double v) { setValue(v); }
-    public void setUserValue(Object v) { setValue(v); }
-    public void setEnteredValue(Object v) { setValue(v); }
+    public void setDoubleValue(Double v) {
+        setValue(v);
+    }
+
+    public void setNumber(Double v) {
+        setValue(v);
+    }
+
+    public void setUserValue(Object v) {
+        setValue(v);
+    }
+
+    public void setEnteredValue(Object v) {
+        setValue(v);
+    }
 
     /** Stores a value; true when it was stored. */
     public boolean setValueObject(Object v) {
@@ -540,8 +638,13 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         return hasValue();
     }
 
-    public boolean isSet() { return hasValue(); }
-    public boolean isFilled() { return hasValue(); }
+    public boolean isSet() {
+        return hasValue();
+    }
+
+    public boolean isFilled() {
+        return hasValue();
+    }
 
     /** Set by a computation: whether its result counts as a value. */
     public void setHasValue(boolean has) {
@@ -558,10 +661,21 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         return entered && value != null;
     }
 
-    public boolean isEntered() { return hasOwnValue(); }
-    public boolean hasInput() { return hasOwnValue(); }
-    public boolean isEdited() { return hasOwnValue(); }
-    public boolean isMarked() { return hasOwnValue(); }
+    public boolean isEntered() {
+        return hasOwnValue();
+    }
+
+    public boolean hasInput() {
+        return hasOwnValue();
+    }
+
+    public boolean isEdited() {
+        return hasOwnValue();
+    }
+
+    public boolean isMarked() {
+        return hasOwnValue();
+    }
 
     /** A value is present and the last validation did not reject it. */
     public boolean isValid() {
@@ -574,29 +688,68 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
 
     // ---- number hooks -------------------------------------------------------------------------
 
-    public double getDoubleValue() { return getValue(); }
-    public double getValue() { return computeNumber(); }
-    public double computeNumber() { return calculate(); }
-    public double calculate() { return computeValue(); }
+    public double getDoubleValue() {
+        return getValue();
+    }
+
+    public double getValue() {
+        return computeNumber();
+    }
+
+    public double computeNumber() {
+        return calculate();
+    }
+
+    public double calculate() {
+        return computeValue();
+    }
 
     /** End of the number chain: the stored value. */
     public double computeValue() {
         return getStoredDouble();
     }
 
-    public double getNumericValue() { return getDoubleValue(); }
-    public double getNumber() { return getDoubleValue(); }
-    public double getDouble() { return getDoubleValue(); }
-    public double toDouble() { return getDoubleValue(); }
-    public boolean getBoolean() { return getDoubleValue() != 0.0; }
-    public boolean getBooleanValue() { return getBoolean(); }
+    public double getNumericValue() {
+        return getDoubleValue();
+    }
+
+    public double getNumber() {
+        return getDoubleValue();
+    }
+
+    public double getDouble() {
+        return getDoubleValue();
+    }
+
+    public double toDouble() {
+        return getDoubleValue();
+    }
+
+    public boolean getBoolean() {
+        return getDoubleValue() != 0.0;
+    }
+
+    public boolean getBooleanValue() {
+        return getBoolean();
+    }
 
     // ---- text hooks ---------------------------------------------------------------------------
 
-    public String getText() { return getValueText(); }
-    public String getValueText() { return getStringValue(); }
-    public String getStringValue() { return formatValue(); }
-    public String formatValue() { return computeText(); }
+    public String getText() {
+        return getValueText();
+    }
+
+    public String getValueText() {
+        return getStringValue();
+    }
+
+    public String getStringValue() {
+        return formatValue();
+    }
+
+    public String formatValue() {
+        return computeText();
+    }
 
     /** End of the text chain: the stored value as text. */
     public String computeText() {
@@ -624,9 +777,17 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
 
     // ---- date hooks ---------------------------------------------------------------------------
 
-    public DateValue getDate() { return getDateValue(); }
-    public DateValue getDateValue() { return computeDate(); }
-    public DateValue computeDate() { return getDefaultDate(); }
+    public DateValue getDate() {
+        return getDateValue();
+    }
+
+    public DateValue getDateValue() {
+        return computeDate();
+    }
+
+    public DateValue computeDate() {
+        return getDefaultDate();
+    }
 
     /** End of the date chain: the stored date. */
     public DateValue getDefaultDate() {
@@ -675,12 +836,29 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
 
     // ---- validation ---------------------------------------------------------------------------
 
-    public boolean validate(ValueHolder v) { return validate((FieldValue) v); }
-    public boolean validate(FieldValue v) { return validate((ValueTransport) v); }
-    public boolean validate(ValueTransport v) { return validate((ValidationEvent) v); }
-    public boolean validate(ValidationEvent v) { return validate((EditValue) v); }
-    public boolean validate(EditValue v) { return validate((InputControl) v); }
-    public boolean validate(InputControl v) { return isAcceptable(v.getInput()); }
+    public boolean validate(ValueHolder v) {
+        return validate((FieldValue) v);
+    }
+
+    public boolean validate(FieldValue v) {
+        return validate((ValueTransport) v);
+    }
+
+    public boolean validate(ValueTransport v) {
+        return validate((ValidationEvent) v);
+    }
+
+    public boolean validate(ValidationEvent v) {
+        return validate((EditValue) v);
+    }
+
+    public boolean validate(EditValue v) {
+        return validate((InputControl) v);
+    }
+
+    public boolean validate(InputControl v) {
+        return isAcceptable(v.getInput());
+    }
 
     /** The base check of a proposed value. */
     public boolean isAcceptable(Object v) {
@@ -715,9 +893,17 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         this.validationError = message;
     }
 
-    public void showMessage(LocalizedMessage message) { setValidationMessage(message); }
-    public void showMessage(String key) { showError(key); }
-    public void showMessage(String key, String[] args) { showError(key, args); }
+    public void showMessage(LocalizedMessage message) {
+        setValidationMessage(message);
+    }
+
+    public void showMessage(String key) {
+        showError(key);
+    }
+
+    public void showMessage(String key, String[] args) {
+        showError(key, args);
+    }
 
     public void showError(String key) {
         setValidationMessage(new ValidationMessage(key));
@@ -727,12 +913,29 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         setValidationMessage(new ValidationMessage(key, args));
     }
 
-    public void showErrorWithArgs(String key, String[] args) { showError(key, args); }
-    public void showFormattedError(String key, String[] args) { showError(key, args); }
-    public void showParameterizedError(String key, String[] args) { showError(key, args); }
-    public void wrongValue(String key) { showError(key); }
-    public void wrongValueWithParams(String key, String[] args) { showError(key, args); }
-    public void setErrorKey(String key) { showError(key); }
+    public void showErrorWithArgs(String key, String[] args) {
+        showError(key, args);
+    }
+
+    public void showFormattedError(String key, String[] args) {
+        showError(key, args);
+    }
+
+    public void showParameterizedError(String key, String[] args) {
+        showError(key, args);
+    }
+
+    public void wrongValue(String key) {
+        showError(key);
+    }
+
+    public void wrongValueWithParams(String key, String[] args) {
+        showError(key, args);
+    }
+
+    public void setErrorKey(String key) {
+        showError(key);
+    }
 
     public void setError(ValidationException e) {
         setValidationMessage(e.getValidationMessage());

@@ -212,8 +212,13 @@ public class TableField extends Field {
         rowListeners.remove(listener);
     }
 
-    public void addRowListener(FieldListener listener) { addListener(listener); }
-    public void removeRowListener(FieldListener listener) { removeListener(listener); }
+    public void addRowListener(FieldListener listener) {
+        addListener(listener);
+    }
+
+    public void removeRowListener(FieldListener listener) {
+        removeListener(listener);
+    }
 
     public void addColumnListener(FieldListener listener, String column) {
         List<FieldListener> l = columnListeners.get(column);
@@ -233,8 +238,13 @@ public class TableField extends Field {
         }
     }
 
-    public void addColumnDependent(FieldListener listener, String column) { addColumnListener(listener, column); }
-    public void removeColumnDependent(FieldListener listener, String column) { removeColumnListener(listener, column); }
+    public void addColumnDependent(FieldListener listener, String column) {
+        addColumnListener(listener, column);
+    }
+
+    public void removeColumnDependent(FieldListener listener, String column) {
+        removeColumnListener(listener, column);
+    }
 
     /** Tells the table listeners that rows were added or removed. */
     public void fireRowsChanged() {

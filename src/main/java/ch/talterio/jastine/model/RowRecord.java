@@ -178,8 +178,13 @@ public class RowRecord implements FieldListener {
         }
     }
 
-    public void addValueListener(PropertyChangeListener l, String path) { addPathListener(l, path); }
-    public void addPropertyChangeListener(PropertyChangeListener l, String path) { addPathListener(l, path); }
+    public void addValueListener(PropertyChangeListener l, String path) {
+        addPathListener(l, path);
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener l, String path) {
+        addPathListener(l, path);
+    }
 
     public void addChangeListener(PropertyChangeListener l) {
         if (!changeListeners.contains(l)) {
@@ -187,7 +192,9 @@ public class RowRecord implements FieldListener {
         }
     }
 
-    public void addPropertyChangeListener(PropertyChangeListener l) { addChangeListener(l); }
+    public void addPropertyChangeListener(PropertyChangeListener l) {
+        addChangeListener(l);
+    }
 
     /** A field below the row changed. */
     public void fieldChanged(FieldContainer changed) {
