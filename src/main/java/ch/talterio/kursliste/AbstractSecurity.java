@@ -98,7 +98,12 @@ public abstract class AbstractSecurity implements SearchHit {
     private static Vector remarks(ch.admin.estv.xmlns.ictax.x110.kursliste.Remark[] xml) {
         Vector v = new Vector();
         for (int i = 0; i < xml.length; i++) {
-            v.add((Remark) xml[i]::getStringValue);
+            final ch.admin.estv.xmlns.ictax.x110.kursliste.Remark remark = xml[i];
+            v.add(new Remark() {
+                public String getText() {
+                    return remark.getStringValue();
+                }
+            });
         }
         return v;
     }

@@ -16,6 +16,8 @@ import ch.talterio.securities.income.SecuritiesReportForm;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
@@ -80,9 +82,21 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 			tables[i] = new EntryTable(keys[i]);
 			tabs.addTab(Texts.getInstance().getText(titles[i]), new JScrollPane(tables[i]));
 		}
-		newButton.addActionListener(e -> openEntry(getKey(), getGrid(getKey()).getRowCount()));
-		openButton.addActionListener(e -> openSelected());
-		importButton.addActionListener(e -> importFile());
+		newButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				openEntry(getKey(), getGrid(getKey()).getRowCount());
+			}
+		});
+		openButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				openSelected();
+			}
+		});
+		importButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				importFile();
+			}
+		});
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		buttons.add(newButton);
 		buttons.add(openButton);
@@ -98,10 +112,12 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 		controller.startProgress(2);
 		setReady(false);
 		Timer ready = new Timer(200, null);
-		ready.addActionListener(e -> {
-			if (WertschriftenController.getInstance().isReady()) {
-				ready.stop();
-				setReady(true);
+		ready.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (WertschriftenController.getInstance().isReady()) {
+					ready.stop();
+					setReady(true);
+				}
 			}
 		});
 		ready.start();
@@ -264,6 +280,10 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 	public static void main(String[] args) {
 		// Swiss German: the texts of the program and of the Kursliste are German, the number format Swiss.
 		java.util.Locale.setDefault(new java.util.Locale("de", "CH"));
-		SwingUtilities.invokeLater(() -> new MainFrame().setVisible(true));
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				new MainFrame().setVisible(true);
+			}
+		});
 	}
 }
