@@ -65,18 +65,11 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
     private final List<FieldListener> listeners = new ArrayList<FieldListener>();
     private boolean active;
 
-    private String resourceKey;
     private String pattern;
     private int decimals = -1;
-    private int length;
     private int digits;
-    private int displayType;
-    private int valueType;
-    private int inputType;
     private int state = 5;
     private boolean allowNegative;
-    private boolean hidden;
-    private boolean persistent;
     private boolean calculated;
     private boolean calculatedDefault;
     private boolean readOnly;
@@ -94,21 +87,43 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         setName(name);
     }
 
+    /* The fields' text and help keys: the program reads none of them, so these keep nothing. */
+
     public void setResourceKey(String key) {
-        this.resourceKey = key;
     }
 
-    public void setLabelKey(String key) { setResourceKey(key); }
-    public void setValorId(String key) { setResourceKey(key); }
-    public void setControlId(String key) { setResourceKey(key); }
-    public void setHelpId(String key) { setResourceKey(key); }
-    public void setIdentifier(String key) { setResourceKey(key); }
-    public void setParadigm(String key) { setResourceKey(key); }
-    public void setContextId(String key) { setResourceKey(key); }
-    public void setValorCode(String key) { setResourceKey(key); }
-    public void setHelpKey(String key) { setResourceKey(key); }
-    public void setResourceId(String key) { setResourceKey(key); }
-    public void setAlgorithmId(String key) { setResourceKey(key); }
+    public void setLabelKey(String key) {
+    }
+
+    public void setValorId(String key) {
+    }
+
+    public void setControlId(String key) {
+    }
+
+    public void setHelpId(String key) {
+    }
+
+    public void setIdentifier(String key) {
+    }
+
+    public void setParadigm(String key) {
+    }
+
+    public void setContextId(String key) {
+    }
+
+    public void setValorCode(String key) {
+    }
+
+    public void setHelpKey(String key) {
+    }
+
+    public void setResourceId(String key) {
+    }
+
+    public void setAlgorithmId(String key) {
+    }
 
     /** Display pattern, e.g. "#,##0.##". */
     public String getPattern() {
@@ -119,8 +134,13 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         this.pattern = pattern;
     }
 
-    public void setFormatPattern(String pattern) { setPattern(pattern); }
-    public void setFormat(String pattern) { setPattern(pattern); }
+    public void setFormatPattern(String pattern) {
+        setPattern(pattern);
+    }
+
+    public void setFormat(String pattern) {
+        setPattern(pattern);
+    }
 
     /** Fraction digits; -1 when not set. */
     public int getDecimals() {
@@ -131,22 +151,31 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         this.decimals = decimals;
     }
 
-    public void setDecimalPlaces(int decimals) { setDecimals(decimals); }
-    public void setFractionDigits(int decimals) { setDecimals(decimals); }
-    public void setScale(int decimals) { setDecimals(decimals); }
-
-    /** Input length in characters; 0 when not set. */
-    public int getMaxLength() {
-        return length;
+    public void setDecimalPlaces(int decimals) {
+        setDecimals(decimals);
     }
+
+    public void setFractionDigits(int decimals) {
+        setDecimals(decimals);
+    }
+
+    public void setScale(int decimals) {
+        setDecimals(decimals);
+    }
+
+    /* Input lengths: the program reads none of them, so these keep nothing. */
 
     public void setMaxLength(int length) {
-        this.length = length;
     }
 
-    public void setLength(int length) { setMaxLength(length); }
-    public void setDisplayLength(int length) { setMaxLength(length); }
-    public void setMaximumDigits(int length) { setMaxLength(length); }
+    public void setLength(int length) {
+    }
+
+    public void setDisplayLength(int length) {
+    }
+
+    public void setMaximumDigits(int length) {
+    }
 
     public void setDigits(int digits) {
         if (digits > this.digits) {
@@ -158,19 +187,29 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         setDigits(digits);
     }
 
-    public void setDisplayType(int type) { this.displayType = type; }
-    public int getValueType() { return valueType; }
-    public void setValueType(int type) { this.valueType = type; }
-    public void setInputType(int type) { this.inputType = type; }
-    public boolean isAllowNegative() { return allowNegative; }
-    public void setAllowNegative(boolean allow) { this.allowNegative = allow; }
-    public boolean isHidden() { return hidden; }
-    public void setHidden(boolean hidden) { this.hidden = hidden; }
-    public void setPersistent(boolean persistent) { this.persistent = persistent; }
+    /* Display, value and input types, hidden and persistent: the program reads none of them. */
 
-    /** Data type code of the field; 0 unless a field says otherwise. */
-    public byte getDatatype() {
-        return 0;
+    public void setDisplayType(int type) {
+    }
+
+    public void setValueType(int type) {
+    }
+
+    public void setInputType(int type) {
+    }
+
+    public void setHidden(boolean hidden) {
+    }
+
+    public void setPersistent(boolean persistent) {
+    }
+
+    public boolean isAllowNegative() {
+        return allowNegative;
+    }
+
+    public void setAllowNegative(boolean allow) {
+        this.allowNegative = allow;
     }
 
     // ---- state and flags ----------------------------------------------------------------------
@@ -183,15 +222,41 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         this.state = state;
     }
 
-    public void setStatus(int state) { setState(state); }
-    public void setStyle(int state) { setState(state); }
-    public void setEnabledMode(int state) { setState(state); }
-    public void setFieldMode(int state) { setState(state); }
-    public void setValueSource(int state) { setState(state); }
-    public void setSection(int state) { setState(state); }
-    public void setFlags(int state) { setState(state); }
-    public void updateState(int state) { setState(state); }
-    public void setMaximumLength(int state) { setState(state); }
+    public void setStatus(int state) {
+        setState(state);
+    }
+
+    public void setStyle(int state) {
+        setState(state);
+    }
+
+    public void setEnabledMode(int state) {
+        setState(state);
+    }
+
+    public void setFieldMode(int state) {
+        setState(state);
+    }
+
+    public void setValueSource(int state) {
+        setState(state);
+    }
+
+    public void setSection(int state) {
+        setState(state);
+    }
+
+    public void setFlags(int state) {
+        setState(state);
+    }
+
+    public void updateState(int state) {
+        setState(state);
+    }
+
+    public void setMaximumLength(int state) {
+        setState(state);
+    }
 
     public void addState(int bits) {
         setState(state | bits);
@@ -317,24 +382,56 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         attachListeners();
     }
 
-    public void attachListeners() { registerListeners(); }
-    public void registerListeners() { registerDependencies(); }
-    public void registerDependencies() { addListeners(); }
-    public void addListeners() { attach(); }
-    public void attach() { connect(); }
-    public void connect() { }
+    public void attachListeners() {
+        registerListeners();
+    }
+
+    public void registerListeners() {
+        registerDependencies();
+    }
+
+    public void registerDependencies() {
+        addListeners();
+    }
+
+    public void addListeners() {
+        attach();
+    }
+
+    public void attach() {
+        connect();
+    }
+
+    public void connect() {
+    }
 
     public void deactivate() {
         active = false;
         detachListeners();
     }
 
-    public void detachListeners() { unregisterListeners(); }
-    public void unregisterListeners() { unregisterDependencies(); }
-    public void unregisterDependencies() { removeListeners(); }
-    public void removeListeners() { detach(); }
-    public void detach() { disconnect(); }
-    public void disconnect() { }
+    public void detachListeners() {
+        unregisterListeners();
+    }
+
+    public void unregisterListeners() {
+        unregisterDependencies();
+    }
+
+    public void unregisterDependencies() {
+        removeListeners();
+    }
+
+    public void removeListeners() {
+        detach();
+    }
+
+    public void detach() {
+        disconnect();
+    }
+
+    public void disconnect() {
+    }
 
     // ---- listeners ----------------------------------------------------------------------------
 
@@ -348,10 +445,21 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         listeners.remove(listener);
     }
 
-    public void addFormListener(FieldListener listener) { addListener(listener); }
-    public void removeFormListener(FieldListener listener) { removeListener(listener); }
-    public void addDependent(FieldListener listener) { addListener(listener); }
-    public void removeDependent(FieldListener listener) { removeListener(listener); }
+    public void addFormListener(FieldListener listener) {
+        addListener(listener);
+    }
+
+    public void removeFormListener(FieldListener listener) {
+        removeListener(listener);
+    }
+
+    public void addDependent(FieldListener listener) {
+        addListener(listener);
+    }
+
+    public void removeDependent(FieldListener listener) {
+        removeListener(listener);
+    }
 
     /** A field this one listens to has changed: recompute. */
     public void fieldChanged(FieldContainer source) {
@@ -414,20 +522,26 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         store(n);
     }
 
-    public void setDoubleValue(Double v) { setValue(v); }
-    public void setNumber(Double v) { setValue(v); }
-    public void setUserValue(Object v) { setValue(v); }
-    public void setEnteredValue(Object v) { setValue(v); }
+    public void setDoubleValue(Double v) {
+        setValue(v);
+    }
+
+    public void setNumber(Double v) {
+        setValue(v);
+    }
+
+    public void setUserValue(Object v) {
+        setValue(v);
+    }
+
+    public void setEnteredValue(Object v) {
+        setValue(v);
+    }
 
     /** Stores a value; true when it was stored. */
     public boolean setValueObject(Object v) {
         setValue(v);
         return true;
-    }
-
-    /** Clears the value. */
-    public void clear() {
-        setValue(null);
     }
 
     /** Stores the value; notifies only when it changed. Returns whether it changed. */
@@ -524,8 +638,13 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         return hasValue();
     }
 
-    public boolean isSet() { return hasValue(); }
-    public boolean isFilled() { return hasValue(); }
+    public boolean isSet() {
+        return hasValue();
+    }
+
+    public boolean isFilled() {
+        return hasValue();
+    }
 
     /** Set by a computation: whether its result counts as a value. */
     public void setHasValue(boolean has) {
@@ -542,10 +661,21 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         return entered && value != null;
     }
 
-    public boolean isEntered() { return hasOwnValue(); }
-    public boolean hasInput() { return hasOwnValue(); }
-    public boolean isEdited() { return hasOwnValue(); }
-    public boolean isMarked() { return hasOwnValue(); }
+    public boolean isEntered() {
+        return hasOwnValue();
+    }
+
+    public boolean hasInput() {
+        return hasOwnValue();
+    }
+
+    public boolean isEdited() {
+        return hasOwnValue();
+    }
+
+    public boolean isMarked() {
+        return hasOwnValue();
+    }
 
     /** A value is present and the last validation did not reject it. */
     public boolean isValid() {
@@ -558,29 +688,68 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
 
     // ---- number hooks -------------------------------------------------------------------------
 
-    public double getDoubleValue() { return getValue(); }
-    public double getValue() { return computeNumber(); }
-    public double computeNumber() { return calculate(); }
-    public double calculate() { return computeValue(); }
+    public double getDoubleValue() {
+        return getValue();
+    }
+
+    public double getValue() {
+        return computeNumber();
+    }
+
+    public double computeNumber() {
+        return calculate();
+    }
+
+    public double calculate() {
+        return computeValue();
+    }
 
     /** End of the number chain: the stored value. */
     public double computeValue() {
         return getStoredDouble();
     }
 
-    public double getNumericValue() { return getDoubleValue(); }
-    public double getNumber() { return getDoubleValue(); }
-    public double getDouble() { return getDoubleValue(); }
-    public double toDouble() { return getDoubleValue(); }
-    public boolean getBoolean() { return getDoubleValue() != 0.0; }
-    public boolean getBooleanValue() { return getBoolean(); }
+    public double getNumericValue() {
+        return getDoubleValue();
+    }
+
+    public double getNumber() {
+        return getDoubleValue();
+    }
+
+    public double getDouble() {
+        return getDoubleValue();
+    }
+
+    public double toDouble() {
+        return getDoubleValue();
+    }
+
+    public boolean getBoolean() {
+        return getDoubleValue() != 0.0;
+    }
+
+    public boolean getBooleanValue() {
+        return getBoolean();
+    }
 
     // ---- text hooks ---------------------------------------------------------------------------
 
-    public String getText() { return getValueText(); }
-    public String getValueText() { return getStringValue(); }
-    public String getStringValue() { return formatValue(); }
-    public String formatValue() { return computeText(); }
+    public String getText() {
+        return getValueText();
+    }
+
+    public String getValueText() {
+        return getStringValue();
+    }
+
+    public String getStringValue() {
+        return formatValue();
+    }
+
+    public String formatValue() {
+        return computeText();
+    }
 
     /** End of the text chain: the stored value as text. */
     public String computeText() {
@@ -608,9 +777,17 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
 
     // ---- date hooks ---------------------------------------------------------------------------
 
-    public DateValue getDate() { return getDateValue(); }
-    public DateValue getDateValue() { return computeDate(); }
-    public DateValue computeDate() { return getDefaultDate(); }
+    public DateValue getDate() {
+        return getDateValue();
+    }
+
+    public DateValue getDateValue() {
+        return computeDate();
+    }
+
+    public DateValue computeDate() {
+        return getDefaultDate();
+    }
 
     /** End of the date chain: the stored date. */
     public DateValue getDefaultDate() {
@@ -659,12 +836,29 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
 
     // ---- validation ---------------------------------------------------------------------------
 
-    public boolean validate(ValueHolder v) { return validate((FieldValue) v); }
-    public boolean validate(FieldValue v) { return validate((ValueTransport) v); }
-    public boolean validate(ValueTransport v) { return validate((ValidationEvent) v); }
-    public boolean validate(ValidationEvent v) { return validate((EditValue) v); }
-    public boolean validate(EditValue v) { return validate((InputControl) v); }
-    public boolean validate(InputControl v) { return isAcceptable(v.getInput()); }
+    public boolean validate(ValueHolder v) {
+        return validate((FieldValue) v);
+    }
+
+    public boolean validate(FieldValue v) {
+        return validate((ValueTransport) v);
+    }
+
+    public boolean validate(ValueTransport v) {
+        return validate((ValidationEvent) v);
+    }
+
+    public boolean validate(ValidationEvent v) {
+        return validate((EditValue) v);
+    }
+
+    public boolean validate(EditValue v) {
+        return validate((InputControl) v);
+    }
+
+    public boolean validate(InputControl v) {
+        return isAcceptable(v.getInput());
+    }
 
     /** The base check of a proposed value. */
     public boolean isAcceptable(Object v) {
@@ -699,9 +893,17 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         this.validationError = message;
     }
 
-    public void showMessage(LocalizedMessage message) { setValidationMessage(message); }
-    public void showMessage(String key) { showError(key); }
-    public void showMessage(String key, String[] args) { showError(key, args); }
+    public void showMessage(LocalizedMessage message) {
+        setValidationMessage(message);
+    }
+
+    public void showMessage(String key) {
+        showError(key);
+    }
+
+    public void showMessage(String key, String[] args) {
+        showError(key, args);
+    }
 
     public void showError(String key) {
         setValidationMessage(new ValidationMessage(key));
@@ -711,12 +913,29 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
         setValidationMessage(new ValidationMessage(key, args));
     }
 
-    public void showErrorWithArgs(String key, String[] args) { showError(key, args); }
-    public void showFormattedError(String key, String[] args) { showError(key, args); }
-    public void showParameterizedError(String key, String[] args) { showError(key, args); }
-    public void wrongValue(String key) { showError(key); }
-    public void wrongValueWithParams(String key, String[] args) { showError(key, args); }
-    public void setErrorKey(String key) { showError(key); }
+    public void showErrorWithArgs(String key, String[] args) {
+        showError(key, args);
+    }
+
+    public void showFormattedError(String key, String[] args) {
+        showError(key, args);
+    }
+
+    public void showParameterizedError(String key, String[] args) {
+        showError(key, args);
+    }
+
+    public void wrongValue(String key) {
+        showError(key);
+    }
+
+    public void wrongValueWithParams(String key, String[] args) {
+        showError(key, args);
+    }
+
+    public void setErrorKey(String key) {
+        showError(key);
+    }
 
     public void setError(ValidationException e) {
         setValidationMessage(e.getValidationMessage());
