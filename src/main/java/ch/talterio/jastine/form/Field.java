@@ -67,7 +67,6 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
 
     private String pattern;
     private int decimals = -1;
-    private int digits;
     private int state = 5;
     private boolean allowNegative;
     private boolean calculated;
@@ -178,13 +177,9 @@ public class Field extends FieldContainer implements FieldListener, ValueField, 
     }
 
     public void setDigits(int digits) {
-        if (digits > this.digits) {
-            this.digits = digits;
-        }
     }
 
     public void setIntegerDigits(int digits) {
-        setDigits(digits);
     }
 
     /* Display, value and input types, hidden and persistent: the program reads none of them. */

@@ -12,6 +12,5 @@ public class BemerkungKurslisteField extends RBearbeitungsfeld
     public BemerkungKurslisteField()
     {
         setFieldName("WV0_CBemerkungKursliste");
-        setHelpKey("abxValor_A5");
     }
 }

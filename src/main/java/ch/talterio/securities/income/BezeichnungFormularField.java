@@ -12,6 +12,5 @@ public class BezeichnungFormularField extends RBearbeitungsfeld
     public BezeichnungFormularField()
     {
         setFieldName("WV0_CBezeichnungFormular");
-        setHelpKey("abxValor_A6");
     }
 }

@@ -14,7 +14,5 @@ public class DavonGaField extends RNummerneingabefeld
         setPattern("#,##0.##");
         setFractionDigits(2);
         setFieldName("WV0_NDavonGA");
-        setHelpKey("abxValor_Be");
-        setMaxLength(9);
     }
 }

@@ -12,6 +12,5 @@ public class DepotSchweizField extends RKontrollkastenFeld
     public DepotSchweizField()
     {
         setFieldName("WV0_BDepotSchweiz");
-        setHelpKey("abxValor_Av");
     }
 }

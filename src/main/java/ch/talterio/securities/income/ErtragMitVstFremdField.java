@@ -14,7 +14,5 @@ public class ErtragMitVstFremdField extends RNummerneingabefeld
         setPattern("#,##0.##");
         setFractionDigits(2);
         setFieldName("WV0_NErtragMitVstFremd");
-        setHelpKey("abxValor_Bk");
-        setMaxLength(9);
     }
 }

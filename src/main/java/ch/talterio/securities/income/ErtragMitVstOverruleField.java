@@ -12,6 +12,5 @@ public class ErtragMitVstOverruleField extends RKontrollkastenFeld
     public ErtragMitVstOverruleField()
     {
         setFieldName("WV0_BErtragMitVstOverrule");
-        setHelpKey("abxValor_Ay");
     }
 }

@@ -16,8 +16,6 @@ public class KantonOhneVstField extends NumberField implements FieldComponent {
         setDecimals(2);
 
         setFieldName("WV0_NKantonOhneVst");
-        setMaxLength(9);
-        setResourceKey("abxValor_Br");
 
         setValueSource(5);
     }

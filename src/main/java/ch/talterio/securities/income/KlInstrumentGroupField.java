@@ -12,6 +12,5 @@ public class KlInstrumentGroupField extends RBearbeitungsfeld
     public KlInstrumentGroupField()
     {
         setFieldName("WV0_CKlInstrumentGroup");
-        setHelpKey("abxValor_BB");
     }
 }

@@ -14,6 +14,5 @@ public class MengeField extends RNummerneingabefeld
         setPattern("#,##0.####");
         setFractionDigits(4);
         setFieldName("WV0_NMenge");
-        setHelpKey("abxValor_Bv");
     }
 }

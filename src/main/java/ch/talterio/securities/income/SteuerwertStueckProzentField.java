@@ -14,6 +14,5 @@ public class SteuerwertStueckProzentField extends RNummerneingabefeld
         setPattern("#,##0.##");
         setFractionDigits(2);
         setFieldName("WV0_NSteuerwertStueckProzent");
-        setHelpKey("abxValor_CQ");
     }
 }

@@ -16,7 +16,6 @@ public class SteuerwertTotalField extends RNummerneingabefeld
         setPattern("#,##0.00");
         setFractionDigits(2);
         setFieldName("WV0_NSteuerwertTotal");
-        setHelpKey("abxValor_CR");
     }
 
     public double calculate()

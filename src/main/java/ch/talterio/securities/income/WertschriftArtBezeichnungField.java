@@ -12,6 +12,5 @@ public class WertschriftArtBezeichnungField extends RBearbeitungsfeld
     public WertschriftArtBezeichnungField()
     {
         setFieldName("WV0_CWertschriftArtBezeichnung");
-        setHelpKey("abxValor_BR");
     }
 }

@@ -12,6 +12,5 @@ public class WertschriftTypField extends RNummerneingabefeld
     public WertschriftTypField()
     {
         setFieldName("WV0_NWertschriftTyp");
-        setHelpKey("abxValor_Cc");
     }
 }

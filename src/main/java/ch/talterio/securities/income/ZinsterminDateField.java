@@ -12,6 +12,5 @@ public class ZinsterminDateField extends RDatumseingabe
     public ZinsterminDateField()
     {
         setFieldName("WV0_DtZinstermin");
-        setHelpKey("abxValor_BV");
     }
 }
