@@ -3,6 +3,7 @@ package ch.talterio.securities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import ch.talterio.TestSupport;
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.Application;
 import ch.talterio.jastine.form.FormDocument;
@@ -25,7 +26,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JWindow;
@@ -42,11 +42,6 @@ import org.junit.Test;
  */
 public class SecuritiesDialogTest {
 
-    /** Loaded by name by the entry panel and its sections (named here so that they are compiled). */
-    static final Class[] LOADED_BY_NAME = { ch.talterio.I.E.B.class, ch.talterio.I.E.C.class, ch.talterio.I.E.D.class,
-            ch.talterio.I.D.A.A.class, ch.talterio.I.D.A.D.class, ch.talterio.I.D.A.E.class, ch.talterio.I.D.A.I.class,
-            ch.talterio.I.D.A.J.class };
-
     private static final WertschriftenController controller = WertschriftenController.getInstance();
     private static MainFrame frame;
     private String key;
@@ -54,10 +49,7 @@ public class SecuritiesDialogTest {
 
     @BeforeClass
     public static void load() throws Exception {
-        frame = new MainFrame();
-        for (int i = 0; i < 300 && !controller.isReady(); i++) {
-            Thread.sleep(100);
-        }
+        frame = TestSupport.start();
     }
 
     @Before
@@ -94,7 +86,7 @@ public class SecuritiesDialogTest {
 
         public void actionPerformed(ActionEvent e) {
             for (Window w : Window.getWindows()) {
-                JOptionPane box = w.isShowing() && w instanceof JDialog ? find(((JDialog) w).getContentPane()) : null;
+                JOptionPane box = TestSupport.box(w);
                 if (box != null) {
                     messages.add(String.valueOf(box.getMessage()));
                     box.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
@@ -168,19 +160,6 @@ public class SecuritiesDialogTest {
                     });
                 }
             }
-        }
-
-        private JOptionPane find(Container c) {
-            for (Component child : c.getComponents()) {
-                if (child instanceof JOptionPane) {
-                    return (JOptionPane) child;
-                }
-                JOptionPane p = child instanceof Container ? find((Container) child) : null;
-                if (p != null) {
-                    return p;
-                }
-            }
-            return null;
         }
     }
 
@@ -321,21 +300,6 @@ public class SecuritiesDialogTest {
         assertEquals("Der Wert darf nicht negativ sein.", user.balloon);
     }
 
-    @Test(timeout = 60000)
-    public void cancelRestoresTheEntry() throws Exception {
-        saved(0, "Muster AG");
-
-        Map<String, String> typed = new LinkedHashMap<String, String>();
-        typed.put("WV0_CName", "Andere AG");
-        typed.put("WV0_NMenge", "5");
-        User user = open(0, new User(null, typed, false));
-
-        assertEquals(true, user.done);
-        assertEquals("[]", user.messages.toString());
-        assertEquals("Muster AG", grid.getRowAt(0).getField("WV0_CName").getObjectValue());
-        assertEquals(100.0, grid.getRowAt(0).getField("WV0_NMenge").getObjectValue());
-    }
-
     /** A new entry is not moved away from: Previous and Next stay disabled though rows exist. */
     @Test(timeout = 60000)
     public void newEntryHasNoNavigation() throws Exception {
@@ -347,22 +311,29 @@ public class SecuritiesDialogTest {
         assertEquals(Boolean.FALSE, user.nextEnabled);
     }
 
-    /** Cancel after Next brings back the entry moved to, with its income rows. */
+    /** Cancel after Next restores the entry moved to: its values, income rows and change rows (the typed one dropped). */
     @Test(timeout = 60000)
     public void cancelAfterNextRestoresThatEntry() throws Exception {
         saved(0, "Muster AG");
         Table row = saved(1, "Beispiel AG");
         ((TableField) row.getField("WE0_TblErtraege")).getRow(0, true);
+        TableField changes = (TableField) row.getField("WM0_TblVeraenderungen");
+        changes.getRow(0, true).getField("WM0_NMenge").setValue(10.0);
         Map<String, String> typed = new LinkedHashMap<String, String>();
+        typed.put("WV0_CName", "Andere AG");
         typed.put("WV0_NMenge", "5");
         User user = new User(null, typed, false);
         user.next = true;
+        user.cell = "7";
         open(0, user);
 
         assertEquals(true, user.done);
+        assertEquals("[]", user.messages.toString());
         assertEquals("Beispiel AG", grid.getRowAt(1).getField("WV0_CName").getObjectValue());
         assertEquals(100.0, grid.getRowAt(1).getField("WV0_NMenge").getObjectValue());
         assertEquals(1, ((TableField) grid.getRowAt(1).getField("WE0_TblErtraege")).getRowCount());
+        assertEquals(1, changes.getRowCount());
+        assertEquals(10.0, changes.getRowAt(0).getField("WM0_NMenge").getObjectValue());
     }
 
     /** OK in the category dialog without a category leaves nothing behind: the next New saves. */
