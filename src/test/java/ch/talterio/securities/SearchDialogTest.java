@@ -5,14 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import ch.talterio.TestSupport;
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.Application;
 import ch.talterio.jastine.form.FormDocument;
 import ch.talterio.jastine.form.Table;
 import ch.talterio.jastine.gui.MainFrame;
+import ch.talterio.jfw.types.date.DateValue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.util.ArrayList;
@@ -22,7 +22,6 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -48,10 +47,7 @@ public class SearchDialogTest {
 
     @BeforeClass
     public static void load() throws Exception {
-        controller.startProgress(2);
-        for (int i = 0; i < 300 && !controller.isReady(); i++) {
-            Thread.sleep(100);
-        }
+        TestSupport.start();
     }
 
     @Before
@@ -83,7 +79,9 @@ public class SearchDialogTest {
         Map<String, Object> entry = null;
 
         int hits = -1;
-        Object taxValue = null;
+        /** The first row of the result table, as the dialog shows it. */
+        List<Object> hit = null;
+        SearchDialog search = null;
 
         User(String valor, int... answers) {
             this.valor = valor;
@@ -95,16 +93,15 @@ public class SearchDialogTest {
         }
 
         public void actionPerformed(java.awt.event.ActionEvent e) {
+            JTable t = search == null ? null : search.getResultTable();
+            if (t != null && t.getRowCount() > 0) {
+                hit = new ArrayList<Object>();
+                for (int c = 0; c < t.getColumnCount(); c++) {
+                    hit.add(t.getValueAt(0, c));
+                }
+            }
             for (Window w : Window.getWindows()) {
-                if (!w.isShowing()) {
-                    continue;
-                }
-                JTable t = w instanceof SearchDialog ? ((SearchDialog) w).getResultTable() : null;
-                if (t != null && t.getRowCount() > 0) {
-                    // The tax value is the column before the unit, the last one.
-                    taxValue = t.getValueAt(0, t.getColumnCount() - 2);
-                }
-                JOptionPane box = w instanceof JDialog ? find(((JDialog) w).getContentPane()) : null;
+                JOptionPane box = TestSupport.box(w);
                 if (box != null) {
                     messages.add(String.valueOf(box.getMessage()));
                     box.setValue(box.getOptions() != null ? box.getOptions()[answers[answered++]]
@@ -124,6 +121,7 @@ public class SearchDialogTest {
                     // The kinds are ticked once the dialog is shown (category 1: all four).
                     if (!searched && d.getShareCheck().isSelected()) {
                         searched = true;
+                        search = d;
                         enterCriteria(d);
                         d.getOkButton().doClick();
                     } else if (searched && d.getCancelButton().isEnabled()
@@ -133,19 +131,6 @@ public class SearchDialogTest {
                     }
                 }
             }
-        }
-
-        private JOptionPane find(Container c) {
-            for (Component child : c.getComponents()) {
-                if (child instanceof JOptionPane) {
-                    return (JOptionPane) child;
-                }
-                JOptionPane p = child instanceof Container ? find((Container) child) : null;
-                if (p != null) {
-                    return p;
-                }
-            }
-            return null;
         }
     }
 
@@ -197,7 +182,10 @@ public class SearchDialogTest {
         assertEquals(1.0, user.entry.get("WV0_BAusKursliste"));
     }
 
-    /** Bonds whose issuer starts with "UBS", issued in 2020 (typed and left): one hit, taken over. */
+    /**
+     * Bonds whose issuer starts with "UBS", issued in 2020 (typed and left): one hit, listed with its
+     * kind, "VAR." for its variable rate and its maturity, and taken over.
+     */
     @Test
     public void nameSearchWithIssueYearFindsTheBond() throws Exception {
         User user = newEntry(new User(null) {
@@ -212,6 +200,9 @@ public class SearchDialogTest {
         });
 
         assertEquals(-1, user.hits);
+        assertEquals("Obligation inländisch", user.hit.get(1));
+        assertEquals("VAR.", user.hit.get(5));
+        assertEquals(new DateValue(2026, 7, 13).getTime(), user.hit.get(7));
         assertEquals(55000001.0, user.entry.get("WV0_NValorNr"));
         assertEquals(3.0, user.entry.get("WV0_NKategorie"));
         assertEquals(100.1, user.entry.get("WV0_NSteuerwertProzent"));
@@ -238,14 +229,14 @@ public class SearchDialogTest {
 
     /**
      * OK at the "(P)" box rejects the hit: the entry stays empty and no entry dialog opens. The hit
-     * lists its tax value in CHF (EUR 208.10 at the year-end rate 0.93).
+     * lists its tax value in CHF (EUR 208.10 at the year-end rate 0.93) before the unit.
      */
     @Test
     public void rejectedSignPHitIsNotTakenOver() throws Exception {
         User user = newEntry(new User("827766", 0));
 
         assertEquals(1, user.messages.size());
-        assertEquals("193.53", String.valueOf(user.taxValue));
+        assertEquals("193.53", String.valueOf(user.hit.get(9)));
         assertEquals(null, user.entry);
         Table row = Application.getInstance().getData().getGrids().get(key).getRowAt(0);
         assertFalse(row.getField("WV0_BAusKursliste").getBoolean());
