@@ -3,65 +3,54 @@ package ch.talterio.securities2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import ch.talterio.TestSupport;
 import ch.talterio.copy.WertschriftenController;
-import ch.talterio.jastine.Application;
-import ch.talterio.jastine.form.FormDocument;
-import ch.talterio.jastine.form.Table;
 import ch.talterio.jastine.model.RowRecord;
 import ch.talterio.jastine.gui.MainFrame;
 import ch.talterio.jfw.Texts;
 import ch.talterio.kursliste.CurrencyNoteImpl;
+import ch.talterio.securities.CategoryDialog;
+import ch.talterio.securities.SecuritiesDialog;
 
-import org.junit.BeforeClass;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
+
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
 import org.junit.Test;
 
 /**
- * The tax-value section of a new bond entry (category 3): the presenter seeds the currency and
- * switches the value kind, the per-unit field's binding and the captions by security type.
+ * The tax-value section of a new bond entry (category 3) in the entry dialog the main window opens:
+ * the presenter seeds the currency and switches the value kind, the per-unit field's binding and the
+ * captions by security type.
  */
 public class WertschriftPresenterTest {
-
-    /** The position button's action, loaded by name (named here so that it is compiled). */
-    static final Class LOADED_BY_NAME = ch.talterio.I.E.B.class;
-
-    private static final WertschriftenController controller = WertschriftenController.getInstance();
-
-    @BeforeClass
-    public static void load() throws Exception {
-        controller.startProgress(2);
-        for (int i = 0; i < 300 && !controller.isReady(); i++) {
-            Thread.sleep(100);
-        }
-    }
-
-    /** A new entry of the category and security type as the entry dialog's data tree. */
-    static RowRecord newEntry(int category, int securityType) throws Exception {
-        String key = controller.getContext().getExistingKey();
-        FormDocument grid = new MainFrame.EntryGrid();
-        Application.getInstance().getData().put(key, grid);
-        Table row = grid.getRow(0, true);
-        row.getField("WV0_NKategorie").setValue((double) category);
-        row.getField("WV0_NWertschriftArt").setValue((double) securityType);
-        java.lang.reflect.Field current = WertschriftenController.class.getDeclaredField("currentKey");
-        current.setAccessible(true);
-        current.set(controller, key);
-        controller.selectRow(0);
-        controller.getDataTree();
-        controller.discardDataTree();
-        return controller.getDataTree();
-    }
 
     private static String text(String key) {
         return Texts.getInstance().getText(key);
     }
 
-    @Test
-    public void securityTypeSwitchesBetweenPercentAndPieceValue() throws Exception {
-        RowRecord tree = newEntry(3, 7);
-        SecurityValuePanel panel = new SecurityValuePanel();
-        new WertschriftPresenter(panel);
+    static SecurityValuePanel panel(Container c) {
+        for (Component child : c.getComponents()) {
+            SecurityValuePanel p = child instanceof SecurityValuePanel ? (SecurityValuePanel) child
+                    : child instanceof Container ? panel((Container) child) : null;
+            if (p != null) {
+                return p;
+            }
+        }
+        return null;
+    }
 
+    /** Checked while the dialog is open; then the dialog is closed. */
+    static void check(SecurityValuePanel panel) {
+        RowRecord tree = WertschriftenController.getInstance().getDataTree();
         // type 7 is valued in percent of the nominal value, in the default currency
+        tree.setValue("child(WV0_NWertschriftArt)", new Double(7), true);
         assertEquals((double) CurrencyNoteImpl.DEFAULT_CURRENCY, tree.getValue("child(WV0_NWaehrung)"));
         assertEquals(1.0, tree.getValue("child(WV0_NWertart)"));
         assertEquals(100.0, tree.getValue("child(WV0_NSteuerwertProzent)"));
@@ -77,5 +66,45 @@ public class WertschriftPresenterTest {
         assertEquals("child(WV0_NSteuerwertStueck)", panel.getCountryField().getDataReference());
         assertEquals(text("_Wertschrift.Stueckzahl"), panel.getNominalCombo().getText());
         assertEquals(text("_Wertschrift.SteuerwertStueck") + " " + currency, panel.getStatusCombo().getText());
+    }
+
+    @Test(timeout = 60000)
+    public void securityTypeSwitchesBetweenPercentAndPieceValue() throws Throwable {
+        final MainFrame frame = TestSupport.start();
+        final Throwable[] failure = { new AssertionError("no entry dialog") };
+        final boolean[] checked = { false };
+        Timer user = new Timer(100, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                for (final Window w : Window.getWindows()) {
+                    if (w instanceof CategoryDialog && w.isShowing()) {
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                ((CategoryDialog) w).selectCategory("3;-1;-1");
+                            }
+                        });
+                    } else if (w instanceof SecuritiesDialog && w.isShowing() && !checked[0]) {
+                        checked[0] = true;
+                        try {
+                            failure[0] = null;
+                            check(panel(w));
+                        } catch (Throwable t) {
+                            failure[0] = t;
+                        }
+                        w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+                    }
+                }
+            }
+        });
+        user.start();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.openEntry(frame.getKey(), 0);
+            }
+        });
+        user.stop();
+        frame.dispose();
+        if (failure[0] != null) {
+            throw failure[0];
+        }
     }
 }
