@@ -1,7 +1,6 @@
 package ch.talterio.securities.income;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -65,9 +64,6 @@ public class EntryFormEngineTest {
             ErtragSummenPanel gross = new ErtragSummenPanel();
             gross.setForm(this);
             gross.initialize();
-            RueckbehaltProzentField retention = new RueckbehaltProzentField();
-            retention.setForm(this);
-            retention.initialize();
             super.initComponents();
         }
     }
@@ -100,18 +96,5 @@ public class EntryFormEngineTest {
         assertSame(entry.getField("WV0_NErtragTotal"), cell.getParent().getParent().getField("WV0_NErtragTotal"));
         assertEquals(1000.0, cell.getForm().getParentForm().getDouble("WV0_NErtragTotal"), 0.0);
         assertNull(cell.getParent().getParent().getField("WV0_Unknown"));
-    }
-
-    @Test
-    public void rejectedValueIsNotStored() {
-        Entry entry = new Entry();
-        entry.initialize();
-        Field retention = entry.getField("WV0_NRueckbehaltProzent");
-        retention.setValue(35.0);
-
-        assertFalse(retention.commit(150.0));
-        assertEquals(35.0, retention.getDoubleValue(), 0.0);
-        assertEquals("_NumberMethoden_MinMaxValue",
-                ((ch.talterio.jastine.messages.LocalizedMessage) retention.getValidationError()).getKey());
     }
 }

@@ -128,6 +128,15 @@ public class SecuritiesReportFormTest {
         assertEquals(4800.0, entry.getDouble("WV0_NSteuerwertTotal"), 1e-9);
     }
 
+    /** The lump-sum credit percentage of a US share is the PaSta rules' one for the country and type. */
+    @Test
+    public void lumpSumCreditPercentComesFromThePaStaRules() {
+        enter("WV0_NWertschriftArt", 1.0);
+        enter("WV0_NStaat", 840.0);
+
+        assertEquals(15.0, entry.getDouble("WV0_NPauschSteueranrechnungProzentInDlg"), 0.0);
+    }
+
     @Test
     public void changeRowRejectsNegativeQuantity() {
         Field quantity = row("WM0_TblVeraenderungen", 0).getField("WM0_NMenge");
