@@ -3,6 +3,7 @@ package ch.talterio.copy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import ch.talterio.TestSupport;
 import ch.talterio.jastine.Application;
 import ch.talterio.jastine.form.FormDocument;
 import ch.talterio.jastine.form.Table;
@@ -16,7 +17,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
@@ -34,8 +34,8 @@ public class WertschriftenImporterTest {
 		Timer user = new Timer(100, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				for (Window w : Window.getWindows()) {
-					if (w.isShowing() && w instanceof JDialog) {
-						JOptionPane box = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+					JOptionPane box = TestSupport.box(w);
+					if (box != null) {
 						messages.add(box.getMessage());
 						box.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
 					}

@@ -3,6 +3,7 @@ package ch.talterio.jastine.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import ch.talterio.TestSupport;
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.Application;
 import ch.talterio.jastine.form.FormDocument;
@@ -17,11 +18,8 @@ public class MainFrameTest {
 
 	@Test
 	public void startsLoadingTheRulesAndListsTheEntriesOfBothGrids() throws Exception {
-		MainFrame frame = new MainFrame();
+		MainFrame frame = TestSupport.start();
 		WertschriftenController controller = WertschriftenController.getInstance();
-		for (int i = 0; i < 100 && !controller.isReady(); i++) {
-			Thread.sleep(100);
-		}
 		assertTrue(controller.isReady());
 
 		String da1 = controller.getContext().getNewKey();
