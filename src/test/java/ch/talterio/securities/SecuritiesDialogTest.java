@@ -243,18 +243,10 @@ public class SecuritiesDialogTest {
         assertEquals(0, grid.getRowCount());
     }
 
-    /** An account's income is typed in its currency; the entry's income total follows it. */
-    @Test(timeout = 60000)
-    public void accountIncomeIsTypedInItsCurrency() throws Exception {
-        Map<String, String> typed = new LinkedHashMap<String, String>();
-        typed.put("WV0_NWertschriftArt", "16");
-        typed.put("WV0_NErtragMitVstFremd", "250");
-        User user = open(0, new User("4;-1;-1", typed, false));
-
-        assertEquals(250.0, user.incomeTotal);
-    }
-
-    /** An account's income with VSt up to 200 without the box "Ertrag bis 200 mit VSt erfassen" is refused. */
+    /**
+     * An account's income is typed in its currency and the entry's income total follows it; with VSt up to
+     * 200 without the box "Ertrag bis 200 mit VSt erfassen" OK refuses it.
+     */
     @Test(timeout = 60000)
     public void okRefusesAccountIncomeUpTo200WithVst() throws Exception {
         Map<String, String> typed = new LinkedHashMap<String, String>();
@@ -266,6 +258,7 @@ public class SecuritiesDialogTest {
         typed.put("WV0_NErtragMitVstFremd", "180");
         User user = open(0, new User("4;-1;-1", typed, true));
 
+        assertEquals(180.0, user.incomeTotal);
         assertEquals(1, user.messages.size());
         assertTrue(user.messages.get(0), user.messages.get(0).contains("nicht verrechnungssteuerpflichtig"));
         assertEquals(0, grid.getRowCount());
