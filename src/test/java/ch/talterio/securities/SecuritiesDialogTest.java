@@ -232,10 +232,9 @@ public class SecuritiesDialogTest {
     /** OK on an entry without the number its tax value needs names the field and saves nothing. */
     @Test(timeout = 60000)
     public void okWithoutANeededNumberNamesTheField() throws Exception {
-        Map<String, String> typed = new LinkedHashMap<String, String>();
-        typed.put("WV0_NWertschriftArt", "1");
-        typed.put("WV0_NValorNr", "1234567");
-        typed.put("WV0_CName", "Muster AG");
+        Map<String, String> typed = share();
+        typed.remove("WV0_NMenge");
+        typed.remove("WV0_NSteuerwertStueck");
         User user = open(0, new User("2;-1;-1", typed, true));
 
         assertEquals(1, user.messages.size());
