@@ -565,8 +565,12 @@ public class IncomeTooltip {
                         }
 
                     } else {
+                        // Only amounts below zero: the row keeps its date, quantity and reason
+                        // under the blank amount headers.
+                        row += ch.talterio.jfw.MessageFormatter.format("<tr><td>{0}</td><td align=\"right\">{1}</td><td>{2}</td>",
+                                new Object[] { paydateString, valueString, bezeichnung });
                         row += "<td>&nbsp;</td>";
-                        row += "<td>&nbsp;</td>";
+                        row += "<td>&nbsp;</td></tr>";
                     }
                 }
             }
@@ -708,8 +712,12 @@ public class IncomeTooltip {
                         }
 
                     } else {
+                        // Only amounts below zero: the row keeps its date, quantity and reason
+                        // under the blank amount headers.
+                        row += ch.talterio.jfw.MessageFormatter.format("<tr><td>{0}</td><td align=\"right\">{1}</td><td>{2}</td>",
+                                new Object[] { paydateString, valueString, bezeichnung });
                         row += "<td>&nbsp;</td>";
-                        row += "<td>&nbsp;</td>";
+                        row += "<td>&nbsp;</td></tr>";
                     }
                 }
             }

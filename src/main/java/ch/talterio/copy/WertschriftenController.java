@@ -434,7 +434,7 @@ public class WertschriftenController {
 	}
 
 	public boolean isNewKey() {
-		if (currentKey == getContext().getNewKey()) {
+		if (getContext().getNewKey().equals(currentKey)) {
 			return true;
 		} else {
 			return false;
@@ -443,7 +443,7 @@ public class WertschriftenController {
      
 
 	public boolean isExistingKey() {
-		if (currentKey == getContext().getExistingKey()) {
+		if (getContext().getExistingKey().equals(currentKey)) {
 			return true;
 		} else {
 			return false;
@@ -582,7 +582,8 @@ public class WertschriftenController {
 	public boolean isReady() {
 		if (this.progressThread == null) {
 			return false;
-		} else if (getTaxRules().isLoaded() && getPaStaRules().isLoaded()) {
+		} else if (getTaxRules() != null && getPaStaRules() != null
+			&& getTaxRules().isLoaded() && getPaStaRules().isLoaded()) {
 			return true;
 		} else {
 			return false;

@@ -734,7 +734,7 @@ public class WertschriftenImporter
                       // "1" means nominal, and a missing flag means pieces using colNStueckzahl.
                       if (kategorie != 6 && kategorie != 2)
                       {
-                        if (sWVNWertart != null && sWVNWertart != "")
+                        if (sWVNWertart != null && !sWVNWertart.equals(""))
                         {
                           // Wertart Nominal
                           if (sWVNWertart.equals("1"))
@@ -774,11 +774,11 @@ public class WertschriftenImporter
                         {
 
                           int vera = 0;
-                          if (Application.current().getCanton().getCode() == "TG")
+                          if ("TG".equals(Application.current().getCanton().getCode()))
                           {
                             vera = TypeKindTable.codeTable[NVermoegenArt][1];
                           }
-                          if (Application.current().getCanton().getCode() == "GR")
+                          if ("GR".equals(Application.current().getCanton().getCode()))
                           {
                             vera = StatusKindTable.codeTable[NVermoegenArt][1];
                           }

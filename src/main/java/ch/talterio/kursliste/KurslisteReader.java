@@ -192,9 +192,14 @@ public class KurslisteReader extends XmlDocumentReader implements KurslisteAcces
                 obligationenPath += buildIssueDateFilter(searchCriteria);
                 obligationenPath += buildRedemptionFilter(searchCriteria);
                 // Same trailing " and " cut as in the share part. There is no type exclusion in
-                // this part, so the last fragment added is the one that gets trimmed.
-                obligationenPath = obligationenPath.substring(0, obligationenPath.length() - 5);
-                obligationenPath += "]";
+                // this part, so the last fragment added is the one that gets trimmed. Without any
+                // filter only the opening bracket stands, and it is dropped again.
+                if (obligationenPath.endsWith("[")) {
+                    obligationenPath = obligationenPath.substring(0, obligationenPath.length() - 1);
+                } else {
+                    obligationenPath = obligationenPath.substring(0, obligationenPath.length() - 5);
+                    obligationenPath += "]";
+                }
             }
         }
         // Thrown when none of the given classes is one of the six handled above.
@@ -397,7 +402,7 @@ public class KurslisteReader extends XmlDocumentReader implements KurslisteAcces
     }
 
     // liefert Map mit Institutionsnr(double) -> InstitutionInfo
-    private HashMap getInstitutions() {
+    private synchronized HashMap getInstitutions() {
         if (!isLoaded())
             return new HashMap();
         if (institutions == null) {
@@ -501,7 +506,8 @@ public class KurslisteReader extends XmlDocumentReader implements KurslisteAcces
     public double getConvertedRate(String currencyIso, DateValue date) {
         ExchangeRateInfo exchangeRateInfo = getExchangeRate(currencyIso, date);
         Currency cn = getCurrencyNote(currencyIso);
-        // A missing rate or a rate of zero yields 0, not an exception.
+        // A missing rate or a rate of zero yields 0, not an exception. Without a listed note the
+        // rate is taken as it is.
         if (exchangeRateInfo == null || exchangeRateInfo.getRate() == null
                 || exchangeRateInfo.getRate().doubleValue() == 0)
             return 0;
@@ -510,7 +516,7 @@ public class KurslisteReader extends XmlDocumentReader implements KurslisteAcces
         // Scales the rate to the note's denomination. A rate of 0.5 for a unit of 1 becomes 50 for
         // a denomination of 100. The double cast keeps denomination 1 over unit 100 at 0.01
         // instead of 0.
-        if (exchangeRateInfo.getUnit() != cn.getDenomination()) {
+        if (cn != null && exchangeRateInfo.getUnit() != cn.getDenomination()) {
             unitHelp = (double) cn.getDenomination()
                     / exchangeRateInfo.getUnit();
         }
@@ -666,7 +672,7 @@ public class KurslisteReader extends XmlDocumentReader implements KurslisteAcces
         return getCurrencyNoteByNumber(null, id);
     }
 
-    private HashMap getSignExplanations(Locale locale) {
+    private synchronized HashMap getSignExplanations(Locale locale) {
         if (!isLoaded())
             return new HashMap();
 

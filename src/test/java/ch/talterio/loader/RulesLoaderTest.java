@@ -86,6 +86,9 @@ public class RulesLoaderTest {
         c = criteria(new Class[] {Share.class});
         c.setName("CHATEAU");
         assertEquals("FR", only(kursliste.search(c)).getNationality());
+
+        // without any filter the bond part of the path stays whole
+        assertEquals(4, kursliste.search(criteria(new Class[] {Bond.class, Derivative.class})).size());
     }
 
     @Test(expected = NoMatchException.class)
@@ -140,6 +143,8 @@ public class RulesLoaderTest {
         assertEquals(0.796, kursliste.getExchangeRate("USD", june30).getRate().doubleValue(), 1e-9);
         // per note denomination: 100 yen
         assertEquals(0.553, kursliste.getConvertedRate("JPY", june30), 1e-9);
+        // a rate without a listed note (GBP has no tax value) is taken as it is
+        assertEquals(1.087, kursliste.getConvertedRate("GBP", june30), 1e-9);
         assertNull(kursliste.getExchangeRate("USD", new DateValue(2025, 5, 29)));
     }
 }
