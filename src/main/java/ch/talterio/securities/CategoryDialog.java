@@ -392,6 +392,7 @@ public class CategoryDialog extends BaseEntryDialog implements ActionListener
 			 catch (Exception ex) 
 			 {
 					logger.error("Wertschriftendialog kann nicht geöffnet werden, da die Parameter "+categoryName+" nicht korrekt angegeben wurde.",ex);
+					WertschriftenController.getInstance().setBusy(false);
 	         }
 		}
 

@@ -842,21 +842,21 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 		private Vector results = null;
 		private String errorKey = null;
 
+		/**
+		 * Made on the event thread, before the search thread starts. The buttons stay disabled
+		 * until finish() has run, so no second search or selection can start meanwhile.
+		 */
 		public SearchTask(SearchCriteria g) {
 			criteria = g;
-		}
-
-		/**
-		 * Runs on its own thread. The buttons stay disabled until finish() has run, so no second
-		 * search or selection can start meanwhile.
-		 */
-		public void run() {
 			getOkButton().setEnabled(false);
 			getSelectButton().setEnabled(false);
 			getClearButton().setEnabled(false);
 			getCancelButton().setEnabled(false);
 			MessageBox.showWait("_Suche.Wait");
+		}
 
+		/** Runs on its own thread. */
+		public void run() {
 			try {
 				try {
 				results = WertschriftenController.getInstance().getTaxRules()
@@ -1107,11 +1107,15 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 		if (event.getSource() == getIssueDateField()
 				|| event.getSource() == getMaturityDateField()) {
 
-			// reformat the entered date value
+			// reformat the entered date value; a text that is no year stays as typed
 			InputField k = (InputField) event.getSource();
 			if (k.getText() != null && k.getText().length() > 0) {
-				Double d = new Double(k.getText());
-				k.setFormattedText("" + NumberFormatter.format(d, 50, false));
+				try {
+					Double d = new Double(k.getText());
+					k.setFormattedText("" + NumberFormatter.format(d, 50, false));
+				} catch (NumberFormatException e) {
+					// buildCriteria leaves the text out of the search
+				}
 			}
 		}
 		if (event.getSource() == getNameField()

@@ -621,7 +621,7 @@ public class SecuritiesDialog extends BaseDialog implements NavigationHandler, D
         Object target = null;
         if (event instanceof MouseEvent) {
             MouseEvent ev = (MouseEvent) event;
-            Point p = ev.getPoint();
+            Point p = SwingUtilities.convertPoint(ev.getComponent(), ev.getPoint(), targetComponent);
 
             // Verhindere das Weiterleiten von MouseButtonRelease-Events, wenn
             // durch den aktuellen MouseButton-Press die TableEditors beendet
@@ -641,7 +641,7 @@ public class SecuritiesDialog extends BaseDialog implements NavigationHandler, D
                         if (table != null && table.isEditing()) {
                             Point tableOrigin = table.getLocationOnScreen();
                             Rectangle tableRect = new Rectangle(tableOrigin.x, tableOrigin.y, table.getWidth(), table.getHeight());
-                            if (!tableRect.contains(p)) {
+                            if (!tableRect.contains(ev.getLocationOnScreen())) {
                                 Component targetC = SwingUtilities.getDeepestComponentAt(targetComponent, p.x, p.y);
                                 LOGGER.trace("MousePressed Event on Component outside of JTable: " + targetC); 
                                 String message = "MouseEvent during Table-Edit: " + ev;

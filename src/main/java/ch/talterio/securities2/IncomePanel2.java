@@ -244,7 +244,7 @@ public class IncomePanel2 extends IncomePanelBase implements SecurityPositionVie
           if (securityType == 2) {
             layout.getColumnKeys()[4] = "_Ertraege.DividendeProStkX";
             layout.getHeaderLabels()[4] = "<html>" + ch.talterio.jfw.Resources.getInstance().getText(
-                layout.getColumnKeys()[2]) + "</html>";
+                layout.getColumnKeys()[4]) + "</html>";
           }
           break;
       }

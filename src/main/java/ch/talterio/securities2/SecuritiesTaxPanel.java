@@ -96,7 +96,7 @@ public class SecuritiesTaxPanel extends TitledPanel implements PositionFormField
     rows = new Object[][]{
         new Component[]{sumLabel, quantityLabel},
         new Component[]{netLabel, priceLabel},
-        new Component[]{netLabel1, totalLabel},
+        new Component[]{getTaxTypeCombo(), totalLabel},
     };
 
     // Both components exist at this point because getContentPanel created them.
@@ -504,12 +504,16 @@ public class SecuritiesTaxPanel extends TitledPanel implements PositionFormField
 
 
   /**
-   * Creates a new caption label
+   * This method initializes netLabel1
    */
   public CaptionLabel getTaxTypeCombo()
   {
-    // This returns a new CaptionLabel on every call. It is not one of the captions in rows.
-    return new CaptionLabel();
+    // Created once; it is the caption of the third row that getRow returns.
+    if (netLabel1 == null)
+    {
+      netLabel1 = new CaptionLabel();
+    }
+    return netLabel1;
   }
 
 

@@ -189,10 +189,9 @@ public abstract class SecurityIncomePanel extends EditPage implements SecurityEn
 	protected CheckBox getUnterliegtCheckBox() {
 		if (unterliegtCheckBox == null) {
 			unterliegtCheckBox = new CheckBox() {
-				// Only a change to selected calls setDirty. Clearing the box does not mark the
-				// page dirty.
+				// Ticking and clearing the box both mark the page dirty.
 				public void itemStateChanged(ItemEvent e) {
-					if (e.getStateChange() == ItemEvent.SELECTED) {
+					if (e.getStateChange() == ItemEvent.SELECTED || e.getStateChange() == ItemEvent.DESELECTED) {
 						setDirty(true);
 					}
 				}

@@ -561,9 +561,8 @@ public class SecurityValuePanel extends TitledPanel implements PositionFormField
      */
     public InputField getAmountField()
     {
-        // Returns a new field on each call. It is not amountField and not any field placed on this
-        // panel, so two calls never yield the same instance.
-        return new InputField();
+        // The placed amountField, which getNameField creates.
+        return getNameField();
     }
 
     /**
@@ -703,7 +702,7 @@ public class SecurityValuePanel extends TitledPanel implements PositionFormField
      */
     public InputField getQualifiedField()
     {
-        return getAmountField();
+        return createField();
     }
 
     public InputField getQualifiedChfField()

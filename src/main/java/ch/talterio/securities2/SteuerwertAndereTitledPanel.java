@@ -203,7 +203,7 @@ public class SteuerwertAndereTitledPanel extends JfwTitledPanel
       descriptionLabel.anchor = GridBagConstraints.WEST;
       descriptionLabel.insets = new Insets(0, 200, 4, 0);
       descriptionLabel.gridx = 3;
-      descriptionLabel.gridy = 2;
+      descriptionLabel.gridy = 4;
       descriptionLabel.weightx = 0.0D;
       descriptionLabel.gridwidth = 1;
       descriptionLabel.ipadx = 1;
@@ -212,7 +212,7 @@ public class SteuerwertAndereTitledPanel extends JfwTitledPanel
       GridBagConstraints c_DescriptionField = new GridBagConstraints();
       c_DescriptionField.anchor = GridBagConstraints.WEST;
       c_DescriptionField.gridx = 4;
-      c_DescriptionField.gridy = 2;
+      c_DescriptionField.gridy = 4;
       c_DescriptionField.gridwidth = 1;
       c_DescriptionField.insets = new Insets(0, 20, 4, 0);
 

@@ -183,7 +183,8 @@ public class SearchDialogTest {
     }
 
     /**
-     * Bonds whose issuer starts with "UBS", issued in 2020 (typed and left): one hit, listed with its
+     * Bonds whose issuer starts with "UBS", issued in 2020 (typed and left; the maturity typed as a
+     * date is left out): one hit, listed with its
      * kind, "VAR." for its variable rate and its maturity, and taken over.
      */
     @Test
@@ -196,6 +197,9 @@ public class SearchDialogTest {
                 d.getNameField().setText("UBS");
                 d.getIssueDateField().setText("2020");
                 d.focusLost(new FocusEvent(d.getIssueDateField(), FocusEvent.FOCUS_LOST));
+                // a full date is no year: it stays as typed and is left out of the search
+                d.getMaturityDateField().setText("13.07.2026");
+                d.focusLost(new FocusEvent(d.getMaturityDateField(), FocusEvent.FOCUS_LOST));
             }
         });
 

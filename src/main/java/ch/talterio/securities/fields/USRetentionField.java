@@ -73,6 +73,7 @@ public class USRetentionField extends NumberField implements DependencyListener
 		{
 			showError( "_Validierung.WertNegativ" );
 			newValue.replaceValue( null );
+			return false;
 		}
 
 		// clear the lump-sum credit percent

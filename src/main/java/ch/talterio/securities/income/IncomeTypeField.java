@@ -36,10 +36,10 @@ public class IncomeTypeField extends NumberField implements FieldAlgorithm {
                  iRetVal = 0;
              }
          } else {
-             // Without with-tax income, only the plain and federal without-tax amounts are
-             // checked. For example, 300 and 0 give 1, and both at 0 give 0.
+             // Without with-tax income, the plain, federal and cantonal without-tax amounts are
+             // checked. For example, 300 and 0 give 1, and all at 0 give 0.
              iRetVal = 1;
-             if (getDouble("WV0_NErtragOhneVst") + getDouble("WV0_NStErtragTeilLiqOhneVstBund") == 0.0) {
+             if (getDouble("WV0_NErtragOhneVst") + getDouble("WV0_NStErtragTeilLiqOhneVstBund") + getDouble("WV0_NStErtragTeilLiqOhneVstKt") == 0.0) {
                  iRetVal = 0;
              }
          }

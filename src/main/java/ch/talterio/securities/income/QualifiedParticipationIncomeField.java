@@ -30,6 +30,9 @@ public class QualifiedParticipationIncomeField extends NumberField implements Fo
                     getNumber("WV0_NQualBeteiligungenErtragFremd");
             double kursErtrag = getNumber("WV0_NWaehrungKursErtrag");
             double faktor = getNumber("WV0_NWaehrungFaktor");
+            // A zero factor counts as 1, as for the tax value of qualified participations.
+            if (faktor == 0)
+                faktor = 1;
             // Example: 1000 foreign with rate 0.95 and factor 1 gives 950. A rate of 95 with
             // factor 100 gives the same.
             output = fremdwaehrungsErtraege * kursErtrag / faktor;

@@ -29,7 +29,7 @@ public class QualifiedStakeTaxValueField extends NumberField implements FormFiel
             faktor = 1;
 
         // With a rate entered, the value is converted and read-only is copied from the
-        // original-currency field. Without a rate, the entered value is kept.
+        // original-currency field. Without a rate, the entered value is kept and can be edited.
         if (getField("WV0_NWaehrungKurs").hasInput()) //$NON-NLS-1$
         {
             // Schreibschutz vom Steuerwert in Originalwährung übernehmen
@@ -44,6 +44,7 @@ public class QualifiedStakeTaxValueField extends NumberField implements FormFiel
             // Example: 2000 × 1.1 / 1 = 2200.
             output = qh * kurs / faktor;
         } else {
+            setReadOnly(false);
             output = super.computeNumber();
         }
 

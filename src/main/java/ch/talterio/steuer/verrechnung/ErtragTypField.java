@@ -23,9 +23,9 @@ public class ErtragTypField
 		int i; 
 		if (getFieldDouble("WM0_NBundMitVst") != 0.)
 		{
-			// The two amounts without VSt are summed, for example Bund 0 plus Kanton 50 gives 0
-			// here. Amounts that cancel, such as 30 and -30, count as none and give 2.
-			if ((getFieldDouble("WM0_NBundOhneVst") + getFieldDouble("WM0_NKantonOhneVst")) != 0.) i = 0;
+			// Each amount without VSt is tested on its own, for example Bund 0 and Kanton 50 give 0
+			// here, and so do 30 and -30.
+			if (getFieldDouble("WM0_NBundOhneVst") != 0. || getFieldDouble("WM0_NKantonOhneVst") != 0.) i = 0;
 			else i = 2;
 		}
 		else i = 1;

@@ -137,6 +137,20 @@ public class SecuritiesReportFormTest {
         assertEquals(15.0, entry.getDouble("WV0_NPauschSteueranrechnungProzentInDlg"), 0.0);
     }
 
+    /** The CHF tax value of qualified participations is locked like its foreign value only while a rate is typed. */
+    @Test
+    public void qualifiedStakeInChfIsFreedWhenTheRateIsCleared() {
+        enter("WV0_NQualBeteiligungenSt", 2000.0);
+        entry.getField("WV0_NQualBeteiligungenSt").setReadOnly(true);
+        enter("WV0_NWaehrungKurs", 1.1);
+        Field chf = entry.getField("WV0_NQualBeteiligungenStCHF");
+        assertEquals(2200.0, chf.getDoubleValue(), 1e-9);
+        assertTrue(chf.isReadOnly());
+
+        enter("WV0_NWaehrungKurs", null);
+        assertFalse(chf.isReadOnly());
+    }
+
     @Test
     public void changeRowRejectsNegativeQuantity() {
         Field quantity = row("WM0_TblVeraenderungen", 0).getField("WM0_NMenge");
