@@ -20,7 +20,7 @@ import javax.swing.SwingConstants;
 
 /**
  * Form panel for the tax values of a position, laid out on a GridBagLayout with columns 0 to 7 and
- * rows 0 to 3. Each component is created lazily by its getter and placed once by getContentPanel.
+ * rows 0 to 4. Each component is created lazily by its getter and placed once by getContentPanel.
  */
 public class SecuritiesTaxPanel extends TitledPanel implements PositionFormFields
 {
@@ -260,13 +260,13 @@ public class SecuritiesTaxPanel extends TitledPanel implements PositionFormField
       gridBagConstraints30.anchor = GridBagConstraints.EAST;
       gridBagConstraints30.insets = new Insets(0, 5, 4, 0);
       gridBagConstraints30.gridx = 4;
-      gridBagConstraints30.gridy = 2;
+      gridBagConstraints30.gridy = 4;
       gridBagConstraints30.fill = GridBagConstraints.NONE;
       GridBagConstraints gridBagConstraints32 = new GridBagConstraints();
       gridBagConstraints32.anchor = GridBagConstraints.WEST;
       gridBagConstraints32.insets = new Insets(0, 15, 4, 0);
       gridBagConstraints32.gridx = 3;
-      gridBagConstraints32.gridy = 2;
+      gridBagConstraints32.gridy = 4;
       gridBagConstraints32.fill = GridBagConstraints.NONE;
       contentPanel = new FormPanel();
       contentPanel.setLayout(new GridBagLayout());
@@ -602,8 +602,8 @@ public class SecuritiesTaxPanel extends TitledPanel implements PositionFormField
     if (netLabel2 == null)
     {
       netLabel2 = new TextLabel();
-      // This binds the label to noteField, which shares column 4 of row 2 with the participation
-      // label.
+      // This binds the label to noteField, which sits in column 4 of row 4, below the
+      // participation label.
       netLabel2.setLabelFor(this.getNoteField());
       netLabel2.setText("_Wertschrift.Aufwendungen");
     }

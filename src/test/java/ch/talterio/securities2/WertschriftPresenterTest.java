@@ -2,6 +2,7 @@ package ch.talterio.securities2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import ch.talterio.TestSupport;
 import ch.talterio.copy.WertschriftenController;
@@ -14,6 +15,8 @@ import ch.talterio.securities.SecuritiesDialog;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -66,6 +69,21 @@ public class WertschriftPresenterTest {
         assertEquals("child(WV0_NSteuerwertStueck)", panel.getCountryField().getDataReference());
         assertEquals(text("_Wertschrift.Stueckzahl"), panel.getNominalCombo().getText());
         assertEquals(text("_Wertschrift.SteuerwertStueck") + " " + currency, panel.getStatusCombo().getText());
+    }
+
+    /** The expenses field of the account (4) and bond (6) sections lies in a cell no other component takes. */
+    @Test
+    public void expensesFieldHasACellOfItsOwn() {
+        for (Component field : new Component[] { new SteuerwertAndereTitledPanel().getNoteField(),
+                new SecuritiesTaxPanel().getNoteField() }) {
+            GridBagLayout layout = (GridBagLayout) field.getParent().getLayout();
+            GridBagConstraints own = layout.getConstraints(field);
+            for (Component other : field.getParent().getComponents()) {
+                GridBagConstraints c = layout.getConstraints(other);
+                assertTrue(other.toString(), other == field || c.gridy != own.gridy
+                        || own.gridx < c.gridx || own.gridx >= c.gridx + c.gridwidth);
+            }
+        }
     }
 
     @Test(timeout = 60000)
