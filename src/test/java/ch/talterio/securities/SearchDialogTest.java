@@ -184,8 +184,8 @@ public class SearchDialogTest {
 
     /**
      * Bonds whose issuer starts with "UBS", issued in 2020 (typed and left; the maturity typed as a
-     * date is left out): one hit, listed with its
-     * kind, "VAR." for its variable rate and its maturity, and taken over.
+     * date is left out): one hit, listed with its kind, "VAR." for its variable rate and its
+     * maturity, and taken over.
      */
     @Test
     public void nameSearchWithIssueYearFindsTheBond() throws Exception {
