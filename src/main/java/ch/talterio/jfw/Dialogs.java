@@ -4,7 +4,6 @@ import static ch.talterio.jfw.widgets.WidgetSupport.text;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
-import java.awt.Window;
 
 import javax.swing.JOptionPane;
 
@@ -21,8 +20,7 @@ public class Dialogs {
 
     /** The active window, so the box opens over the dialog the user works in. */
     protected static Component getParent() {
-        Window w = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
-        return w;
+        return KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
     }
 
     /** An information box with an OK button. */

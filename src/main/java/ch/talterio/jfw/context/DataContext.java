@@ -12,6 +12,7 @@ import ch.talterio.jastine.model.RowRecord;
 import ch.talterio.jfw.dialog.DialogField;
 import ch.talterio.jfw.swing.BehaviorField;
 import ch.talterio.jfw.validation.FieldValidation;
+import ch.talterio.jfw.widgets.WidgetSupport;
 
 /**
  * The dialog fields bound to the data of one record, in dialog order, each with the path of its
@@ -41,7 +42,7 @@ public class DataContext implements FieldValidation {
             Field f = record.getField((String) e.getValue());
             JComponent c = ((DialogField) e.getKey()).getComponent();
             // A widget the user cannot fill (locked, hidden, not applicable) is not demanded.
-            boolean open = !(c instanceof BehaviorField) || ((BehaviorField) c).getBehavior() < 2;
+            boolean open = !(c instanceof BehaviorField) || ((BehaviorField) c).getBehavior() < WidgetSupport.LOCKED;
             if (f != null && open && f.getIsMandatory() && !f.hasValue()) {
                 Object label = c.getClientProperty("labeledBy");
                 empty.put(e.getKey(), label instanceof JLabel ? ((JLabel) label).getText() : e.getValue());

@@ -51,7 +51,7 @@ public class ValueFormatter extends ComboFormatter {
         }
         List entries = new ArrayList();
         for (int i = 0; i < table.getSize(); i++) {
-            CodeTable.Entry e = (CodeTable.Entry) table.getEntries().get(i);
+            CodeTable.Entry e = table.getEntries().get(i);
             entries.add(new CodeEntry(e.getNumber(), e.getText(), e.getCode(), new Double(e.getNumber())));
         }
         return entries;
@@ -63,7 +63,7 @@ public class ValueFormatter extends ComboFormatter {
         Object v = value instanceof ListItem ? ((ListItem) value).getValue() : value;
         if (n == null && v instanceof String && table != null) {
             for (int i = 0; i < table.getSize(); i++) {
-                CodeTable.Entry e = (CodeTable.Entry) table.getEntries().get(i);
+                CodeTable.Entry e = table.getEntries().get(i);
                 if (e.getText().equals(v)) {
                     return new Double(e.getNumber());
                 }
