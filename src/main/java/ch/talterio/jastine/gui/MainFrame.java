@@ -140,7 +140,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 	}
 
 	static FormDocument getGrid(String key) {
-		return (FormDocument) Application.getInstance().getData().getGrids().get(key);
+		return Application.getInstance().getData().getGrids().get(key);
 	}
 
 	private void openSelected() {
