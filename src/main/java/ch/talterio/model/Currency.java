@@ -1,5 +1,5 @@
 package ch.talterio.model;
 
-/** The Kursliste currency under the name SearchDialog uses inline (one concept: kursliste.Currency). */
+/** The Kursliste currency ({@link ch.talterio.kursliste.Currency}) under the name SearchDialog uses. */
 public interface Currency extends ch.talterio.kursliste.Currency {
 }

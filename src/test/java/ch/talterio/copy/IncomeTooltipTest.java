@@ -16,7 +16,7 @@ public class IncomeTooltipTest {
 	public void showsTheIncomeRowsOfAnEntry() {
 		MainFrame frame = new MainFrame();
 		String key = WertschriftenController.getInstance().getContext().getExistingKey();
-		FormDocument grid = (FormDocument) Application.getInstance().getData().getGrids().get(key);
+		FormDocument grid = Application.getInstance().getData().getGrids().get(key);
 		Table entry = grid.getRow(0, true);
 		entry.getField("WV0_NWertart").setValue(new Double(2));
 		assertNull(frame.getTable(key).getToolTipText(new java.awt.event.MouseEvent(frame.getTable(key), 0, 0, 0, 5, 5, 0, false)));

@@ -50,7 +50,7 @@ public class WertschriftenImporterTest {
 		assertEquals(1, messages.size());
 		assertEquals(Texts.getInstance().getText("_Hauptfenster.ImportUnvollstaendig"), messages.get(0));
 
-		FormDocument grid = (FormDocument) Application.getInstance().getData().getGrids().get(key);
+		FormDocument grid = Application.getInstance().getData().getGrids().get(key);
 		// The bond repaid before the tax year is not taken over.
 		assertEquals(2, grid.getRowCount());
 		Table shares = grid.getRowAt(0);

@@ -1,5 +1,5 @@
 package ch.talterio.model.currency;
 
-/** The Kursliste currency under the name of its CHF constant's callers (one concept: kursliste.Currency). */
+/** The Kursliste currency ({@link ch.talterio.kursliste.Currency}) under the name the callers of its CHF constant use. */
 public interface Waehrung extends ch.talterio.kursliste.Currency {
 }

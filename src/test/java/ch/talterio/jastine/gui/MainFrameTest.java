@@ -23,7 +23,7 @@ public class MainFrameTest {
 		assertTrue(controller.isReady());
 
 		String da1 = controller.getContext().getNewKey();
-		FormDocument grid = (FormDocument) Application.getInstance().getData().getGrids().get(da1);
+		FormDocument grid = Application.getInstance().getData().getGrids().get(da1);
 		grid.getRow(0, true).getField("WV0_CName").setValue("Roche Holding AG");
 		grid.getRowAt(0).getField("WV0_NSteuerwertTotal").setValue(Double.valueOf(7886.4));
 		frame.refresh();

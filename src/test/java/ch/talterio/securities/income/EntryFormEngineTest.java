@@ -12,7 +12,7 @@ import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.form.Table;
 import ch.talterio.jastine.form.TableRow;
 
-/** The engine's rules on first-commit fields of the entry form. */
+/** The engine's rules on fields of the entry form: the federal income summed from the change rows, and the gross income. */
 public class EntryFormEngineTest {
 
     static NumberField number(String name, ch.talterio.jastine.form.FieldContainer form) {
