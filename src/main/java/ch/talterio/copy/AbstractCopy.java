@@ -14,7 +14,6 @@ import ch.talterio.securities.format.SecurityFormatter;
 
 import java.util.Arrays;
 import java.util.Iterator;
-import java.util.Set;
 
 import org.apache.log4j.Logger;
 
@@ -38,7 +37,7 @@ public abstract class AbstractCopy {
 		boolean state = StringUtils.toBoolean(stat
 				.getFieldText("WVX_BCopyDone"));
 
-		((Field) stat.getElement("WVX_BCopyDone")).setDoubleValue(new Double(
+		stat.getElement("WVX_BCopyDone").setDoubleValue(new Double(
 				StringUtils.fromBoolean(!state)));
 	}
 
@@ -66,11 +65,11 @@ public abstract class AbstractCopy {
 
 		// Iterates over the target's field names. Names missing in the source are skipped by
 		// copyField.
-		for (String field : (Set<String>) to.getFields().keySet()) {
+		for (String field : to.getFields().keySet()) {
 			int index = Arrays.binarySearch(fields, field);
 			if (index >= 0)
 				continue;
-			copyField((Field) from.getField(field), (Field) to.getField(field));
+			copyField(from.getField(field), to.getField(field));
 		}
 	}
 
@@ -126,7 +125,7 @@ public abstract class AbstractCopy {
 	 *                geprueft.
 	 */
 	protected boolean setFieldValue(Table to, String field, Object value) {
-		Field symbol = (Field) to.getField(field);
+		Field symbol = to.getField(field);
 
 		// Returns false when the field is missing, so callers can ignore the field names a table
 		// lacks.
@@ -143,35 +142,33 @@ public abstract class AbstractCopy {
 	 */
 	protected void copyFieldTo(Table from, String sourceField, Table to,
 			String targetField) {
-		copyField((Field) from.getField(sourceField), (Field) to
+		copyField(from.getField(sourceField), to
 				.getField(targetField));
 	}
 
 	protected void fillErtragRow(Table from, FormDocument to) {
-		Object ref = null;
-
 		StringBuffer buf = new StringBuffer();
-		Field date = (Field) from.getField("WE0_DtEx");
+		Field date = from.getField("WE0_DtEx");
 
 		// The date falls back from WE0_DtEx to WE0_DtZahlbar to WE0_DtZinstermin. If all three are
 		// empty, the label starts with the quantity.
 		if (!StringUtils.isNotEmpty(date.getDisplayText())) {
-			date = (Field) from.getField("WE0_DtZahlbar");
+			date = from.getField("WE0_DtZahlbar");
 			if (!StringUtils.isNotEmpty(date.getDisplayText())) {
-				date = (Field) from.getField("WE0_DtZinstermin");
+				date = from.getField("WE0_DtZinstermin");
 			}
 		}
 		if (StringUtils.isNotEmpty(date.getDisplayText())) {
 			buf.append(date.getDisplayText() + ", ");
 		}
 
-		Field stuecke = (Field) from.getField("WE0_NMenge");
+		Field stuecke = from.getField("WE0_NMenge");
 		// The cast truncates, so a quantity of 12.7 is shown as 12.
 		buf.append("" + (int) stuecke.getDoubleValue());
 
 		// The revenue row belongs to a sub-table of a securities row, and the security type is
 		// read from that row.
-		Table exrow = (Table) from.getOwner().getParentRow();
+		Table exrow = from.getOwner().getParentRow();
 		int art = (int) exrow.getField("WV0_NWertart").getDoubleValue();
 		String artcode = SecurityFormatter.format(to.getSettings()
 				.getLanguage(), exrow.getField("WV0_NWertart")
@@ -180,7 +177,7 @@ public abstract class AbstractCopy {
 
 		// bei wertart 2 noch den ertrag je stueck anfuegen
 		if (art == 2) {
-			String ertrag = ((Field) from.getField("WE0_NErtragStueck"))
+			String ertrag = from.getField("WE0_NErtragStueck")
 					.getDisplayText();
 			if (StringUtils.isNotEmpty(ertrag)) {
 				buf.append(", ");
@@ -198,7 +195,7 @@ public abstract class AbstractCopy {
 				"WV0_NStErtragTotalOhneVst");
 		copyFieldTo(from, "WE0_NErtragTotal", row, "WV0_NErtragBrutto");
 
-		applyAmount(row, ((Field) from.getField("WE0_NErtragTypAuswahl"))
+		applyAmount(row, from.getField("WE0_NErtragTypAuswahl")
 				.getDoubleValue());
 		// Copied again after applyAmount, so WV0_NErtragBrutto ends up with the source total
 		// whatever applyAmount wrote there.
@@ -214,32 +211,30 @@ public abstract class AbstractCopy {
 		copyFieldTo(from, "WE0_NRueckbehaltProzent", row,
 				"WV0_NRueckbehaltProzent");
 
-		applyOtherAmount(row, ((Field) from.getField("WE0_NErtragPaStaTyp"))
+		applyOtherAmount(row, from.getField("WE0_NErtragPaStaTyp")
 				.getDoubleValue());
 	}
 
 	protected void fillVeraenderungRow(Table from, FormDocument to) {
-		Object ref = null;
-
 		StringBuffer buf = new StringBuffer();
-		Field date = (Field) from.getField("WM0_DtVeraenderung");
+		Field date = from.getField("WM0_DtVeraenderung");
 
 		buf.append(DateValue.format(date.getDate()) + ", ");
-		Field stuecke = (Field) from.getField("WM0_NMenge");
+		Field stuecke = from.getField("WM0_NMenge");
 		buf.append((int) stuecke.getDoubleValue() + " ");
 
-		buf.append(((Field) from.getField("WM0_CGrund")).getText());
+		buf.append(from.getField("WM0_CGrund").getText());
 
-		double betragTotalBund = ((Field) from.getField("WM0_NBundMitVst"))
+		double betragTotalBund = from.getField("WM0_NBundMitVst")
 				.getDoubleValue();
-		double betragTotalBundOVst = ((Field) from
-				.getField("WM0_NBundOhneVst")).getDoubleValue();
-		double betragTotalKanton = ((Field) from
-				.getField("WM0_NKantonOhneVst")).getDoubleValue();
+		double betragTotalBundOVst = from
+				.getField("WM0_NBundOhneVst").getDoubleValue();
+		double betragTotalKanton = from
+				.getField("WM0_NKantonOhneVst").getDoubleValue();
 
-		double typeBund = ((Field) from.getField("WM0_NBundErtragVstTyp"))
+		double typeBund = from.getField("WM0_NBundErtragVstTyp")
 				.getDoubleValue();
-		double typeKanton = ((Field) from.getField("WM0_NKantonErtragVstTyp"))
+		double typeKanton = from.getField("WM0_NKantonErtragVstTyp")
 				.getDoubleValue();
 
 		// Bund with and without withholding tax are summed, so 50 and -50 also count as no split.
@@ -300,9 +295,7 @@ public abstract class AbstractCopy {
 	}
 
 	protected void fillGratisaktieRow(Table from, FormDocument to) {
-		Object ref = null;
-
-		String text = ((Field) from.getField("WV0_CGratisaktie")).getText();
+		String text = from.getField("WV0_CGratisaktie").getText();
 		// An empty text leaves the target row unchanged. The same holds for the three methods
 		// below.
 		if (StringUtils.isNotEmpty(text)) {
@@ -312,9 +305,7 @@ public abstract class AbstractCopy {
 	}
 
 	protected void fillQualBeteiligungStRow(Table from, FormDocument to) {
-		Object ref = null;
-
-		String text = ((Field) from.getField("WV0_CQualBeteiligungenStCHF"))
+		String text = from.getField("WV0_CQualBeteiligungenStCHF")
 				.getText();
 		if (StringUtils.isNotEmpty(text)) {
 			copyFieldTo(from, "WV0_CQualBeteiligungenStCHF", to
@@ -323,9 +314,7 @@ public abstract class AbstractCopy {
 	}
 
 	protected void fillQualBeteiligungErtragRow(Table from, FormDocument to) {
-		Object ref = null;
-
-		String text = ((Field) from.getField("WV0_CQualBeteiligungenErtrag"))
+		String text = from.getField("WV0_CQualBeteiligungenErtrag")
 				.getText();
 		if (StringUtils.isNotEmpty(text)) {
 			copyFieldTo(from, "WV0_CQualBeteiligungenErtrag", to
@@ -334,9 +323,7 @@ public abstract class AbstractCopy {
 	}
 
 	protected void fillBemerkungRow(Table from, FormDocument to) {
-		Object ref = null;
-
-		String text = ((Field) from.getField("WV0_CBemerkung")).getText();
+		String text = from.getField("WV0_CBemerkung").getText();
 		if (StringUtils.isNotEmpty(text)) {
 			copyFieldTo(from, "WV0_CBemerkung", to.getRowAt(countRows(to) - 1),
 					"WV0_CBezeichnungFormular");
@@ -439,12 +426,10 @@ public abstract class AbstractCopy {
 
 		// sortierreihenfolge der wertschriftarten je nach tabelle
 		if (sourceTable.getName().equals(wertartKey)) {
-			int[] order = { 16, 10, 11, 6, 7, 12, 13, 14, 1, 3, 4, 2, 9, 8, 15,
+			sort = new int[] { 16, 10, 11, 6, 7, 12, 13, 14, 1, 3, 4, 2, 9, 8, 15,
 					17, 5, 18, 19, 21 };
-			sort = order;
 		} else {
-			int[] order = { 16, 1, 4, 11, 20, 5 };
-			sort = order;
+			sort = new int[] { 16, 1, 4, 11, 20, 5 };
 		}
 
 		return sortedRowIterator(sourceTable, sort, "WV0_NWertschriftArt");

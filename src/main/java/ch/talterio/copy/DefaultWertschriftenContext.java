@@ -2,7 +2,9 @@ package ch.talterio.copy;
 
 import ch.talterio.jastine.model.View;
 import ch.talterio.jfw.types.date.DateValue;
+import ch.talterio.jfw.widgets.WidgetSupport;
 import ch.talterio.securities.CategoryEntry;
+import ch.talterio.shared.assets.AssetTypes;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -39,11 +41,11 @@ public class DefaultWertschriftenContext implements WertschriftenContext {
 		return WertschriftenController.getInstance().isNewKey() ? NEW_KEY : EXISTING_KEY;
 	}
 
-	public Vector getCurrentKey() {
+	public Vector getExistingCategories() {
 		return categories(EXISTING_CATEGORIES);
 	}
 
-	public Vector hasDisposalAmount() {
+	public Vector getNewCategories() {
 		return categories(NEW_CATEGORIES);
 	}
 
@@ -183,7 +185,7 @@ public class DefaultWertschriftenContext implements WertschriftenContext {
 
 	/** Private assets. */
 	public int getDefaultVermoegenArt() {
-		return 1;
+		return AssetTypes.PRIVATE;
 	}
 
 	public boolean isShareEditable() {
@@ -196,7 +198,7 @@ public class DefaultWertschriftenContext implements WertschriftenContext {
 
 	/** The standard behaviour of a restored field: editable. */
 	public int restoreState() {
-		return 0;
+		return WidgetSupport.EDITABLE;
 	}
 
 	public boolean isFromKursliste() {

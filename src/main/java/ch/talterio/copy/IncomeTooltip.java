@@ -471,14 +471,14 @@ public class IncomeTooltip {
         // depends on every row. Only values above zero turn the tax columns on.
         if (disposalSubData.getRowCount() > 0) {
             for (int j=0;j<disposalSubData.getRowCount();j++) {
-                Table row1 = disposalSubData.getRowAt(j);
-                if (row1.getDouble("WM0_NBundMitVst") > 0) {
+                Table disposalRow = disposalSubData.getRowAt(j);
+                if (disposalRow.getDouble("WM0_NBundMitVst") > 0) {
                     displayTaxCols = true;
                 }
-                if (row1.getDouble("WM0_NBundOhneVst") > 0) {
+                if (disposalRow.getDouble("WM0_NBundOhneVst") > 0) {
                     displayTaxCols = true;
                 }
-                if (row1.getDouble("WM0_NKantonOhneVst") > 0) {
+                if (disposalRow.getDouble("WM0_NKantonOhneVst") > 0) {
                     displayTaxCols = true;
                 }
             }
@@ -507,17 +507,17 @@ public class IncomeTooltip {
             }
             row += "</tr>";
             for (int k=0;k<disposalSubData.getRowCount();k++) {
-                Table row3 = disposalSubData.getRowAt(k);
+                Table disposalRow = disposalSubData.getRowAt(k);
                 // Example: with-tax 5.0 and without-tax 7.5 give 12.5. Only the sum is tested, so
                 // a row whose two federal amounts add up to zero is treated like a row with no
                 // federal amount.
-                federalTaxAmount = row3.getDouble("WM0_NBundMitVst") + row3.getDouble("WM0_NBundOhneVst");
-                cantonalAmount = row3.getDouble("WM0_NKantonOhneVst");
-                String bezeichnung = row3.getField("WM0_CGrund").getStringValue();
+                federalTaxAmount = disposalRow.getDouble("WM0_NBundMitVst") + disposalRow.getDouble("WM0_NBundOhneVst");
+                cantonalAmount = disposalRow.getDouble("WM0_NKantonOhneVst");
+                String bezeichnung = disposalRow.getField("WM0_CGrund").getStringValue();
 
 
-                String paydateString = row3.getField("WM0_DtVeraenderung").getDisplayValue();
-                String valueString = row3.getField("WM0_NMenge").getDisplayValue();
+                String paydateString = disposalRow.getField("WM0_DtVeraenderung").getDisplayValue();
+                String valueString = disposalRow.getField("WM0_NMenge").getDisplayValue();
 
                 //Keine wert ersichtlich
                 if ((federalTaxAmount == 0) && (cantonalAmount == 0)) {
@@ -544,10 +544,10 @@ public class IncomeTooltip {
                             row += ch.talterio.jfw.MessageFormatter.format(TABLE_ROW_FORMAT, new Object[] {
                                     paydateString, valueString,
                                     bezeichnung + ", " + ch.talterio.jfw.Texts.getInstance().getLabel("_Allgemein.Bund"),
-                                    row3.getDouble("WM0_NBundMitVst") == 0?
-                                            "":row3.getDouble("WM0_NBundMitVst")+"",
-                                    row3.getDouble("WM0_NBundOhneVst") == 0?
-                                            "":row3.getDouble("WM0_NBundOhneVst")+""});
+                                    disposalRow.getDouble("WM0_NBundMitVst") == 0?
+                                            "":disposalRow.getDouble("WM0_NBundMitVst")+"",
+                                    disposalRow.getDouble("WM0_NBundOhneVst") == 0?
+                                            "":disposalRow.getDouble("WM0_NBundOhneVst")+""});
 
                         }
                         if (cantonalAmount != 0){
@@ -644,16 +644,16 @@ public class IncomeTooltip {
             }
             row += "</tr>";
             for (int k=0;k<disposalSubData.getRowCount();k++) {
-                Table row3 = disposalSubData.getRowAt(k);
+                Table disposalRow = disposalSubData.getRowAt(k);
                 // Same sum as in the compact section: 5.0 + 7.5 gives 12.5, and amounts that add
                 // up to zero count as no federal amount.
-                federalTaxAmount = row3.getDouble("WM0_NBundMitVst") + row3.getDouble("WM0_NBundOhneVst");
-                cantonalAmount = row3.getDouble("WM0_NKantonOhneVst");
-                String bezeichnung = row3.getField("WM0_CGrund").getStringValue();
+                federalTaxAmount = disposalRow.getDouble("WM0_NBundMitVst") + disposalRow.getDouble("WM0_NBundOhneVst");
+                cantonalAmount = disposalRow.getDouble("WM0_NKantonOhneVst");
+                String bezeichnung = disposalRow.getField("WM0_CGrund").getStringValue();
 
 
-                String paydateString = row3.getField("WM0_DtVeraenderung").getDisplayValue();
-                String valueString = row3.getField("WM0_NMenge").getDisplayValue();
+                String paydateString = disposalRow.getField("WM0_DtVeraenderung").getDisplayValue();
+                String valueString = disposalRow.getField("WM0_NMenge").getDisplayValue();
 
                 //Keine wert ersichtlich
                 if ((federalTaxAmount == 0) && (cantonalAmount == 0)) {
@@ -677,10 +677,10 @@ public class IncomeTooltip {
                                 row += ch.talterio.jfw.MessageFormatter.format(TABLE_ROW_FORMAT, new Object[] {
                                         paydateString, valueString,
                                         bezeichnung + ", " + ch.talterio.jfw.Texts.getInstance().getLabel("_Allgemein.Bund"),
-                                        row3.getDouble("WM0_NBundMitVst") == 0?
-                                                "":row3.getDouble("WM0_NBundMitVst")+"",
-                                        row3.getDouble("WM0_NBundOhneVst") == 0?
-                                                "":row3.getDouble("WM0_NBundOhneVst")+""});
+                                        disposalRow.getDouble("WM0_NBundMitVst") == 0?
+                                                "":disposalRow.getDouble("WM0_NBundMitVst")+"",
+                                        disposalRow.getDouble("WM0_NBundOhneVst") == 0?
+                                                "":disposalRow.getDouble("WM0_NBundOhneVst")+""});
                             } else {
                                 // Single-column layout: the row shows the without-tax amount if
                                 // any row had one, otherwise the with-tax amount. The fifth cell
@@ -694,7 +694,7 @@ public class IncomeTooltip {
                                 row += ch.talterio.jfw.MessageFormatter.format(TABLE_ROW_FORMAT, new Object[] {
                                         paydateString, valueString,
                                         bezeichnung + ", " + ch.talterio.jfw.Texts.getInstance().getLabel("_Allgemein.Bund"),
-                                        bundWithoutTax ? String.valueOf(row3.getDouble("WM0_NBundOhneVst")) : String.valueOf(row3.getDouble("WM0_NBundMitVst")),
+                                        bundWithoutTax ? String.valueOf(disposalRow.getDouble("WM0_NBundOhneVst")) : String.valueOf(disposalRow.getDouble("WM0_NBundMitVst")),
                                 });
                             }
                         }

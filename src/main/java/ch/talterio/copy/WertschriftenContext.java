@@ -20,10 +20,10 @@ public interface WertschriftenContext {
 	String getKey();
 
 	/** The categories (CategoryEntry) offered for the securities list. */
-	Vector getCurrentKey();
+	Vector getExistingCategories();
 
 	/** The categories (CategoryEntry) offered for the DA-1 list. */
-	Vector hasDisposalAmount();
+	Vector getNewCategories();
 
 	int getTaxYear();
 

@@ -41,6 +41,8 @@ import java.beans.PropertyChangeListener;
 import java.util.Iterator;
 import java.util.Locale;
 
+import javax.swing.JOptionPane;
+
 import org.apache.log4j.Logger;
 
 public class WertschriftenController {
@@ -121,9 +123,9 @@ public class WertschriftenController {
 
 	public void selectRow(int row) {
 		this.selectedRow = row;
-		// Keeps a copy of the selected row in tree 999 so that cancelEdit can copy it back.
+		// Keeps a copy of the selected row in the backup tree so that cancelEdit can copy it back.
 		// selectRow must run before editing starts, or there is nothing to restore.
-		TreeUtil.copyTree(TreeUtil.getTree(selectedRow, true), TreeUtil.getTree(999, true));
+		TreeUtil.copyTree(TreeUtil.getTree(selectedRow, true), TreeUtil.getTree(TreeUtil.BACKUP, true));
 		setActive(false);
 	}
 	
@@ -136,7 +138,7 @@ public class WertschriftenController {
 		getDataTree().refresh();
 		// Reverses the copy made in selectRow. The data tree is refreshed first so that it no
 		// longer holds edited values.
-		TreeUtil.copyTree(TreeUtil.getTree(999, true), TreeUtil.getTree(selectedRow, true));
+		TreeUtil.copyTree(TreeUtil.getTree(TreeUtil.BACKUP, true), TreeUtil.getTree(selectedRow, true));
 		refreshTables();
 	}
 	
@@ -144,7 +146,7 @@ public class WertschriftenController {
 		//Regeneriere den Datenbaum
 		getDataTree().refresh();
 		//Baum für die Zeile loeschen
-		TreeUtil.clearTree(999);
+		TreeUtil.clearTree(TreeUtil.BACKUP);
 		//Kategorie auf Default setzen
 		if (getCategory() == 1) {
 			getDataTree().setValue("child(WV0_NKategorie)", null,true);   
@@ -325,13 +327,13 @@ public class WertschriftenController {
 
 
 	public boolean getBooleanValue(String row) {    
-		boolean i = false;
+		boolean value = false;
 
 		Double d = (Double) getDataTree().getValue(row);        
 		if (d != null) {
-			i = StringUtils.toBoolean(d);
+			value = StringUtils.toBoolean(d);
 		}        
-		return i;
+		return value;
 	}
 
 
@@ -422,7 +424,7 @@ public class WertschriftenController {
 		FormDocument form = null;
 		FieldContainer row = null;
 
-		form = (FormDocument) Application.getInstance().getData().get(getCurrentKey());
+		form = Application.getInstance().getData().get(getCurrentKey());
 
 		// Returns null when no row is selected (-1) or the grid has no row at that index.
 		// getDataTree then gets a null source.
@@ -495,10 +497,10 @@ public class WertschriftenController {
 
 		Double staat = (Double) rr.getValue("child(WV0_NStaat)");
 		if (staat != null) {
-            CodeEntry taxRule = getTaxRules().getCountries((Locale) null).findById(staat.intValue());
-            if (taxRule != null) {
+            CodeEntry countryEntry = getTaxRules().getCountries((Locale) null).findById(staat.intValue());
+            if (countryEntry != null) {
                 String nationality = 
-                	((Country) taxRule.getValue()).getIsoCode();
+                	((Country) countryEntry.getValue()).getIsoCode();
                 int category = getCategory();
                 int securityType = getSecurityType();
                 disposal = checkNationality(parent, nationality, category, securityType);
@@ -524,11 +526,11 @@ public class WertschriftenController {
 		if (msg.equals("A")) {    	
 			setActive(false);
 			    
-			// For message "A", the result is true only when the user picks option 0.
+			// For message "A", the result is true only when the user answers yes.
 			int result = Dialogs.showOption(
-				"_Allgemein.PaSta", "_PaSta.Message.A",  null,	3, 0);
+				"_Allgemein.PaSta", "_PaSta.Message.A",  null,	JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION);
 			    
-			if (result == 0) {        
+			if (result == JOptionPane.YES_OPTION) {        
 				disposal = true;    
 			}
 			else {        
@@ -641,7 +643,7 @@ public class WertschriftenController {
 			// A load failure is only logged and null is returned. Because the field stays null,
 			// the next call tries again.
 			try {
-				taxRules = (KurslisteAccess) RulesLoader.loadKursliste();
+				taxRules = RulesLoader.loadKursliste();
 			} catch (Exception e) {
 				LOG.error("FEHLER" + e);
 			}  
@@ -695,7 +697,7 @@ public class WertschriftenController {
 			
 		if (paStaRules == null) {
 			try {
-				paStaRules = (PaStaRules) RulesLoader.loadPaSta();
+				paStaRules = RulesLoader.loadPaSta();
 			} catch (Exception e) {
 				LOG.error("FEHLER" + e);
 			} 				
@@ -723,8 +725,7 @@ public class WertschriftenController {
 		if (record) {
 			key = getContext().getNewKey();
 		}
-		FormDocument grid = (FormDocument) Application.getInstance().getData().get(key);
-		return grid;
+		return Application.getInstance().getData().get(key);
 	}
 	
 	public boolean hasNoInvalidRows(boolean record) {

@@ -243,7 +243,7 @@ public class WertschriftenImporter
   {
 
     public static final int kindZero = 0;
-    public static final int kindOne = 1;
+    public static final int kindAccount = 1;
     public static final int kindTwo = 2;
     public static final int kindThree = 3;
     public static final int kindFour = 4;
@@ -256,15 +256,15 @@ public class WertschriftenImporter
     public static final int kindEleven = 11;
     public static final int kindFifteen = 15;
     // Special kinds:
-    public static final int kindThirteen = 13;
-    public static final int kindFourteen = 14;
+    public static final int kindSharesDA1 = 13;
+    public static final int kindOthersDA1 = 14;
 
     /**
      * Kategorie 13 and 14 form the special group that importSecurities separates by its flag.
      */
     public static boolean isSpecialKind(int kind)
     {
-      if (kind == kindThirteen || kind == kindFourteen)
+      if (kind == kindSharesDA1 || kind == kindOthersDA1)
       {
         return true;
       }
@@ -281,7 +281,7 @@ public class WertschriftenImporter
       int retCode = 4;
       switch (kategorie)
       {
-        case kindOne:
+        case kindAccount:
           retCode = 4;
           break;
         case kindTwo:
@@ -331,10 +331,10 @@ public class WertschriftenImporter
         case kindEleven:
           retCode = 4;
           break;
-        case kindThirteen:
+        case kindSharesDA1:
           retCode = 5;
           break;
-        case kindFourteen:
+        case kindOthersDA1:
           retCode = 6;
           break;
       }
@@ -354,7 +354,7 @@ public class WertschriftenImporter
 
       switch (kategorie)
       {
-        case kindOne:
+        case kindAccount:
           retCode = 16;
           break;
         case kindTwo:
@@ -387,10 +387,10 @@ public class WertschriftenImporter
         case kindEleven:
           retCode = 21;
           break;
-        case kindThirteen:
+        case kindSharesDA1:
           retCode = 1;
           break;
-        case kindFourteen:
+        case kindOthersDA1:
           retCode = 20;
           break;
         default:
@@ -665,8 +665,6 @@ public class WertschriftenImporter
     FormDocument fd = WertschriftenController.getInstance().getGrid(special);
     int row = 0;
     Table wvBase = null;
-    Element rowEle = null;
-    Element dataEle = null;
 
     if (tblNode != null)
     {
@@ -821,8 +819,8 @@ public class WertschriftenImporter
                       }
                       if (staatWaehrung != null)
                       {
-                        int time = StringUtils.toInt(staatWaehrung);
-                        String Waehrunberbereitstellen = (String) CurrencyCodes.currencyByCode.get(new Integer(time));
+                        int nWaehrung = StringUtils.toInt(staatWaehrung);
+                        String Waehrunberbereitstellen = (String) CurrencyCodes.currencyByCode.get(new Integer(nWaehrung));
 
                         // If findCurrency returns null, for example because the code has no
                         // CurrencyCodes entry, getId throws NullPointerException. The catch then
@@ -864,14 +862,14 @@ public class WertschriftenImporter
                       // Ende
 
                       // Kontonummer
-                      if (getDataValue(wNode, ColumnNames.colNKategorie).equals(Integer.toString(1)))
+                      if (getDataValue(wNode, ColumnNames.colNKategorie).equals(Integer.toString(SecurityTypes.kindAccount)))
                       {
                         copyValue(wNode, ColumnNames.colCKontoNr, wvBase, "WV0_CKontoNr");
                         // KontoArt anhand der Wertschriftenart
-                        int nWertschrArt2 = StringUtils.toInt(getDataValue(wNode, ColumnNames.colNWertschrArt));
+                        int nWertschrArtImport = StringUtils.toInt(getDataValue(wNode, ColumnNames.colNWertschrArt));
                         // Indexed by the raw colNWertschrArt, which must be 0..9 for a kategorie 1
                         // row. Otherwise ArrayIndexOutOfBoundsException drops the row.
-                        int nKontoArt = SecurityKindTable.codeTable[nWertschrArt2][1];
+                        int nKontoArt = SecurityKindTable.codeTable[nWertschrArtImport][1];
                         copyValue(null, Integer.toString(nKontoArt), wvBase, "WV0_NKontoArt");
                       }
 
@@ -1078,7 +1076,7 @@ public class WertschriftenImporter
     }
     if (value != null)
     {
-      Field field = (Field) toRow.getField(targetFieldName);
+      Field field = toRow.getField(targetFieldName);
       if (field != null)
       {
         field.setValue(value);

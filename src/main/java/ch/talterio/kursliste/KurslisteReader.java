@@ -235,9 +235,9 @@ public class KurslisteReader extends XmlDocumentReader implements KurslisteAcces
             throw new NoMatchException(TextProvider.getInstance().getText("_Kursliste.NoMatch"));
         }
         for (int i = 0; i < arrInstruments.length; i++) {
-            SearchHit securityType = createSecurity((Instrument) arrInstruments[i]);
-            if (securityType != null && !securityType.isHidden()) {
-                securities.add(securityType);
+            SearchHit security = createSecurity((Instrument) arrInstruments[i]);
+            if (security != null && !security.isHidden()) {
+                securities.add(security);
             }
         }
         return securities;
@@ -376,8 +376,8 @@ public class KurslisteReader extends XmlDocumentReader implements KurslisteAcces
                             .getIsoCode(), country));
                 }
             } //for
-            // Sorts by the ISO code column before CH is moved to the front.
-            result.sort(2);
+            // Sorts by name before CH is moved to the front.
+            result.sort(CodeList.BY_NAME);
             result.refresh();
             CodeEntry[] sortedCountries = new CodeEntry[result.size()];
 
@@ -618,7 +618,7 @@ public class KurslisteReader extends XmlDocumentReader implements KurslisteAcces
                     }
                 } //for
                 // Sorts by the ISO code column; CHF is inserted afterwards so it stays first.
-                currencyNotes.sort(3);
+                currencyNotes.sort(CodeList.BY_CODE);
                 currencyNotes.refresh();
 
                 // CHF wird als eigener Eintrag an erster Stelle eingefuegt
