@@ -22,7 +22,7 @@ import javax.swing.JPanel;
 
 /**
  * Base layout for the entry dialogs. The category header sits at the top, search, body and hint
- * sit in the centre, and the bottom bar holds the spacer and the OK button. Subclasses put their
+ * sit in the centre, and the bottom bar holds the help and OK buttons. Subclasses put their
  * content into getBodyPanel().
  */
 public abstract class BaseEntryDialog extends StandardDialog {
@@ -31,7 +31,7 @@ public abstract class BaseEntryDialog extends StandardDialog {
     private StyledPanel southPanel = null;
     private StyledPanel centerPanel = null;
     private HintPanel hintPanel = null;
-    private CancelButton spacerPanel = null;
+    private CancelButton helpButton = null;
     private HeaderPanel categoryPanel = null;
     private OkButton okButton = null;
     private StyledPanel westPanel = null;
@@ -118,16 +118,16 @@ public abstract class BaseEntryDialog extends StandardDialog {
         return hintPanel;
     }
 
-    protected CancelButton getSpacerPanel() {
-        if (spacerPanel == null) {
-            spacerPanel = new CancelButton();
-            spacerPanel.setText("_Buttons.Hilfe");
-            spacerPanel.setMargin(new Insets(2, 2, 2, 2));
+    protected CancelButton getHelpButton() {
+        if (helpButton == null) {
+            helpButton = new CancelButton();
+            helpButton.setText("_Buttons.Hilfe");
+            helpButton.setMargin(new Insets(2, 2, 2, 2));
             // Takes the OK button's preferred size, so the west and east ends of the bottom bar
             // are the same width.
-            spacerPanel.setPreferredSize(getOkButton().getPreferredSize());
+            helpButton.setPreferredSize(getOkButton().getPreferredSize());
         }
-        return spacerPanel;
+        return helpButton;
     }
 
     protected HeaderPanel getCategoryPanel() {
@@ -154,7 +154,7 @@ public abstract class BaseEntryDialog extends StandardDialog {
             westPanel = new StyledPanel();
             westPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 0));
             westPanel.setLayout(gridLayout);
-            westPanel.add(getSpacerPanel(), null);
+            westPanel.add(getHelpButton(), null);
         }
         return westPanel;
     }

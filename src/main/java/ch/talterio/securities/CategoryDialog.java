@@ -91,12 +91,12 @@ public class CategoryDialog extends BaseEntryDialog implements ActionListener
 		int rows;
 		if (WertschriftenController.getInstance().isExistingKey())
 		{
-			categories            = WertschriftenController.getInstance().getContext().getCurrentKey();
+			categories            = WertschriftenController.getInstance().getContext().getExistingCategories();
 		    
 		}
 		else	
 		{
-			categories            = WertschriftenController.getInstance().getContext().hasDisposalAmount();
+			categories            = WertschriftenController.getInstance().getContext().getNewCategories();
 		}
 		// sort categories by text
 		Collections.sort(categories);
@@ -198,12 +198,12 @@ public class CategoryDialog extends BaseEntryDialog implements ActionListener
 	{
 		getSearchButton().addActionListener(this);
 		getOkButton().addActionListener(this);
-		getSpacerPanel().addActionListener(this);
+		getHelpButton().addActionListener(this);
 	}
 
 	public void actionPerformed(ActionEvent e)
 	{
-		if (e.getSource() == getSpacerPanel())
+		if (e.getSource() == getHelpButton())
 		{
 			showHelp();
 		}	

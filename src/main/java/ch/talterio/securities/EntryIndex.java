@@ -14,7 +14,7 @@ public class EntryIndex {
     }
 
     private static FormDocument getGrid() {
-        return (FormDocument) Application.getInstance().getData()
+        return Application.getInstance().getData()
                 .get(WertschriftenController.getInstance().getCurrentKey());
     }
 

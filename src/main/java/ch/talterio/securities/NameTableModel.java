@@ -47,7 +47,7 @@ public class NameTableModel extends ResultTableModel
         switch(columnIndex)
         {
             case 1: return getCategoryName(row);
-            case 5: return getQuantityText(row);
+            case 5: return getRateText(row);
             case 6: return getIssueDate(row);
             case 7: return getMaturityDate(row);
         }

@@ -126,87 +126,87 @@ public class ResultTableModel extends DefaultTableModel
         return null;
     }
 
-    protected Long getValorNumber(SearchHit params)
+    protected Long getValorNumber(SearchHit hit)
     {
-        return params.getValorNumber();
+        return hit.getValorNumber();
     }
 
     /**
      * Bonds and derivatives share one code table, shares and funds another. When no kind matches
      * or the code has no entry, the type's own text is shown.
      */
-    protected String getCategoryName(SearchHit params)
+    protected String getCategoryName(SearchHit hit)
     {
-        String gkey = null;
-        if(params.getKind().isBond())   // bond
+        String tableKey = null;
+        if(hit.getKind().isBond())   // bond
         {
-            gkey = "WertschriftArtObligationen";
+            tableKey = "WertschriftArtObligationen";
         }
-        else if(params.getKind().isDerivative())  // derivative
+        else if(hit.getKind().isDerivative())  // derivative
         {
-            gkey = "WertschriftArtObligationen";
+            tableKey = "WertschriftArtObligationen";
         }
-        else if(params.getKind().isShare())  // share
+        else if(hit.getKind().isShare())  // share
         {
-            gkey = "WertschriftArtAktien";
+            tableKey = "WertschriftArtAktien";
         }
-        else if(params.getKind().isFund())  // fund
+        else if(hit.getKind().isFund())  // fund
         {
-            gkey = "WertschriftArtAktien";
+            tableKey = "WertschriftArtAktien";
         }
 
-        if(gkey != null)
+        if(tableKey != null)
         {
-            CodeTable gd = Application.getInstance().getCodeRegistry().getTable(gkey);
-            int code = params.getTypeCode();
-            if(gd.getEntry(code) != null)
+            CodeTable codeTable = Application.getInstance().getCodeRegistry().getTable(tableKey);
+            int code = hit.getTypeCode();
+            if(codeTable.getEntry(code) != null)
             {
-                return gd.getEntry(code).getText();
+                return codeTable.getEntry(code).getText();
             }
         }
 
-        return params.getType().toString();
+        return hit.getType().toString();
 
     }
 
-    protected String getTitle(SearchHit params)
+    protected String getTitle(SearchHit hit)
     {
-        return params.getTitle();
+        return hit.getTitle();
     }
 
-    protected String getPlace(SearchHit params)
+    protected String getPlace(SearchHit hit)
     {
         // Place alone, or "place, trading place name" when the trading place has a name.
         StringBuffer buffer = new StringBuffer();
-        buffer.append(params.getPlace());
+        buffer.append(hit.getPlace());
 
-        if(params.getTradingPlace() != null && params.getTradingPlace().getName() != null)
+        if(hit.getTradingPlace() != null && hit.getTradingPlace().getName() != null)
         {
             buffer.append(", ");
-            buffer.append(params.getTradingPlace().getName());
+            buffer.append(hit.getTradingPlace().getName());
         }
 
         return buffer.toString();
     }
 
-    protected String getCurrency(SearchHit params)
+    protected String getCurrency(SearchHit hit)
     {
-        return params.getCurrency();
+        return hit.getCurrency();
     }
 
     /**
      * Each kind is cast to its own implementation class; an unmatched kind yields null.
      */
-    protected BigDecimal getNominalValue(SearchHit params)
+    protected BigDecimal getNominalValue(SearchHit hit)
     {
-        if(params.getKind().isShare())
-            return ((ShareImpl)params).getNominalValue();
-        if(params.getKind().isBond())
-            return ((BondImpl)params).getNominalValue();
-        if(params.getKind().isDerivative())
-            return ((DerivativeImpl)params).getNominalValue();
-        if(params.getKind().isFund())
-            return ((FundImpl)params).getNominalValue();
+        if(hit.getKind().isShare())
+            return ((ShareImpl)hit).getNominalValue();
+        if(hit.getKind().isBond())
+            return ((BondImpl)hit).getNominalValue();
+        if(hit.getKind().isDerivative())
+            return ((DerivativeImpl)hit).getNominalValue();
+        if(hit.getKind().isFund())
+            return ((FundImpl)hit).getNominalValue();
 
         // unknown security type
         return null;
@@ -216,27 +216,27 @@ public class ResultTableModel extends DefaultTableModel
      * Shares and funds have no rate. Variable-rate bonds and derivatives show "VAR."; otherwise
      * the rate is shown as text, or null when it is missing.
      */
-    protected String getQuantityText(SearchHit params)
+    protected String getRateText(SearchHit hit)
     {
-        if(params.getKind().isShare())
+        if(hit.getKind().isShare())
             return null;
 
-        if(params.getKind().isFund())
+        if(hit.getKind().isFund())
             return null;
 
-        if(params.getKind().isBond())
+        if(hit.getKind().isBond())
         {
-            if(((Bond)params).isVariableRate())
+            if(((Bond)hit).isVariableRate())
                 return "VAR.";
-            BigDecimal amount = ((Bond)params).getRate();
+            BigDecimal amount = ((Bond)hit).getRate();
             return amount != null ? ""+ amount : null;
         }
 
-        if(params.getKind().isDerivative())
+        if(hit.getKind().isDerivative())
         {
-            if(((Derivative)params).isVariableRate())
+            if(((Derivative)hit).isVariableRate())
                 return "VAR.";
-            BigDecimal amount = ((Derivative)params).getRate();
+            BigDecimal amount = ((Derivative)hit).getRate();
 
             return amount != null ? ""+ amount +"" : null;
         }
@@ -245,43 +245,43 @@ public class ResultTableModel extends DefaultTableModel
         return null;
     }
 
-    protected Date getIssueDate(SearchHit params)
+    protected Date getIssueDate(SearchHit hit)
     {
-        if(params.getKind().isBond())
-            return ((Bond)params).getIssueDate();
-        if(params.getKind().isDerivative())
-            return ((Derivative)params).getIssueDate();
+        if(hit.getKind().isBond())
+            return ((Bond)hit).getIssueDate();
+        if(hit.getKind().isDerivative())
+            return ((Derivative)hit).getIssueDate();
         return null;
     }
 
-    protected Date getMaturityDate(SearchHit params)
+    protected Date getMaturityDate(SearchHit hit)
     {
-        if(params.getKind().isBond())
-            return ((Bond)params).getMaturityDate();
-        if(params.getKind().isDerivative())
-            return ((Derivative)params).getMaturityDate();
+        if(hit.getKind().isBond())
+            return ((Bond)hit).getMaturityDate();
+        if(hit.getKind().isDerivative())
+            return ((Derivative)hit).getMaturityDate();
         return null;
     }
 
     /**
      * Only the amount is shown here; getUnit supplies the matching "%" or "CHF" for column 6.
      */
-    protected BigDecimal getTaxValue(SearchHit params)
+    protected BigDecimal getTaxValue(SearchHit hit)
     {
-        if(params.getTaxValue() != null)
+        if(hit.getTaxValue() != null)
         {
-            if(params.getTaxValue().isPercent())
-                return params.getTaxValue().getAmount();
-            return params.getTaxValue().getAmount();
+            if(hit.getTaxValue().isPercent())
+                return hit.getTaxValue().getAmount();
+            return hit.getTaxValue().getAmount();
         }
         return null;
     }
 
-    protected String getUnit(SearchHit params)
+    protected String getUnit(SearchHit hit)
     {
-        if(params.getTaxValue() != null)
+        if(hit.getTaxValue() != null)
         {
-            if(params.getTaxValue().isPercent())
+            if(hit.getTaxValue().isPercent())
                 return "%";
             return "CHF";
         }

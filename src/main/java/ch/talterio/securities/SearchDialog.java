@@ -80,8 +80,8 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 	/**
 	 * SearchDialog constructor
 	 */
-	public SearchDialog(DialogOwner ja) {
-		super(ja);
+	public SearchDialog(DialogOwner owner) {
+		super(owner);
 		init();
 	}
 
@@ -181,7 +181,7 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 
 		setupResultTable();
 
-		populateValorCombo();
+		populateCurrencyCombo();
 
 		// The search runs on a new thread. Rejected criteria put focus back into the active field
 		// after the error message.
@@ -244,7 +244,7 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 		getCurrencyCombo().setSelectedIndex(0);
 
 		// A valor number takes precedence over a name. With neither one, no automatic search runs.
-		// Index 0 is the blank entry added by populateValorCombo, so no currency is preselected.
+		// Index 0 is the blank entry added by populateCurrencyCombo, so no currency is preselected.
 		if (valorNr != null && !(valorNr.equals(""))) {
 			setSearchMode(valorMode);
 			setValorNrSearchBehavior();
@@ -270,9 +270,9 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 	 * Action to perform when a row is selected
 	 */
 	private void acceptSelection() {
-		// Hitting acceptance is tracked in z2, and z1 records that the hit was flagged, either by
-		// the PaSta message or by checkNationality. The category is set from the hit kind before
-		// any check, because the checks below read it.
+		// Acceptance of the hit is tracked in accepted, and flagged records that the hit was
+		// flagged, either by the PaSta message or by checkNationality. The category is set from the
+		// hit kind before any check, because the checks below read it.
 		SearchHit v = resultModel.getRow(resultTable
 				.getSelectedIndex());
 		HitKind hk = new HitKind(v);
@@ -280,11 +280,11 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 		WertschriftenController.getInstance().setCategory(i);
 		int t = v.getTypeCode();
 		String s = v.getNationality();
-		boolean i1 = v.isPaSta();
-		boolean z = v.containsText("(P)");
-		boolean z1 = false;
-		boolean z2 = true;
-		if (HitKind.requiresSignature(i) && z) {
+		boolean paSta = v.isPaSta();
+		boolean signP = v.containsText("(P)");
+		boolean flagged = false;
+		boolean accepted = true;
+		if (HitKind.requiresSignature(i) && signP) {
 			int j = MessageBox.showConfirm("Sign (P)", "_Sign.P",
 					3,
 					2,
@@ -296,36 +296,36 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 			// rejects the hit.
 			if (j == 0) {
 				WertschriftenController.getInstance().closeDialog(this);
-				z2 = false;
+				accepted = false;
 			}
 		}
 
-		if (i1) {
+		if (paSta) {
 			if (i == 5 || i == 6) {
 
 				MessageBox.showMessage("_Allgemein.PaSta","_PaSta.Message.D");
-				z1 = true;
+				flagged = true;
 			}
-			// z2 keeps the answer to the "(P)" box: a rejected hit stays rejected.
+			// accepted keeps the answer to the "(P)" box: a rejected hit stays rejected.
 		}
 
-		if (!z1) {
-			z1 = WertschriftenController.getInstance().checkNationality(this,
+		if (!flagged) {
+			flagged = WertschriftenController.getInstance().checkNationality(this,
 					s, i, t);
 		}
 
 		// A flagged hit is rejected and the dialog closed only when the context requires it.
 		// Otherwise the flag does not stop acceptance.
-		if (z1 && WertschriftenController.getInstance().getContext().isRequired()) {
+		if (flagged && WertschriftenController.getInstance().getContext().isRequired()) {
 			WertschriftenController.getInstance().closeDialog(this);
-			z2 = false;
+			accepted = false;
 		}
 
-		if (z2) {
-			z2 = searchService.acceptHit(v);
+		if (accepted) {
+			accepted = searchService.acceptHit(v);
 		}
 
-		if (z2 && WertschriftenController.getInstance().isIncomeUnknown()) {
+		if (accepted && WertschriftenController.getInstance().isIncomeUnknown()) {
 			MessageBox.showMessage("_ProgramName",
 					WertschriftenController
 							.getInstance()
@@ -335,7 +335,7 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 									"(I)").getTitle());
 		}
 		// A rejected hit cancels the edit, except when the owner is a SecuritiesDialog.
-		if (!z2 && !(getOwner() instanceof SecuritiesDialog)) {
+		if (!accepted && !(getOwner() instanceof SecuritiesDialog)) {
 			WertschriftenController.getInstance().cancelEdit();
 		}
 		setVisible(false);
@@ -343,7 +343,7 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 		// not. Only an accepted hit goes on to finish().
 		setCancelled(true);
 		close();
-		if (!z2) {
+		if (!accepted) {
 			return;
 		} else {
 			finish();
@@ -387,10 +387,10 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 	 * Shows the help dialog.
 	 */
 	private void showHelp() {
-		ViewRequest d_ = new ViewRequest(
+		ViewRequest request = new ViewRequest(
 				"hilfeWertschriften");
-		d_.add("WA");
-		WertschriftenController.getInstance().showView(d_);
+		request.add("WA");
+		WertschriftenController.getInstance().showView(request);
 	}
 
 	/**
@@ -517,14 +517,14 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 	 * @throws ServiceException
 	 *             The initialization of the tax rules service failed.
 	 */
-	private void populateValorCombo() throws ServiceException {
-		ItemList h = WertschriftenController.getInstance().getTaxRules()
+	private void populateCurrencyCombo() throws ServiceException {
+		ItemList currencies = WertschriftenController.getInstance().getTaxRules()
 				.getCurrencies((Locale) null);
-		ItemList h1 = new ItemList();
+		ItemList items = new ItemList();
 		// The blank first entry lets the user search without a currency filter.
-		h1.add(new ComboItem(h, -1, ""));
-		h1.addAll(h);
-		getCurrencyCombo().setComboModel(new ComboModel(h1));
+		items.add(new ComboItem(currencies, -1, ""));
+		items.addAll(currencies);
+		getCurrencyCombo().setComboModel(new ComboModel(items));
 	}
 
 	/**
@@ -740,7 +740,6 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 				}
 			}
 
-			Integer i = null;
 			if (getIssueDateField().getText().length() > 0) {
 				try {
 					g.setIssueDate(Integer.valueOf(getIssueDateField()
@@ -752,7 +751,6 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 				}
 			}
 
-			Integer i1 = null;
 			if (getMaturityDateField().getText().length() > 0) {
 				try {
 					g.setMaturityDate(Integer.valueOf(getMaturityDateField()
@@ -799,12 +797,12 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 
 		if (returnMode == 1) {
 			if (requiresDialog()) {
-				DialogOwner ja = WertschriftenController.getInstance()
+				DialogOwner dialog = WertschriftenController.getInstance()
 						.createDialog();
-				if (ja instanceof DirtyDialog) {
-					((DirtyDialog) ja).setDirty(true);
+				if (dialog instanceof DirtyDialog) {
+					((DirtyDialog) dialog).setDirty(true);
 				}
-				ja.showDialog();
+				dialog.showDialog();
 			} else {
 				WertschriftenController.getInstance().setDialogManual(true);
 				WertschriftenController.getInstance().markAsExisting();
@@ -817,8 +815,8 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 		return cancelled;
 	}
 
-	public void setCancelled(boolean z) {
-		cancelled = z;
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
 	}
 
 	/**
@@ -919,7 +917,7 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 		}
 	}
 
-	public void setVisible(boolean z) {
+	public void setVisible(boolean visible) {
 
 		// Runs after this show or hide has finished. keyReleased only reads the field texts and
 		// never its event, so passing null is allowed.
@@ -930,7 +928,7 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 			}
 		});
 
-		if (z) {
+		if (visible) {
 			// The table's own Enter action is taken out of its ancestor input map while the dialog
 			// is shown, so Enter goes to the root pane's default button (Ok or Select) instead of
 			// being used by the table. The binding is saved only once, so a second show cannot
@@ -955,7 +953,7 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 			}
 		}
 
-		super.setVisible(z);
+		super.setVisible(visible);
 	}
 
 	private void restoreFocus() {
@@ -1001,10 +999,10 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 		public void revalidate() {
 		}
 
-		protected void firePropertyChange(String s, Object o, Object o1) {
+		protected void firePropertyChange(String propertyName, Object oldValue, Object newValue) {
 		}
 
-		public void firePropertyChange(String s, boolean b, boolean b1) {
+		public void firePropertyChange(String propertyName, boolean oldValue, boolean newValue) {
 		}
 
 	}
@@ -1050,10 +1048,10 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 		public void revalidate() {
 		}
 
-		protected void firePropertyChange(String s, Object o, Object o1) {
+		protected void firePropertyChange(String propertyName, Object oldValue, Object newValue) {
 		}
 
-		public void firePropertyChange(String s, boolean b, boolean b1) {
+		public void firePropertyChange(String propertyName, boolean oldValue, boolean newValue) {
 		}
 	}
 

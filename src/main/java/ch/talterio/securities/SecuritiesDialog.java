@@ -455,7 +455,7 @@ public class SecuritiesDialog extends BaseDialog implements NavigationHandler, D
                     || path.equals("child(WV0_NWertschriftArt)")
                     || path.equals("child(WV0_NErtragMitVst)")
                     || path.indexOf("rowAt") > -1) {
-                Field f = (Field) WertschriftenController.getInstance().getDataTree().getField(path);
+                Field f = WertschriftenController.getInstance().getDataTree().getField(path);
                 boolean result = true;
                 if (f instanceof ExtendedField)
                     result = ((ExtendedField) f).validateValue(new ValueHolder(f.getObjectValue()));
@@ -618,7 +618,6 @@ public class SecuritiesDialog extends BaseDialog implements NavigationHandler, D
      * @param event AWT-Event.
      */
     protected void filterEvent(Component targetComponent, AWTEvent event) {
-        Object target = null;
         if (event instanceof MouseEvent) {
             MouseEvent ev = (MouseEvent) event;
             Point p = SwingUtilities.convertPoint(ev.getComponent(), ev.getPoint(), targetComponent);
@@ -721,7 +720,7 @@ public class SecuritiesDialog extends BaseDialog implements NavigationHandler, D
                 int colCount = model.getColumnCount();
                 for (int i=0;i<model.getRowCount();i++) {
 
-                    SecuritiesRow row = (SecuritiesRow)model.getRowAt(i);
+                    SecuritiesRow row = model.getRowAt(i);
                     for (int k=0;k<colCount;k++) {
                         if (row.isValidatedCell(i,k)) {
                             // Example: for table "T", row 2 and child "X" the path is

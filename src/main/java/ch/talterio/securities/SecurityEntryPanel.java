@@ -34,8 +34,8 @@ import javax.swing.SwingConstants;
 public abstract class SecurityEntryPanel extends  BasePanel implements SecurityEntryListener
 {
     private     BasePanel           toolbarPanel        = null;
-    private     TitledPanel         leftButtons         = null;
-    private     TitledPanel         rightButtons        = null;
+    private     TitledPanel         upperButtons        = null;
+    private     TitledPanel         lowerButtons        = null;
     private     BasePanel           centerPanel         = null;
     private     EntryTabbedPane     tabs                = null;
     private     ScrollPane          changesScroll       = null;
@@ -118,38 +118,38 @@ public abstract class SecurityEntryPanel extends  BasePanel implements SecurityE
     {
         if (toolbarPanel == null)
         {
-            GridBagConstraints left = new GridBagConstraints();
-            left.fill = GridBagConstraints.HORIZONTAL;
-            left.gridx = 0;
-            left.gridy = 0;
+            GridBagConstraints upper = new GridBagConstraints();
+            upper.fill = GridBagConstraints.HORIZONTAL;
+            upper.gridx = 0;
+            upper.gridy = 0;
             // Only the upper row takes extra horizontal width. Both rows fill horizontally and
             // stay at the top left because weighty is 0.
-            left.weightx = 1;
-            left.weighty = 0;
-            left.anchor = GridBagConstraints.NORTHWEST;
+            upper.weightx = 1;
+            upper.weighty = 0;
+            upper.anchor = GridBagConstraints.NORTHWEST;
             
-            GridBagConstraints right = new GridBagConstraints();
-            right.fill = GridBagConstraints.HORIZONTAL;
-            right.gridx = 0;
-            right.gridy = 1;
-            right.weightx = 0;
-            right.weighty = 0;
-            right.anchor = GridBagConstraints.NORTHWEST;
-            right.ipadx = 0;
-            right.ipady = 0;
+            GridBagConstraints lower = new GridBagConstraints();
+            lower.fill = GridBagConstraints.HORIZONTAL;
+            lower.gridx = 0;
+            lower.gridy = 1;
+            lower.weightx = 0;
+            lower.weighty = 0;
+            lower.anchor = GridBagConstraints.NORTHWEST;
+            lower.ipadx = 0;
+            lower.ipady = 0;
             
             toolbarPanel = new BasePanel();
             toolbarPanel.setOpaque(false);
             toolbarPanel.setLayout(new GridBagLayout());
-            toolbarPanel.add(createLeftButtons(), left);
-            toolbarPanel.add(createRightButtons(), right);
+            toolbarPanel.add(createUpperButtons(), upper);
+            toolbarPanel.add(createLowerButtons(), lower);
         }
         return toolbarPanel;
     }
     
-    private TitledPanel createLeftButtons()
+    private TitledPanel createUpperButtons()
     {
-        if (leftButtons == null)
+        if (upperButtons == null)
         {
             FlowLayout flow = new FlowLayout();
             flow.setAlignment(FlowLayout.LEFT);
@@ -158,27 +158,27 @@ public abstract class SecurityEntryPanel extends  BasePanel implements SecurityE
             
             // Index 0 selects the upper button row of the securities tab. Each index's meaning is
             // defined by createRowPanel.
-            leftButtons = createRowPanel(0);
-            leftButtons.setOpaque(false);
-            leftButtons.setLayout(flow);
+            upperButtons = createRowPanel(0);
+            upperButtons.setOpaque(false);
+            upperButtons.setLayout(flow);
         }
-        return leftButtons;
+        return upperButtons;
     }
     
-    private TitledPanel createRightButtons()
+    private TitledPanel createLowerButtons()
     {
-        if (rightButtons == null)
+        if (lowerButtons == null)
         {
             FlowLayout flow = new FlowLayout();
             flow.setAlignment(FlowLayout.LEFT);
             flow.setVgap(0);
             flow.setHgap(0);
             
-            rightButtons = createRowPanel(1);
-            rightButtons.setOpaque(false);
-            rightButtons.setLayout(flow);
+            lowerButtons = createRowPanel(1);
+            lowerButtons.setOpaque(false);
+            lowerButtons.setLayout(flow);
         }
-        return rightButtons;
+        return lowerButtons;
     }
     
     private BasePanel createCenterPanel()
@@ -715,7 +715,6 @@ public abstract class SecurityEntryPanel extends  BasePanel implements SecurityE
             // case the area keeps just its title and default behavior.
             if (WertschriftenController.getInstance().getAccountType() == 8)
             {
-                Object hidden = null;
                 double limit = WertschriftenController.getInstance().getContext().getAmount();
                 // An amount of zero or less, including 0.0, shows no hint.
                 if (limit > 0.0)
