@@ -13,7 +13,7 @@ import ch.talterio.securities.table.SecuritiesTable;
 import ch.talterio.securities.table.SecuritiesTableModel;
 import ch.talterio.securities2.BasicPositionEditor;
 import ch.talterio.securities2.ErtragPanel;
-import ch.talterio.securities2.IncomePanel2;
+import ch.talterio.securities2.IncomeTablePanel;
 import ch.talterio.securities2.PositionFormFields;
 import ch.talterio.securities2.SecuritiesTaxPanel;
 import ch.talterio.securities2.SecurityDepotPanel;
@@ -135,7 +135,7 @@ public class DetailPanel extends SecurityEntryPanel {
             getViews().add(panel);
             return panel;
         }
-        IncomePanel2 panel = new IncomePanel2();
+        IncomeTablePanel panel = new IncomeTablePanel();
         getViews().add(panel);
         return panel;
     }

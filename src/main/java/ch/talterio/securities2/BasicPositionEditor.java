@@ -18,7 +18,7 @@ public class BasicPositionEditor extends PositionFormPanel  implements SecurityP
         super(panelTitle);
         // This runs after the superclass constructor has built the layout. The getters return the
         // same field instances used there.
-        initialize2();
+        initFields();
     }
 
     /**
@@ -26,13 +26,13 @@ public class BasicPositionEditor extends PositionFormPanel  implements SecurityP
      */
     public BasicPositionEditor() {
         super();
-        initialize2();
+        initFields();
     }
     
     /**
      * Implementation initialization
      */
-    private void initialize2() {
+    private void initFields() {
         setDefaultBehaviors();
         bindFields();
     }

@@ -71,13 +71,13 @@ public class IncomePanel extends TitledPanel {
 	 * left edge, with no padding, instead of stretching it to the panel width.
 	 */
 	private void initLayout() {
-		FlowLayout panel1Layout = new FlowLayout();
-		panel1Layout.setHgap(0);
-		panel1Layout.setAlignment(FlowLayout.LEFT);
-		panel1Layout.setVgap(0);
-		setLayout(panel1Layout);
+		FlowLayout flowLayout = new FlowLayout();
+		flowLayout.setHgap(0);
+		flowLayout.setAlignment(FlowLayout.LEFT);
+		flowLayout.setVgap(0);
+		setLayout(flowLayout);
 		// FlowLayout ignores constraints, so null is enough here.
-		this.add(getContentPanel2(), null);
+		this.add(getGridPanel(), null);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class IncomePanel extends TitledPanel {
 				// Only the key press reacts. The typed and released callbacks stay empty.
 				public void keyPressed(java.awt.event.KeyEvent e) {
 					// Enter key
-					if(e.getKeyCode() == 10) zinsterminField.completeInput();
+					if(e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) zinsterminField.completeInput();
 				}
 			});
 			// The getter calls itself here. This only terminates because the field was assigned
@@ -153,7 +153,7 @@ public class IncomePanel extends TitledPanel {
 	 * income, 4 GA, 5 holding, 7 percentage and flat tax, 8 US retention. Row 6 has no component,
 	 * so GridBagLayout gives it no height.
 	 */
-	private BasePanel getContentPanel2() {
+	private BasePanel getGridPanel() {
 		if (contentPanel == null) {
 			GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
 			gridBagConstraints5.fill = GridBagConstraints.VERTICAL;

@@ -40,10 +40,10 @@ public class IncomePanelBase extends MaskPanel implements SecurityEntryListener 
 
     private static final long serialVersionUID = 1L;
 
-    private FieldLabel firstField;
-    private ChoiceBox nennwertField;
-    private FieldLabel priceField;
-    private InputField taxField;
+    private FieldLabel unterliegtLabel;
+    private ChoiceBox unterliegtField;
+    private FieldLabel verbuchtLabel;
+    private InputField verbuchtField;
     private Button addButton;
     private Button deleteButton;
     private TablePanel tablePanel;
@@ -56,10 +56,10 @@ public class IncomePanelBase extends MaskPanel implements SecurityEntryListener 
         header.setOpaque(false);
         BasePanel values = new BasePanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
         values.setOpaque(false);
-        values.add(getFirstField());
-        values.add(getNennwertField());
-        values.add(getPriceField());
-        values.add(getTaxField());
+        values.add(getUnterliegtLabel());
+        values.add(getUnterliegtField());
+        values.add(getVerbuchtLabel());
+        values.add(getVerbuchtField());
         BasePanel buttons = new BasePanel(new FlowLayout(FlowLayout.RIGHT, 0, 0));
         buttons.setOpaque(false);
         buttons.add(getAddButton());
@@ -75,41 +75,41 @@ public class IncomePanelBase extends MaskPanel implements SecurityEntryListener 
     }
 
     /** The caption of "Unterliegt". */
-    public FieldLabel getFirstField() {
-        if (firstField == null) {
-            firstField = new FieldLabel();
-            firstField.setText("_Ertrag.Unterliegt");
-            firstField.setLabelFor(getNennwertField());
+    public FieldLabel getUnterliegtLabel() {
+        if (unterliegtLabel == null) {
+            unterliegtLabel = new FieldLabel();
+            unterliegtLabel.setText("_Ertrag.Unterliegt");
+            unterliegtLabel.setLabelFor(getUnterliegtField());
         }
-        return firstField;
+        return unterliegtLabel;
     }
 
     /** "Unterliegt": the tax instance the income is subject to. */
-    public ChoiceBox getNennwertField() {
-        if (nennwertField == null) {
-            nennwertField = new ChoiceBox();
+    public ChoiceBox getUnterliegtField() {
+        if (unterliegtField == null) {
+            unterliegtField = new ChoiceBox();
         }
-        return nennwertField;
+        return unterliegtField;
     }
 
     /** The caption of "Verbucht". */
-    public FieldLabel getPriceField() {
-        if (priceField == null) {
-            priceField = new FieldLabel();
-            priceField.setText("_Ertrag.VerbuchtCHF");
-            priceField.setLabelFor(getTaxField());
+    public FieldLabel getVerbuchtLabel() {
+        if (verbuchtLabel == null) {
+            verbuchtLabel = new FieldLabel();
+            verbuchtLabel.setText("_Ertrag.VerbuchtCHF");
+            verbuchtLabel.setLabelFor(getVerbuchtField());
         }
-        return priceField;
+        return verbuchtLabel;
     }
 
     /** "Verbucht": the income booked, in CHF. */
-    public InputField getTaxField() {
-        if (taxField == null) {
-            taxField = new InputField();
-            taxField.setHorizontalAlignment(SwingConstants.RIGHT);
-            taxField.setPreferredSize(Sizes.forColumns(taxField, 15));
+    public InputField getVerbuchtField() {
+        if (verbuchtField == null) {
+            verbuchtField = new InputField();
+            verbuchtField.setHorizontalAlignment(SwingConstants.RIGHT);
+            verbuchtField.setPreferredSize(Sizes.forColumns(verbuchtField, 15));
         }
-        return taxField;
+        return verbuchtField;
     }
 
     private Button getAddButton() {
@@ -136,12 +136,12 @@ public class IncomePanelBase extends MaskPanel implements SecurityEntryListener 
     }
 
     /** The button that adds a row. */
-    public PushButton getLeftBehavior() {
+    public PushButton getAddRowButton() {
         return getAddButton();
     }
 
     /** The button that deletes the selected row. */
-    public PushButton getRightBehavior() {
+    public PushButton getDeleteRowButton() {
         return getDeleteButton();
     }
 

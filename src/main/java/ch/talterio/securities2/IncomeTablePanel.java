@@ -20,19 +20,19 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Locale;
 
-public class IncomePanel2 extends IncomePanelBase implements SecurityPositionView {
-  static Class aClass;
-  static Class iClass;
-  static Class jClass;
-  static Class dClass;
-  static Class eClass;
+public class IncomeTablePanel extends IncomePanelBase implements SecurityPositionView {
+  static Class shareRowClass;
+  static Class fundRowClass;
+  static Class bondRowClass;
+  static Class bondUnitRowClass;
+  static Class shareDaRowClass;
 
-  public IncomePanel2(String name) {
+  public IncomeTablePanel(String name) {
     super(name);
     initialize();
   }
 
-  public IncomePanel2() {
+  public IncomeTablePanel() {
     initialize();
   }
 
@@ -53,7 +53,7 @@ public class IncomePanel2 extends IncomePanelBase implements SecurityPositionVie
     Double value = (Double) WertschriftenController.getInstance().getDataTree().getValue(
         "child(WV0_NWertart)");
     if (value != null) {
-      onPriceChanged(value);
+      onValueTypeChanged(value);
     }
     refreshHeaders();
 
@@ -64,7 +64,7 @@ public class IncomePanel2 extends IncomePanelBase implements SecurityPositionVie
     this.rebuildTable(WertschriftenController.getInstance().getValueType(),
         WertschriftenController.getInstance().getSecurityType());
     Views views = Application.getInstance().getViews();
-    getNennwertField().setListModel(
+    getUnterliegtField().setListModel(
         new ViewComboModel(views.getView("WertschriftSteuerertragInstanzAuswahl")));
   }
 
@@ -75,31 +75,31 @@ public class IncomePanel2 extends IncomePanelBase implements SecurityPositionVie
   }
 
   private void configureBehaviors() {
-    getFirstField().setDefaultBehavior(3);
-    getNennwertField().setDefaultBehavior(3);
-    getPriceField().setDefaultBehavior(3);
-    getTaxField().setDefaultBehavior(3);
+    getUnterliegtLabel().setDefaultBehavior(3);
+    getUnterliegtField().setDefaultBehavior(3);
+    getVerbuchtLabel().setDefaultBehavior(3);
+    getVerbuchtField().setDefaultBehavior(3);
 
-    // In mode 2 with a new key, the Nennwert and tax fields use behavior 0 instead of 3.
+    // In mode 2 with a new key, the Unterliegt and Verbucht fields use behavior 0 instead of 3.
     if (Application.getInstance().getSettings().getMode() == 2
         && WertschriftenController.getInstance().isNewKey()) {
-      getNennwertField().setDefaultBehavior(0);
-      getTaxField().setDefaultBehavior(0);
+      getUnterliegtField().setDefaultBehavior(0);
+      getVerbuchtField().setDefaultBehavior(0);
     }
   }
 
   private void bindModels() {
     RowRecord record = WertschriftenController.getInstance().getDataTree();
-    getNennwertField().setAdapter(new FieldAdapter(getNennwertField()));
-    getNennwertField().bind(record, "child(WV0_NSteuerertragInstanz)");
-    getNennwertField().setHandler(new FieldHandler());
-    getTaxField().bind(record, "child(WV0_NBuchwertSteuerertrag)");
+    getUnterliegtField().setAdapter(new FieldAdapter(getUnterliegtField()));
+    getUnterliegtField().bind(record, "child(WV0_NSteuerertragInstanz)");
+    getUnterliegtField().setHandler(new FieldHandler());
+    getVerbuchtField().bind(record, "child(WV0_NBuchwertSteuerertrag)");
   }
 
   private void bindHandlers() {
     TreeHelper handler = WertschriftenController.getInstance().getTreeHelper();
-    getNennwertField().setTreeHelper(handler);
-    getTaxField().setTreeHelper(handler);
+    getUnterliegtField().setTreeHelper(handler);
+    getVerbuchtField().setTreeHelper(handler);
   }
 
   private void registerListeners() {
@@ -116,24 +116,24 @@ public class IncomePanel2 extends IncomePanelBase implements SecurityPositionVie
         }
       }
     };
-    PropertyChangeListener countListener = new PropertyChangeListener() {
+    PropertyChangeListener securityTypeListener = new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent evt) {
         // Changes are ignored while the controller is busy. The new value becomes the security
         // type, truncated by intValue, so 2.9 gives 2.
         if (evt.getNewValue() instanceof Double && !WertschriftenController
             .getInstance().isBusy()) {
-          onCountChanged(evt.getNewValue());
+          onSecurityTypeChanged(evt.getNewValue());
           refreshHeaders();
         }
       }
 
     };
-    PropertyChangeListener priceListener = new PropertyChangeListener() {
+    PropertyChangeListener valueTypeListener = new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent evt) {
         // Same busy and Double check as above, but the value becomes the value type.
         if (evt.getNewValue() instanceof Double && !WertschriftenController
             .getInstance().isBusy()) {
-          onPriceChanged(evt.getNewValue());
+          onValueTypeChanged(evt.getNewValue());
         }
 
       }
@@ -149,9 +149,9 @@ public class IncomePanel2 extends IncomePanelBase implements SecurityPositionVie
     WertschriftenController.getInstance().getDataTree().addPathListener(loadListener,
         "child(WV0_BAusKursliste)");
     WertschriftenController.getInstance().getDataTree().addChangeListener(saveListener);
-    WertschriftenController.getInstance().getDataTree().addPathListener(countListener,
+    WertschriftenController.getInstance().getDataTree().addPathListener(securityTypeListener,
         "child(WV0_NWertschriftArt)");
-    WertschriftenController.getInstance().getDataTree().addPathListener(priceListener,
+    WertschriftenController.getInstance().getDataTree().addPathListener(valueTypeListener,
         "child(WV0_NWertart)");
     WertschriftenController.getInstance().getDataTree().addPathListener(headerListener,
         "child(WV0_NWaehrung)");
@@ -193,22 +193,22 @@ public class IncomePanel2 extends IncomePanelBase implements SecurityPositionVie
     }
   }
 
-  private void onCountChanged(Object newValue) {
-    int count = ((Double) newValue).intValue();
-    rebuildTable(WertschriftenController.getInstance().getValueType(), count);
+  private void onSecurityTypeChanged(Object newValue) {
+    int securityType = ((Double) newValue).intValue();
+    rebuildTable(WertschriftenController.getInstance().getValueType(), securityType);
   }
 
-  private void onPriceChanged(Object newValue) {
+  private void onValueTypeChanged(Object newValue) {
     rebuildTable(((Double) newValue).intValue(),
         WertschriftenController.getInstance().getSecurityType());
   }
 
-  int lastType = -1;
+  int lastValueType = -1;
 
   private void rebuildTable(int valueType, int securityType) {
-    // The row model is refreshed only when the value type differs from the last build. lastType
-    // starts at -1, so the first build with a controller always refreshes.
-    if (lastType != valueType && getTablePanel().getTableController() != null) {
+    // The row model is refreshed only when the value type differs from the last build.
+    // lastValueType starts at -1, so the first build with a controller always refreshes.
+    if (lastValueType != valueType && getTablePanel().getTableController() != null) {
       getTablePanel().getTableController().getModelHolder().refresh();
     }
     TableLayout layout = null;
@@ -257,7 +257,7 @@ public class IncomePanel2 extends IncomePanelBase implements SecurityPositionVie
     getTablePanel().setTableModel(new SecuritiesTableModel(layout));
     refreshHeaders();
     // Recorded after the build, so the next call compares against the layout now shown.
-    lastType = valueType;
+    lastValueType = valueType;
   }
 
   private TableLayout createShareLayout() {
@@ -272,9 +272,9 @@ public class IncomePanel2 extends IncomePanelBase implements SecurityPositionVie
 
     // The row class is loaded once and kept in the static field for later calls.
     return new TableLayout("Aktie",
-        aClass == null ? (aClass = loadClass(
+        shareRowClass == null ? (shareRowClass = loadClass(
             "ch.talterio.I.D.A.A"))
-            : aClass,
+            : shareRowClass,
         tooltips, prefColWidth, null);
   }
 
@@ -285,9 +285,9 @@ public class IncomePanel2 extends IncomePanelBase implements SecurityPositionVie
           "_Ertraege.ErtragMitVst", "_Ertraege.ErtragOhneVst"};
     int[] prefColWidth = new int[]{15, 15, 20, 15, 20, 20, 20};
     return new TableLayout("Aktie",
-        iClass == null ? (iClass = loadClass(
+        fundRowClass == null ? (fundRowClass = loadClass(
             "ch.talterio.I.D.A.I"))
-            : iClass,
+            : fundRowClass,
         tooltips, prefColWidth, null);
   }
 
@@ -298,9 +298,9 @@ public class IncomePanel2 extends IncomePanelBase implements SecurityPositionVie
           "_Ertraege.ErtragOhneVst"};
     int[] prefColWidth = new int[]{15, 15, 20, 20, 20, 20, 20};
     return new TableLayout("Obligation",
-        jClass == null ? (jClass = loadClass(
+        bondRowClass == null ? (bondRowClass = loadClass(
             "ch.talterio.I.D.A.J"))
-            : jClass,
+            : bondRowClass,
         tooltips, prefColWidth, null);
   }
 
@@ -311,9 +311,9 @@ public class IncomePanel2 extends IncomePanelBase implements SecurityPositionVie
           "_Ertraege.ErtragMitVst", "_Ertraege.ErtragOhneVst"};
     int[] prefColWidth = new int[]{15, 15, 20, 20, 20, 20, 20};
     return new TableLayout("Obligation",
-        dClass == null ? (dClass = loadClass(
+        bondUnitRowClass == null ? (bondUnitRowClass = loadClass(
             "ch.talterio.I.D.A.D"))
-            : dClass,
+            : bondUnitRowClass,
         tooltips, prefColWidth, null);
   }
 
@@ -329,9 +329,9 @@ public class IncomePanel2 extends IncomePanelBase implements SecurityPositionVie
     // Ten widths for the ten tooltip keys, matched by position.
     int[] prefColWidth = new int[]{60, 15, 40, 1, 80, 1, 25, 50, 50, 20};
     return new TableLayout("AktieDA1",
-        eClass == null ? (eClass = loadClass(
+        shareDaRowClass == null ? (shareDaRowClass = loadClass(
             "ch.talterio.I.D.A.E"))
-            : eClass,
+            : shareDaRowClass,
         tooltips, prefColWidth, null);
   }
 
@@ -408,17 +408,17 @@ public class IncomePanel2 extends IncomePanelBase implements SecurityPositionVie
   }
 
   /**
-   * Rows from the Kursliste set both behaviors to 2. All other rows get their default behaviors
-   * back.
+   * Rows from the Kursliste set both row buttons to behavior 2. All other rows get their default
+   * behaviors back.
    */
   public void load() {
     if (WertschriftenController.getInstance().isFromKursliste()) {
-      getLeftBehavior().setBehavior(2);
-      getRightBehavior().setBehavior(2);
+      getAddRowButton().setBehavior(2);
+      getDeleteRowButton().setBehavior(2);
     }
     else {
-      getLeftBehavior().resetBehavior();
-      getRightBehavior().resetBehavior();
+      getAddRowButton().resetBehavior();
+      getDeleteRowButton().resetBehavior();
     }
     getTablePanel().getTableController().updateRows();
   }

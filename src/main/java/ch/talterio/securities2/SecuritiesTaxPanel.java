@@ -25,29 +25,29 @@ import javax.swing.SwingConstants;
 public class SecuritiesTaxPanel extends TitledPanel implements PositionFormFields
 {
   private FormPanel contentPanel = null;
-  private CaptionLabel sumLabel = null;
-  private CaptionLabel netLabel = null;
+  private CaptionLabel quantityLabel = null;
+  private CaptionLabel unitTaxValueLabel = null;
   private TextLabel totalLabel = null;
   private TextLabel priceLabel = null;
-  private TextLabel quantityLabel = null;
+  private TextLabel currencyLabel = null;
   private InputField quantityField = null;
-  private InputField yearField = null;
+  private InputField participationField = null;
   private ChoiceBox currencyPicker = null;
-  private InputField noteField = null;
-  private InputField netField = null;
-  private CaptionLabel netLabel1 = null;
+  private InputField expenseField = null;
+  private InputField unitTaxValueField = null;
+  private CaptionLabel unitLabel = null;
   private InputField totalField = null;
-  private UnitLabel sumChooser = null;
-  private UnitLabel yearChooser = null;
+  private UnitLabel currencyUnitLabel = null;
+  private UnitLabel chfUnitLabel = null;
   private Object[][] rows;
   private SmallButton infoField = null;
-  private InputField percentField = null;
-  private TextLabel rateLabel = null;
-  private InputField expenseField = null;
-  private TextLabel netLabel2 = null;
-  private InputField netField1 = null;
-  private TextLabel quantityLabel2 = null;
-  private InputField quantity2Field = null;
+  private InputField bookValueField = null;
+  private TextLabel bookValueLabel = null;
+  private InputField priceField = null;
+  private TextLabel expenseLabel = null;
+  private InputField participationChfField = null;
+  private TextLabel participationLabel = null;
+  private InputField totalChfField = null;
 
 
   /**
@@ -94,8 +94,8 @@ public class SecuritiesTaxPanel extends TitledPanel implements PositionFormField
     this.add(getContentPanel(), null);
     // label components of each row, as returned by getRow
     rows = new Object[][]{
-        new Component[]{sumLabel, quantityLabel},
-        new Component[]{netLabel, priceLabel},
+        new Component[]{quantityLabel, currencyLabel},
+        new Component[]{unitTaxValueLabel, priceLabel},
         new Component[]{getTaxTypeCombo(), totalLabel},
     };
 
@@ -230,7 +230,7 @@ public class SecuritiesTaxPanel extends TitledPanel implements PositionFormField
       // A left inset of 15 separates a new label column from the field pair before it.
       gridBagConstraints16.insets = new Insets(0, 15, 4, 0);
       priceLabel = new TextLabel();
-      // This creates expenseField early. The lazy getter hands the same instance to the add call
+      // This creates priceField early. The lazy getter hands the same instance to the add call
       // further down, so it is placed only once.
       priceLabel.setLabelFor(getKontoNrField());
       priceLabel.setText("_Wertschrift.Kurs");
@@ -240,9 +240,9 @@ public class SecuritiesTaxPanel extends TitledPanel implements PositionFormField
       gridBagConstraints17.gridy = 0;
       // A left inset of 0 keeps the column 0 captions flush with the panel edge.
       gridBagConstraints17.insets = new Insets(0, 0, 4, 0);
-      quantityLabel = new TextLabel();
-      quantityLabel.setLabelFor(getCurrencyPicker());
-      quantityLabel.setText("_Wertschrift.Waehrung");
+      currencyLabel = new TextLabel();
+      currencyLabel.setLabelFor(getCurrencyPicker());
+      currencyLabel.setText("_Wertschrift.Waehrung");
       GridBagConstraints gridBagConstraints18 = new GridBagConstraints();
       gridBagConstraints18.anchor = GridBagConstraints.WEST;
       gridBagConstraints18.insets = new Insets(0, 15, 4, 0);
@@ -274,7 +274,7 @@ public class SecuritiesTaxPanel extends TitledPanel implements PositionFormField
       contentPanel.setOpaque(false);
       contentPanel.add(getNominalCombo(), gridBagConstraints19);
       contentPanel.add(getStatusCombo(), gridBagConstraints18);
-      contentPanel.add(quantityLabel, gridBagConstraints17);
+      contentPanel.add(currencyLabel, gridBagConstraints17);
       contentPanel.add(priceLabel, gridBagConstraints16);
       contentPanel.add(getQuantityField(), gridBagConstraints20);
       contentPanel.add(getNameField(), gridBagConstraints311);
@@ -332,17 +332,17 @@ public class SecuritiesTaxPanel extends TitledPanel implements PositionFormField
 
 
   /**
-   * This method initializes quantity2Field
+   * This method initializes totalChfField
    */
   public InputField getNameField()
   {
-    if (quantity2Field == null)
+    if (totalChfField == null)
     {
-      quantity2Field = new InputField();
-      quantity2Field.setHorizontalAlignment(SwingConstants.RIGHT);
-      quantity2Field.setPreferredSize(ComponentUtil.columnSize(this.getNameField(), 15));
+      totalChfField = new InputField();
+      totalChfField.setHorizontalAlignment(SwingConstants.RIGHT);
+      totalChfField.setPreferredSize(ComponentUtil.columnSize(this.getNameField(), 15));
     }
-    return quantity2Field;
+    return totalChfField;
   }
 
 
@@ -364,32 +364,32 @@ public class SecuritiesTaxPanel extends TitledPanel implements PositionFormField
 
 
   /**
-   * This method initializes noteField
+   * This method initializes expenseField
    */
   public InputField getNoteField()
   {
-    if (noteField == null)
+    if (expenseField == null)
     {
-      noteField = new InputField();
-      noteField.setHorizontalAlignment(SwingConstants.RIGHT);
-      noteField.setPreferredSize(ComponentUtil.columnSize(this.getNoteField(), 15));
+      expenseField = new InputField();
+      expenseField.setHorizontalAlignment(SwingConstants.RIGHT);
+      expenseField.setPreferredSize(ComponentUtil.columnSize(this.getNoteField(), 15));
     }
-    return noteField;
+    return expenseField;
   }
 
 
   /**
-   * This method initializes netField
+   * This method initializes unitTaxValueField
    */
   public InputField getCountryField()
   {
-    if (netField == null)
+    if (unitTaxValueField == null)
     {
-      netField = new InputField();
-      netField.setHorizontalAlignment(SwingConstants.RIGHT);
-      netField.setPreferredSize(ComponentUtil.columnSize(this.getCountryField(), 15));
+      unitTaxValueField = new InputField();
+      unitTaxValueField.setHorizontalAlignment(SwingConstants.RIGHT);
+      unitTaxValueField.setPreferredSize(ComponentUtil.columnSize(this.getCountryField(), 15));
     }
-    return netField;
+    return unitTaxValueField;
   }
 
 
@@ -420,32 +420,32 @@ public class SecuritiesTaxPanel extends TitledPanel implements PositionFormField
 
 
   /**
-   * This method initializes sumLabel
+   * This method initializes quantityLabel
    */
   public CaptionLabel getNominalCombo()
   {
-    if (sumLabel == null)
+    if (quantityLabel == null)
     {
-      sumLabel = new CaptionLabel();
-      sumLabel.setLabelFor(this.getQuantityField());
-      sumLabel.setText("_Wertschrift.Stueckzahl");
+      quantityLabel = new CaptionLabel();
+      quantityLabel.setLabelFor(this.getQuantityField());
+      quantityLabel.setText("_Wertschrift.Stueckzahl");
     }
-    return sumLabel;
+    return quantityLabel;
   }
 
 
   /**
-   * This method initializes netLabel
+   * This method initializes unitTaxValueLabel
    */
   public CaptionLabel getStatusCombo()
   {
-    if (netLabel == null)
+    if (unitTaxValueLabel == null)
     {
-      netLabel = new CaptionLabel();
-      netLabel.setLabelFor(this.getCountryField());
-      netLabel.setText("_Wertschrift.SteuerwertStueck");
+      unitTaxValueLabel = new CaptionLabel();
+      unitTaxValueLabel.setLabelFor(this.getCountryField());
+      unitTaxValueLabel.setText("_Wertschrift.SteuerwertStueck");
     }
-    return netLabel;
+    return unitTaxValueLabel;
   }
 
 
@@ -454,66 +454,66 @@ public class SecuritiesTaxPanel extends TitledPanel implements PositionFormField
    */
   public InputField getPercentField()
   {
-    // This returns a new InputField on every call and is independent of percentField, which
+    // This returns a new InputField on every call and is independent of bookValueField, which
     // getRateField caches.
     return new InputField();
   }
 
 
   /**
-   * This method initializes sumChooser
+   * This method initializes currencyUnitLabel
    */
   public UnitLabel getDateChooser()
   {
-    if (sumChooser == null)
+    if (currencyUnitLabel == null)
     {
-      // This is separate from yearChooser even though the text is the same. A Swing component can
+      // This is separate from chfUnitLabel even though the text is the same. A Swing component can
       // have only one parent, so columns 6 and 7 of row 0 each need their own instance.
-      sumChooser = new UnitLabel("_Ertrag.CHF");
+      currencyUnitLabel = new UnitLabel("_Ertrag.CHF");
     }
-    return sumChooser;
+    return currencyUnitLabel;
   }
 
 
   /**
-   * This method initializes yearField
+   * This method initializes participationField
    */
   public InputField getAmountField()
   {
-    if (yearField == null)
+    if (participationField == null)
     {
-      yearField = new InputField();
-      yearField.setHorizontalAlignment(SwingConstants.RIGHT);
-      yearField.setPreferredSize(ComponentUtil.columnSize(this.getAmountField(), 15));
+      participationField = new InputField();
+      participationField.setHorizontalAlignment(SwingConstants.RIGHT);
+      participationField.setPreferredSize(ComponentUtil.columnSize(this.getAmountField(), 15));
     }
-    return yearField;
+    return participationField;
   }
 
 
   /**
-   * This method initializes yearChooser
+   * This method initializes chfUnitLabel
    */
   public UnitLabel getEndDateChooser()
   {
-    if (yearChooser == null)
+    if (chfUnitLabel == null)
     {
-      yearChooser = new UnitLabel("_Ertrag.CHF");
+      chfUnitLabel = new UnitLabel("_Ertrag.CHF");
     }
-    return yearChooser;
+    return chfUnitLabel;
   }
 
 
   /**
-   * This method initializes netLabel1
+   * This method initializes unitLabel
    */
   public CaptionLabel getTaxTypeCombo()
   {
     // Created once; it is the caption of the third row that getRow returns.
-    if (netLabel1 == null)
+    if (unitLabel == null)
     {
-      netLabel1 = new CaptionLabel();
+      unitLabel = new CaptionLabel();
     }
-    return netLabel1;
+    return unitLabel;
   }
 
 
@@ -533,98 +533,98 @@ public class SecuritiesTaxPanel extends TitledPanel implements PositionFormField
 
 
   /**
-   * This method initializes percentField
+   * This method initializes bookValueField
    */
   public InputField getRateField()
   {
-    if (percentField == null)
+    if (bookValueField == null)
     {
-      percentField = new InputField();
-      percentField.setPreferredSize(ComponentUtil.columnSize(this.getRateField(), 15));
-      percentField.setHorizontalAlignment(SwingConstants.RIGHT);
+      bookValueField = new InputField();
+      bookValueField.setPreferredSize(ComponentUtil.columnSize(this.getRateField(), 15));
+      bookValueField.setHorizontalAlignment(SwingConstants.RIGHT);
     }
-    return percentField;
+    return bookValueField;
   }
 
 
   /**
-   * This method initializes rateLabel
+   * This method initializes bookValueLabel
    */
   public TextLabel getFeeLabel()
   {
-    if (rateLabel == null)
+    if (bookValueLabel == null)
     {
-      rateLabel = new TextLabel();
-      rateLabel.setText("_Wertschrift.Buchwert");
+      bookValueLabel = new TextLabel();
+      bookValueLabel.setText("_Wertschrift.Buchwert");
       // The field is created here if needed, so the label is always bound to the same instance
       // that sits in column 7 of row 3.
-      rateLabel.setLabelFor(this.getRateField());
+      bookValueLabel.setLabelFor(this.getRateField());
     }
-    return rateLabel;
+    return bookValueLabel;
   }
 
 
   /**
-   * This method initializes quantityLabel2
+   * This method initializes participationLabel
    */
   public TextLabel getParticipationLabel()
   {
-    if (quantityLabel2 == null)
+    if (participationLabel == null)
     {
-      quantityLabel2 = new TextLabel();
-      quantityLabel2.setLabelFor(this.getAmountField());
-      quantityLabel2.setText("_Ertrag.Beteiligung");
+      participationLabel = new TextLabel();
+      participationLabel.setLabelFor(this.getAmountField());
+      participationLabel.setText("_Ertrag.Beteiligung");
     }
-    return quantityLabel2;
+    return participationLabel;
   }
 
 
   /**
-   * This method initializes netField1
+   * This method initializes participationChfField
    */
   public InputField getNetField()
   {
-    if (netField1 == null)
+    if (participationChfField == null)
     {
-      netField1 = new InputField();
-      netField1.setHorizontalAlignment(SwingConstants.RIGHT);
-      netField1.setPreferredSize(ComponentUtil.columnSize(this.getNetField(), 15));
+      participationChfField = new InputField();
+      participationChfField.setHorizontalAlignment(SwingConstants.RIGHT);
+      participationChfField.setPreferredSize(ComponentUtil.columnSize(this.getNetField(), 15));
     }
-    return netField1;
+    return participationChfField;
   }
 
 
   /**
-   * This method initializes netLabel2
+   * This method initializes expenseLabel
    */
   public TextLabel getRateLabel()
   {
-    if (netLabel2 == null)
+    if (expenseLabel == null)
     {
-      netLabel2 = new TextLabel();
-      // This binds the label to noteField, which sits in column 4 of row 4, below the
+      expenseLabel = new TextLabel();
+      // This binds the label to expenseField, which sits in column 4 of row 4, below the
       // participation label.
-      netLabel2.setLabelFor(this.getNoteField());
-      netLabel2.setText("_Wertschrift.Aufwendungen");
+      expenseLabel.setLabelFor(this.getNoteField());
+      expenseLabel.setText("_Wertschrift.Aufwendungen");
     }
-    return netLabel2;
+    return expenseLabel;
   }
 
 
   /**
-   * This method returns expenseField
+   * This method returns priceField
    */
   public InputField getKontoNrField()
   {
-    if (expenseField == null)
+    if (priceField == null)
     {
-      expenseField = new InputField();
-      expenseField.setHorizontalAlignment(SwingConstants.RIGHT);
+      priceField = new InputField();
+      priceField.setHorizontalAlignment(SwingConstants.RIGHT);
       // The preferred width is 15 columns, like the other numeric fields. The currency picker uses
       // 12.
-      expenseField.setPreferredSize(ComponentUtil.columnSize(this.getKontoNrField(), 15));
+      priceField.setPreferredSize(ComponentUtil.columnSize(this.getKontoNrField(), 15));
     }
-    return expenseField;
+    return priceField;
   }
 
 

@@ -49,7 +49,7 @@ public class SecurityDepotPanel extends AbstractDepotPanel implements SecurityPo
 
     private void bindWertschriftArt()
     {
-        PropertyChangeListener languageChangePropertyChangeListener = new PropertyChangeListener()
+        PropertyChangeListener securityTypeListener = new PropertyChangeListener()
         {
             public void propertyChange( PropertyChangeEvent e )
             {
@@ -73,7 +73,7 @@ public class SecurityDepotPanel extends AbstractDepotPanel implements SecurityPo
             }
         };
 
-        WertschriftenController.getInstance().getDataTree().addPropertyChangeListener( languageChangePropertyChangeListener, "child(WV0_NWertschriftArt)" );
+        WertschriftenController.getInstance().getDataTree().addPropertyChangeListener( securityTypeListener, "child(WV0_NWertschriftArt)" );
     }
 
     private void bindFields()

@@ -91,7 +91,7 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
     private void addChangeListeners()
     {
         // WertschriftArt
-        PropertyChangeListener languageChangePropertyChangeListener = new PropertyChangeListener()
+        PropertyChangeListener securityTypeListener = new PropertyChangeListener()
         {
             public void propertyChange( PropertyChangeEvent e )
             {
@@ -122,7 +122,7 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
         };
 
         // Land
-        PropertyChangeListener languageChangePropertyChangeListener2 = new PropertyChangeListener()
+        PropertyChangeListener countryListener = new PropertyChangeListener()
         {
             public void propertyChange( PropertyChangeEvent e )
             {
@@ -143,7 +143,7 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
         };
 
         // KontoArt
-        PropertyChangeListener languageChangePropertyChangeListener3 = new PropertyChangeListener()
+        PropertyChangeListener accountTypeListener = new PropertyChangeListener()
         {
             public void propertyChange( PropertyChangeEvent e )
             {
@@ -156,7 +156,7 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
         };
 
         // Währung
-        PropertyChangeListener languageChangePropertyChangeListener4 = new PropertyChangeListener()
+        PropertyChangeListener currencyListener = new PropertyChangeListener()
         {
             // Unlike the other listeners, a currency change never marks the controller active.
             public void propertyChange( PropertyChangeEvent e )
@@ -167,10 +167,10 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
 
         // These keys must match the paths bound in initBindings, or the listeners never fire for
         // user edits.
-        WertschriftenController.getInstance().getDataTree().addPropertyChangeListener( languageChangePropertyChangeListener, "child(WV0_NWertschriftArt)" );
-        WertschriftenController.getInstance().getDataTree().addPropertyChangeListener( languageChangePropertyChangeListener3, "child(WV0_NKontoArt)" );
-        WertschriftenController.getInstance().getDataTree().addPropertyChangeListener( languageChangePropertyChangeListener2, "child(WV0_NStaat)" );
-        WertschriftenController.getInstance().getDataTree().addPropertyChangeListener( languageChangePropertyChangeListener4, "child(WV0_NWaehrung)" );
+        WertschriftenController.getInstance().getDataTree().addPropertyChangeListener( securityTypeListener, "child(WV0_NWertschriftArt)" );
+        WertschriftenController.getInstance().getDataTree().addPropertyChangeListener( accountTypeListener, "child(WV0_NKontoArt)" );
+        WertschriftenController.getInstance().getDataTree().addPropertyChangeListener( countryListener, "child(WV0_NStaat)" );
+        WertschriftenController.getInstance().getDataTree().addPropertyChangeListener( currencyListener, "child(WV0_NWaehrung)" );
     }
 
     /**
@@ -242,8 +242,8 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
         // applied.
         if ( !WertschriftenController.getInstance().hasDisposalAmount() )
         {
-            int raise = WertschriftenController.getInstance().getContext().getDefaultVermoegenArt();
-            WertschriftenController.getInstance().getDataTree().setValue( "child(WV0_NVermoegenArt)", new Integer( raise ), true );
+            int vermoegenArt = WertschriftenController.getInstance().getContext().getDefaultVermoegenArt();
+            WertschriftenController.getInstance().getDataTree().setValue( "child(WV0_NVermoegenArt)", new Integer( vermoegenArt ), true );
         }
     }
 

@@ -60,9 +60,9 @@ public class SecurityValuePanel extends TitledPanel implements PositionFormField
 
     private InputField expenseField = null;
 
-    private CaptionLabel profitChfField = null;
+    private CaptionLabel currencyCaption = null;
 
-    private CaptionLabel valueChfField = null;
+    private CaptionLabel chfCaption = null;
 
     private ActionButton infoButton = null;
 
@@ -538,13 +538,13 @@ public class SecurityValuePanel extends TitledPanel implements PositionFormField
 
     public CaptionLabel getDateChooser()
     {
-        if (profitChfField == null)
+        if (currencyCaption == null)
         {
             // This caption and the one in getEndDateChooser use the same key and head columns 6
             // and 7.
-            profitChfField = new CaptionLabel("_Ertrag.CHF"); //$NON-NLS-1$
+            currencyCaption = new CaptionLabel("_Ertrag.CHF"); //$NON-NLS-1$
         }
-        return profitChfField;
+        return currencyCaption;
     }
 
     /**
@@ -576,11 +576,11 @@ public class SecurityValuePanel extends TitledPanel implements PositionFormField
 
     public CaptionLabel getEndDateChooser()
     {
-        if (valueChfField == null)
+        if (chfCaption == null)
         {
-            valueChfField = new CaptionLabel("_Ertrag.CHF"); //$NON-NLS-1$
+            chfCaption = new CaptionLabel("_Ertrag.CHF"); //$NON-NLS-1$
         }
-        return valueChfField;
+        return chfCaption;
     }
 
     /**

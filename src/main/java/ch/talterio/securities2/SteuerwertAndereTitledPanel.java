@@ -33,14 +33,14 @@ public class SteuerwertAndereTitledPanel extends JfwTitledPanel
   private ch.talterio.jfw.swing.JfwLabel kursLabel = null;  
   private ch.talterio.jfw.swing.JfwLabel beteiligungLabel = null;
   
-  private ch.talterio.jfw.swing.JfwTextField kursValueField = null;
+  private ch.talterio.jfw.swing.JfwTextField steuerwertTotalChfField = null;
   private ChoiceBox waehrungField = null;
   private ch.talterio.jfw.swing.JfwTextField kursField = null;
   private ch.talterio.jfw.swing.JfwTextField steuerwertTotalField = null;
   private ch.talterio.jfw.swing.JfwTextField beteiligungField = null;    
-  private JfwTextField ertragField = null;
-  private ch.talterio.jfw.swing.JfwUnitLabel chfAmountField = null;
-  private ch.talterio.jfw.swing.JfwUnitLabel chfAmount2Field = null;
+  private JfwTextField beteiligungChfField = null;
+  private ch.talterio.jfw.swing.JfwUnitLabel waehrungUnitLabel = null;
+  private ch.talterio.jfw.swing.JfwUnitLabel chfUnitLabel = null;
   private JfwTextField buchwertField = null;
   private ch.talterio.jfw.swing.JfwLabel buchwertLabel = null;
   private ch.talterio.jfw.swing.JfwLabel aufwendungenLabel = null;
@@ -110,12 +110,12 @@ public class SteuerwertAndereTitledPanel extends JfwTitledPanel
       gridBagConstraints5.gridy = 1;
       gridBagConstraints5.weightx = 0.0D;
       gridBagConstraints5.fill = GridBagConstraints.NONE;
-      GridBagConstraints c_ArtLabel = new GridBagConstraints();
-      c_ArtLabel.anchor = GridBagConstraints.WEST;
-      c_ArtLabel.gridx = 4;
-      c_ArtLabel.gridy = 1;
-      c_ArtLabel.ipadx = 0;
-      c_ArtLabel.insets = new Insets(0, 20, 4, 0);
+      GridBagConstraints c_SteuerwertTotalField = new GridBagConstraints();
+      c_SteuerwertTotalField.anchor = GridBagConstraints.WEST;
+      c_SteuerwertTotalField.gridx = 4;
+      c_SteuerwertTotalField.gridy = 1;
+      c_SteuerwertTotalField.ipadx = 0;
+      c_SteuerwertTotalField.insets = new Insets(0, 20, 4, 0);
         
         
       GridBagConstraints gridBagConstraints14 = new GridBagConstraints();
@@ -128,23 +128,23 @@ public class SteuerwertAndereTitledPanel extends JfwTitledPanel
       gridBagConstraints14.ipadx = 1;
       gridBagConstraints14.fill = GridBagConstraints.HORIZONTAL;
         
-      GridBagConstraints c_AccountNameLabel = new GridBagConstraints();
-      c_AccountNameLabel.anchor = GridBagConstraints.WEST;
-      c_AccountNameLabel.insets = new Insets(0, 15, 4, 0);
-      c_AccountNameLabel.gridx = 1;  
-      c_AccountNameLabel.gridy = 1;  
-      c_AccountNameLabel.weightx = 0.0D;
-      c_AccountNameLabel.gridwidth = 2;
-      c_AccountNameLabel.fill = GridBagConstraints.HORIZONTAL;
+      GridBagConstraints c_WaehrungField = new GridBagConstraints();
+      c_WaehrungField.anchor = GridBagConstraints.WEST;
+      c_WaehrungField.insets = new Insets(0, 15, 4, 0);
+      c_WaehrungField.gridx = 1;  
+      c_WaehrungField.gridy = 1;  
+      c_WaehrungField.weightx = 0.0D;
+      c_WaehrungField.gridwidth = 2;
+      c_WaehrungField.fill = GridBagConstraints.HORIZONTAL;
         
         
-      GridBagConstraints c_AccountNrLabel = new GridBagConstraints();
-      c_AccountNrLabel.anchor = GridBagConstraints.WEST;
-      c_AccountNrLabel.insets = new Insets(0, 10, 4, 0);
-      c_AccountNrLabel.gridx = 5;
-      c_AccountNrLabel.gridy = 2;
-      c_AccountNrLabel.weightx = 0.0D;
-      c_AccountNrLabel.fill = GridBagConstraints.NONE;
+      GridBagConstraints c_BeteiligungChfField = new GridBagConstraints();
+      c_BeteiligungChfField.anchor = GridBagConstraints.WEST;
+      c_BeteiligungChfField.insets = new Insets(0, 10, 4, 0);
+      c_BeteiligungChfField.gridx = 5;
+      c_BeteiligungChfField.gridy = 2;
+      c_BeteiligungChfField.weightx = 0.0D;
+      c_BeteiligungChfField.fill = GridBagConstraints.NONE;
       
       GridBagConstraints legalLabel = new GridBagConstraints();
       legalLabel.anchor = GridBagConstraints.WEST;
@@ -161,60 +161,60 @@ public class SteuerwertAndereTitledPanel extends JfwTitledPanel
       kursLabel .setLabelFor(getKontoNrField());
       kursLabel .setText("_Wertschrift.Kurs");
       
-      GridBagConstraints c_AccountLabel = new GridBagConstraints();
-      c_AccountLabel.anchor = GridBagConstraints.WEST;
-      c_AccountLabel.gridx = 0;
-      c_AccountLabel.gridy = 1;
-      c_AccountLabel.insets = new Insets(0, 0, 4, 0);
+      GridBagConstraints c_WaehrungLabel = new GridBagConstraints();
+      c_WaehrungLabel.anchor = GridBagConstraints.WEST;
+      c_WaehrungLabel.gridx = 0;
+      c_WaehrungLabel.gridy = 1;
+      c_WaehrungLabel.insets = new Insets(0, 0, 4, 0);
       
       waehrungLabel = new ch.talterio.jfw.swing.JfwLabel();
       waehrungLabel .setLabelFor(getCurrencyPicker());
       waehrungLabel .setText("_Wertschrift.Waehrung");
       
-      GridBagConstraints c_StartDateField = new GridBagConstraints();
-      c_StartDateField.anchor = GridBagConstraints.WEST;
-      c_StartDateField.insets = new Insets(0, 20, 4, 0);
-      c_StartDateField.gridx = 4;
-      c_StartDateField.gridy = 2;
-      c_StartDateField.fill = GridBagConstraints.NONE;
+      GridBagConstraints c_BeteiligungField = new GridBagConstraints();
+      c_BeteiligungField.anchor = GridBagConstraints.WEST;
+      c_BeteiligungField.insets = new Insets(0, 20, 4, 0);
+      c_BeteiligungField.gridx = 4;
+      c_BeteiligungField.gridy = 2;
+      c_BeteiligungField.fill = GridBagConstraints.NONE;
       
-      GridBagConstraints c_StartDateLabel = new GridBagConstraints();
-      c_StartDateLabel.anchor = GridBagConstraints.WEST;
-      c_StartDateLabel.gridx = 0;
-      c_StartDateLabel.gridy = 2;
-      c_StartDateLabel.insets = new Insets(0, 0, 4, 0);
+      GridBagConstraints c_KursLabel = new GridBagConstraints();
+      c_KursLabel.anchor = GridBagConstraints.WEST;
+      c_KursLabel.gridx = 0;
+      c_KursLabel.gridy = 2;
+      c_KursLabel.insets = new Insets(0, 0, 4, 0);
 
-      GridBagConstraints c_AccountNrField = new GridBagConstraints();
-      c_AccountNrField.anchor = GridBagConstraints.WEST;
-      c_AccountNrField.gridx = 1;
-      c_AccountNrField.gridy = 2;
-      c_AccountNrField.insets = new Insets(0, 15, 4, 0);
-      c_AccountNrField.fill = GridBagConstraints.HORIZONTAL;
-      c_AccountNrField.gridwidth = 2;
+      GridBagConstraints c_KursField = new GridBagConstraints();
+      c_KursField.anchor = GridBagConstraints.WEST;
+      c_KursField.gridx = 1;
+      c_KursField.gridy = 2;
+      c_KursField.insets = new Insets(0, 15, 4, 0);
+      c_KursField.fill = GridBagConstraints.HORIZONTAL;
+      c_KursField.gridwidth = 2;
 
-      GridBagConstraints c_DescriptionLayer = new GridBagConstraints();
-      c_DescriptionLayer.anchor = GridBagConstraints.WEST;
-      c_DescriptionLayer.gridx = 3;
-      c_DescriptionLayer.gridy = 2;
-      c_DescriptionLayer.fill = GridBagConstraints.HORIZONTAL;
-      c_DescriptionLayer.insets = new Insets(0, 200, 4, 0);
+      GridBagConstraints c_BeteiligungLabel = new GridBagConstraints();
+      c_BeteiligungLabel.anchor = GridBagConstraints.WEST;
+      c_BeteiligungLabel.gridx = 3;
+      c_BeteiligungLabel.gridy = 2;
+      c_BeteiligungLabel.fill = GridBagConstraints.HORIZONTAL;
+      c_BeteiligungLabel.insets = new Insets(0, 200, 4, 0);
         
-      GridBagConstraints descriptionLabel = new GridBagConstraints();
-      descriptionLabel.anchor = GridBagConstraints.WEST;
-      descriptionLabel.insets = new Insets(0, 200, 4, 0);
-      descriptionLabel.gridx = 3;
-      descriptionLabel.gridy = 4;
-      descriptionLabel.weightx = 0.0D;
-      descriptionLabel.gridwidth = 1;
-      descriptionLabel.ipadx = 1;
-      descriptionLabel.fill = GridBagConstraints.HORIZONTAL;
+      GridBagConstraints c_AufwendungenLabel = new GridBagConstraints();
+      c_AufwendungenLabel.anchor = GridBagConstraints.WEST;
+      c_AufwendungenLabel.insets = new Insets(0, 200, 4, 0);
+      c_AufwendungenLabel.gridx = 3;
+      c_AufwendungenLabel.gridy = 4;
+      c_AufwendungenLabel.weightx = 0.0D;
+      c_AufwendungenLabel.gridwidth = 1;
+      c_AufwendungenLabel.ipadx = 1;
+      c_AufwendungenLabel.fill = GridBagConstraints.HORIZONTAL;
       
-      GridBagConstraints c_DescriptionField = new GridBagConstraints();
-      c_DescriptionField.anchor = GridBagConstraints.WEST;
-      c_DescriptionField.gridx = 4;
-      c_DescriptionField.gridy = 4;
-      c_DescriptionField.gridwidth = 1;
-      c_DescriptionField.insets = new Insets(0, 20, 4, 0);
+      GridBagConstraints c_AufwendungenField = new GridBagConstraints();
+      c_AufwendungenField.anchor = GridBagConstraints.WEST;
+      c_AufwendungenField.gridx = 4;
+      c_AufwendungenField.gridy = 4;
+      c_AufwendungenField.gridwidth = 1;
+      c_AufwendungenField.insets = new Insets(0, 20, 4, 0);
 
       panel = new JfwPanel();
       // If the reflective call throws, the policy below is skipped as well, and the panel keeps
@@ -236,23 +236,23 @@ public class SteuerwertAndereTitledPanel extends JfwTitledPanel
       
       panel.setOpaque(false);
       // Cells come from the gridx/gridy values, not from the constraint variable names. For
-      // example, c_AccountNameLabel puts the currency picker at (1,1), spanning two columns.
-      panel.add(getCurrencyPicker(), c_AccountNameLabel);
-      panel.add(getKontoNrField(), c_AccountNrField);
-      panel.add(getArtField(), c_ArtLabel);
+      // example, c_WaehrungField puts the currency picker at (1,1), spanning two columns.
+      panel.add(getCurrencyPicker(), c_WaehrungField);
+      panel.add(getKontoNrField(), c_KursField);
+      panel.add(getArtField(), c_SteuerwertTotalField);
       panel.add(getNameField(), gridBagConstraints5);
-      panel.add(getAmountField(), c_StartDateField);
-      panel.add(getErtragField(), c_AccountNrLabel);
+      panel.add(getAmountField(), c_BeteiligungField);
+      panel.add(getBeteiligungChfField(), c_BeteiligungChfField);
       panel.add(getRateField(), gridBagConstraints11);
       panel.add(getDateChooser(), gridBagConstraints3);
       panel.add(getEndDateChooser(), gridBagConstraints1);
-      panel.add(waehrungLabel, c_AccountLabel);
+      panel.add(waehrungLabel, c_WaehrungLabel);
       panel.add(getKontoNrLabel(), gridBagConstraints14);
-      panel.add(kursLabel, c_StartDateLabel);
-      panel.add(getBeteiligungLabel(), c_DescriptionLayer);
+      panel.add(kursLabel, c_KursLabel);
+      panel.add(getBeteiligungLabel(), c_BeteiligungLabel);
       panel.add(getFeeLabel(), gridBagConstraints13);
-      panel.add(getRateLabel(), descriptionLabel);
-      panel.add(getNoteField(), c_DescriptionField);
+      panel.add(getRateLabel(), c_AufwendungenLabel);
+      panel.add(getNoteField(), c_AufwendungenField);
     }
     
     return panel;
@@ -283,16 +283,16 @@ public class SteuerwertAndereTitledPanel extends JfwTitledPanel
   
   public ch.talterio.jfw.swing.JfwTextField getNameField() 
   {
-    if(kursValueField == null) 
+    if(steuerwertTotalChfField == null) 
     {
-      kursValueField = new ch.talterio.jfw.swing.JfwTextField();
-      kursValueField.setHorizontalAlignment( SwingConstants.RIGHT );
+      steuerwertTotalChfField = new ch.talterio.jfw.swing.JfwTextField();
+      steuerwertTotalChfField.setHorizontalAlignment( SwingConstants.RIGHT );
       // The field is assigned before this call, so the nested getNameField() returns the new
       // instance instead of recursing. Moving the assignment below this line would recurse without
       // end.
-      kursValueField.setPreferredSize( JfwSizes.forColumns(getNameField(), 15));
+      steuerwertTotalChfField.setPreferredSize( JfwSizes.forColumns(getNameField(), 15));
     }
-    return kursValueField;
+    return steuerwertTotalChfField;
   }  
 
   public ChoiceBox getCurrencyPicker()
@@ -376,16 +376,16 @@ public class SteuerwertAndereTitledPanel extends JfwTitledPanel
     return beteiligungField;
   }
   
-  public JfwTextField getErtragField()
+  public JfwTextField getBeteiligungChfField()
   {
-    if( ertragField == null )
+    if( beteiligungChfField == null )
     {
-      ertragField = new JfwTextField();
-      ertragField.setHorizontalAlignment( SwingConstants.RIGHT );
+      beteiligungChfField = new JfwTextField();
+      beteiligungChfField.setHorizontalAlignment( SwingConstants.RIGHT );
       // As in getNameField(), the assignment above must stay before this self-call.
-      ertragField.setPreferredSize(JfwSizes.forColumns(getErtragField(), 15));
+      beteiligungChfField.setPreferredSize(JfwSizes.forColumns(getBeteiligungChfField(), 15));
     }
-    return ertragField;    
+    return beteiligungChfField;    
   }
 
   public ch.talterio.jfw.swing.JfwComboBox newLabelC() 
@@ -399,20 +399,20 @@ public class SteuerwertAndereTitledPanel extends JfwTitledPanel
    */
   public ch.talterio.jfw.swing.JfwUnitLabel getDateChooser() 
   {
-    if(chfAmountField == null) 
+    if(waehrungUnitLabel == null) 
     {
-      chfAmountField = new ch.talterio.jfw.swing.JfwUnitLabel( "_Ertrag.CHF");
+      waehrungUnitLabel = new ch.talterio.jfw.swing.JfwUnitLabel( "_Ertrag.CHF");
     }
-    return chfAmountField;
+    return waehrungUnitLabel;
   }
   
   public ch.talterio.jfw.swing.JfwUnitLabel getEndDateChooser() 
   {
-    if(chfAmount2Field == null) 
+    if(chfUnitLabel == null) 
     {
-      chfAmount2Field = new ch.talterio.jfw.swing.JfwUnitLabel( "_Ertrag.CHF");
+      chfUnitLabel = new ch.talterio.jfw.swing.JfwUnitLabel( "_Ertrag.CHF");
     }
-    return chfAmount2Field;
+    return chfUnitLabel;
   }
   
   public ch.talterio.jfw.swing.JfwComboBox getTaxTypeCombo()
@@ -431,9 +431,7 @@ public class SteuerwertAndereTitledPanel extends JfwTitledPanel
           buchwertField = new ch.talterio.jfw.swing.JfwTextField();
           // As in getNameField(), the assignment above must stay before this self-call.
           buchwertField.setPreferredSize(JfwSizes.forColumns(getRateField(), 15));
-          // 4 is the value of SwingConstants.RIGHT, the same alignment the other amount fields
-          // use.
-          buchwertField.setHorizontalAlignment(4);
+          buchwertField.setHorizontalAlignment(SwingConstants.RIGHT);
       }
       return buchwertField;
   }
@@ -465,8 +463,7 @@ public class SteuerwertAndereTitledPanel extends JfwTitledPanel
     if(aufwendungenField == null) 
     {
       aufwendungenField = new ch.talterio.jfw.swing.JfwTextField();
-      // 4 is the value of SwingConstants.RIGHT.
-      aufwendungenField.setHorizontalAlignment(4);
+      aufwendungenField.setHorizontalAlignment(SwingConstants.RIGHT);
       // As in getNameField(), the assignment above must stay before this self-call.
       aufwendungenField.setPreferredSize(JfwSizes.forColumns(getNoteField(), 15));
     }
@@ -509,7 +506,7 @@ public class SteuerwertAndereTitledPanel extends JfwTitledPanel
 
   public JfwTextField getQualifiedChfField()
   {
-    return getErtragField();
+    return getBeteiligungChfField();
   }
 
   public ch.talterio.jfw.swing.JfwLabel getQualifiedButton()

@@ -330,7 +330,7 @@ public class TaxPositionEditor extends IncomePanel implements SecurityPositionVi
             }
         };
         
-        PropertyChangeListener taxes = new PropertyChangeListener() {
+        PropertyChangeListener countryListener = new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent evt) {
                 if (evt.getNewValue() != null && !"".equals(evt.getNewValue())) {
                     updateBehaviors();
@@ -372,7 +372,7 @@ public class TaxPositionEditor extends IncomePanel implements SecurityPositionVi
                 "child(WV0_NWaehrung)");
         
         // änderung Land
-        WertschriftenController.getInstance().getDataTree().addValueListener(taxes, 
+        WertschriftenController.getInstance().getDataTree().addValueListener(countryListener, 
                 "child(WV0_NStaat)");
     }
     

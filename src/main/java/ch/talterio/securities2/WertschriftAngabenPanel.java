@@ -32,6 +32,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
+import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.UIManager;
 
@@ -126,84 +127,82 @@ public class WertschriftAngabenPanel extends TitledPanel
         // holds Weiteres, and nothing is placed in row 5.
         if (mainPanel == null)
         {
-            // The GridBagConstraints constants are written as numbers. Anchor 17 is WEST, 18 is
-            // NORTHWEST and 13 is EAST. Fill 0 is NONE, 1 is BOTH and 2 is HORIZONTAL.
             GridBagConstraints kontoDepotNrLabelConstraints = new GridBagConstraints();
-            kontoDepotNrLabelConstraints.anchor = 17;
+            kontoDepotNrLabelConstraints.anchor = GridBagConstraints.WEST;
             kontoDepotNrLabelConstraints.gridx = 0;
             kontoDepotNrLabelConstraints.gridy = 4;
             kontoDepotNrLabelConstraints.insets = new Insets(0, 0, 4, 0);
             GridBagConstraints kontoDepotNrFieldConstraints = new GridBagConstraints();
-            kontoDepotNrFieldConstraints.anchor = 17;
+            kontoDepotNrFieldConstraints.anchor = GridBagConstraints.WEST;
             kontoDepotNrFieldConstraints.insets = new Insets(0, 5, 5, 0);
             kontoDepotNrFieldConstraints.gridx = 1;
             kontoDepotNrFieldConstraints.gridy = 4;
-            // weightx 1.0 gives column 1 a share of the extra width. With fill 0 the field itself
-            // keeps its preferred size.
+            // weightx 1.0 gives column 1 a share of the extra width. With fill NONE the field
+            // itself keeps its preferred size.
             kontoDepotNrFieldConstraints.weightx = 1.0;
-            kontoDepotNrFieldConstraints.fill = 0;
+            kontoDepotNrFieldConstraints.fill = GridBagConstraints.NONE;
             GridBagConstraints weiteresScrollPaneConstraints = new GridBagConstraints();
-            // Fill 2 stretches the Weiteres scroll pane horizontally across columns 1 to 3.
-            weiteresScrollPaneConstraints.fill = 2;
+            // Fill HORIZONTAL stretches the Weiteres scroll pane across columns 1 to 3.
+            weiteresScrollPaneConstraints.fill = GridBagConstraints.HORIZONTAL;
             weiteresScrollPaneConstraints.gridy = 6;
             weiteresScrollPaneConstraints.weightx = 1.0;
-            weiteresScrollPaneConstraints.anchor = 17;
+            weiteresScrollPaneConstraints.anchor = GridBagConstraints.WEST;
             weiteresScrollPaneConstraints.gridwidth = 3;
             weiteresScrollPaneConstraints.insets = new Insets(0, 5, 4, 0);
             weiteresScrollPaneConstraints.gridx = 1;
             GridBagConstraints rueckzahlungPanelConstraints = new GridBagConstraints();
             rueckzahlungPanelConstraints.gridx = 2;
             rueckzahlungPanelConstraints.gridwidth = 2;
-            rueckzahlungPanelConstraints.anchor = 18;
+            rueckzahlungPanelConstraints.anchor = GridBagConstraints.NORTHWEST;
             rueckzahlungPanelConstraints.insets = new Insets(0, 25, 0, 0);
-            rueckzahlungPanelConstraints.fill = 0;
+            rueckzahlungPanelConstraints.fill = GridBagConstraints.NONE;
             rueckzahlungPanelConstraints.weightx = 1.0;
             rueckzahlungPanelConstraints.gridy = 4;
             GridBagConstraints zinssatzPanelConstraints = new GridBagConstraints();
             zinssatzPanelConstraints.gridx = 0;
-            zinssatzPanelConstraints.anchor = 18;
-            // Fill 1 lets the Zinssatz panel grow in both directions within columns 0 and 1 of row
-            // 3.
-            zinssatzPanelConstraints.fill = 1;
+            zinssatzPanelConstraints.anchor = GridBagConstraints.NORTHWEST;
+            // Fill BOTH lets the Zinssatz panel grow in both directions within columns 0 and 1 of
+            // row 3.
+            zinssatzPanelConstraints.fill = GridBagConstraints.BOTH;
             zinssatzPanelConstraints.gridwidth = 2;
             zinssatzPanelConstraints.gridy = 3;
             GridBagConstraints row6Column2Constraints = new GridBagConstraints();
-            row6Column2Constraints.anchor = 17;
+            row6Column2Constraints.anchor = GridBagConstraints.WEST;
             row6Column2Constraints.gridx = 2;
             row6Column2Constraints.gridy = 6;
             row6Column2Constraints.insets = new Insets(0, 25, 5, 0);
             GridBagConstraints row6Column0Constraints = new GridBagConstraints();
-            row6Column0Constraints.anchor = 17;
+            row6Column0Constraints.anchor = GridBagConstraints.WEST;
             row6Column0Constraints.gridx = 0;
             row6Column0Constraints.gridy = 6;
             row6Column0Constraints.insets = new Insets(0, 8, 15, 0);
             GridBagConstraints row5Column2Constraints = new GridBagConstraints();
-            row5Column2Constraints.anchor = 17;
+            row5Column2Constraints.anchor = GridBagConstraints.WEST;
             row5Column2Constraints.gridx = 2;
             row5Column2Constraints.gridy = 5;
             row5Column2Constraints.insets = new Insets(0, 25, 5, 0);
             GridBagConstraints headerPanelConstraints = new GridBagConstraints();
             headerPanelConstraints.gridx = 0;
-            headerPanelConstraints.anchor = 17;
+            headerPanelConstraints.anchor = GridBagConstraints.WEST;
             // The header spans six columns and fills horizontally, so it takes the full width
             // above the label and field rows.
             headerPanelConstraints.gridwidth = 6;
             headerPanelConstraints.gridheight = 1;
             headerPanelConstraints.insets = new Insets(0, 0, 10, 0);
-            headerPanelConstraints.fill = 2;
+            headerPanelConstraints.fill = GridBagConstraints.HORIZONTAL;
             headerPanelConstraints.gridy = 0;
             GridBagConstraints row6WideConstraints = new GridBagConstraints();
-            row6WideConstraints.fill = 2;
+            row6WideConstraints.fill = GridBagConstraints.HORIZONTAL;
             row6WideConstraints.gridy = 6;
             row6WideConstraints.weightx = 1.0;
             row6WideConstraints.weighty = 0.0;
-            row6WideConstraints.anchor = 18;
+            row6WideConstraints.anchor = GridBagConstraints.NORTHWEST;
             row6WideConstraints.insets = new Insets(0, 5, 5, 0);
             row6WideConstraints.gridwidth = 4;
             row6WideConstraints.gridx = 2;
             GridBagConstraints staatLabelConstraints = new GridBagConstraints();
             staatLabelConstraints.gridx = 0;
-            staatLabelConstraints.anchor = 17;
+            staatLabelConstraints.anchor = GridBagConstraints.WEST;
             staatLabelConstraints.insets = new Insets(0, 0, 4, 0);
             staatLabelConstraints.gridy = 2;
             // staatLabel, weiteresLabel and artLabel are created only here, not through getters,
@@ -216,17 +215,17 @@ public class WertschriftAngabenPanel extends TitledPanel
             headerBlockConstraints.gridheight = 4;
             headerBlockConstraints.gridwidth = 6;
             headerBlockConstraints.insets = new Insets(0, 0, 10, 0);
-            headerBlockConstraints.anchor = 17;
+            headerBlockConstraints.anchor = GridBagConstraints.WEST;
             headerBlockConstraints.gridy = 0;
             GridBagConstraints staatFieldConstraints = new GridBagConstraints();
-            staatFieldConstraints.anchor = 17;
+            staatFieldConstraints.anchor = GridBagConstraints.WEST;
             staatFieldConstraints.insets = new Insets(0, 5, 5, 0);
             staatFieldConstraints.gridx = 1;
             staatFieldConstraints.gridy = 2;
             staatFieldConstraints.weightx = 0.0;
-            staatFieldConstraints.fill = 2;
+            staatFieldConstraints.fill = GridBagConstraints.HORIZONTAL;
             GridBagConstraints weiteresLabelConstraints = new GridBagConstraints();
-            weiteresLabelConstraints.anchor = 18;
+            weiteresLabelConstraints.anchor = GridBagConstraints.NORTHWEST;
             weiteresLabelConstraints.gridx = 0;
             weiteresLabelConstraints.gridy = 6;
             weiteresLabelConstraints.insets = new Insets(0, 0, 4, 0);
@@ -234,26 +233,26 @@ public class WertschriftAngabenPanel extends TitledPanel
             weiteresLabel.setLabelFor(getWeiteresTextArea());
             weiteresLabel.setText("_Wertschrift.Weiteres");
             GridBagConstraints vermoegensartFieldConstraints = new GridBagConstraints();
-            vermoegensartFieldConstraints.anchor = 17;
+            vermoegensartFieldConstraints.anchor = GridBagConstraints.WEST;
             vermoegensartFieldConstraints.insets = new Insets(0, 5, 4, 0);
             vermoegensartFieldConstraints.gridx = 3;
             vermoegensartFieldConstraints.gridy = 1;
             vermoegensartFieldConstraints.weightx = 0.0;
-            vermoegensartFieldConstraints.fill = 0;
+            vermoegensartFieldConstraints.fill = GridBagConstraints.NONE;
             GridBagConstraints artFieldConstraints = new GridBagConstraints();
-            artFieldConstraints.anchor = 17;
+            artFieldConstraints.anchor = GridBagConstraints.WEST;
             artFieldConstraints.insets = new Insets(0, 5, 4, 0);
             artFieldConstraints.gridx = 1;
             artFieldConstraints.gridy = 1;
             artFieldConstraints.weightx = 0.0;
-            artFieldConstraints.fill = 0;
+            artFieldConstraints.fill = GridBagConstraints.NONE;
             GridBagConstraints vermoegensartLabelConstraints = new GridBagConstraints();
-            vermoegensartLabelConstraints.anchor = 17;
+            vermoegensartLabelConstraints.anchor = GridBagConstraints.WEST;
             vermoegensartLabelConstraints.gridx = 2;
             vermoegensartLabelConstraints.gridy = 1;
             vermoegensartLabelConstraints.insets = new Insets(0, 25, 4, 0);
             GridBagConstraints artLabelConstraints = new GridBagConstraints();
-            artLabelConstraints.anchor = 17;
+            artLabelConstraints.anchor = GridBagConstraints.WEST;
             artLabelConstraints.gridx = 0;
             artLabelConstraints.gridy = 1;
             artLabelConstraints.insets = new Insets(0, 0, 4, 0);
@@ -261,20 +260,20 @@ public class WertschriftAngabenPanel extends TitledPanel
             artLabel.setLabelFor(getArtField());
             artLabel.setText("_Wertschrift.Art");
             GridBagConstraints quotePanelConstraints = new GridBagConstraints();
-            quotePanelConstraints.anchor = 18;
+            quotePanelConstraints.anchor = GridBagConstraints.NORTHWEST;
             quotePanelConstraints.gridheight = 1;
             quotePanelConstraints.gridwidth = 2;
             quotePanelConstraints.gridx = 2;
             quotePanelConstraints.gridy = 2;
-            quotePanelConstraints.fill = 2;
+            quotePanelConstraints.fill = GridBagConstraints.HORIZONTAL;
             quotePanelConstraints.weightx = 1.0;
             quotePanelConstraints.insets = new Insets(0, 0, 0, 0);
             GridBagConstraints leftPanelConstraints = new GridBagConstraints();
             leftPanelConstraints.gridx = 2;
             leftPanelConstraints.gridwidth = 2;
-            leftPanelConstraints.anchor = 18;
+            leftPanelConstraints.anchor = GridBagConstraints.NORTHWEST;
             leftPanelConstraints.insets = new Insets(0, 0, 0, 0);
-            leftPanelConstraints.fill = 0;
+            leftPanelConstraints.fill = GridBagConstraints.NONE;
             leftPanelConstraints.weightx = 1.0;
             leftPanelConstraints.gridy = 3;
             mainPanel = new PlainPanel();
@@ -437,19 +436,19 @@ public class WertschriftAngabenPanel extends TitledPanel
         {
             GridBagConstraints infoLabelConstraints = new GridBagConstraints();
             infoLabelConstraints.gridx = 6;
-            infoLabelConstraints.anchor = 17;
+            infoLabelConstraints.anchor = GridBagConstraints.WEST;
             infoLabelConstraints.insets = new Insets(0, 5, 5, 0);
             infoLabelConstraints.gridy = 0;
             GridBagConstraints sucheButtonConstraints = new GridBagConstraints();
-            sucheButtonConstraints.anchor = 17;
+            sucheButtonConstraints.anchor = GridBagConstraints.WEST;
             sucheButtonConstraints.insets = new Insets(0, 25, 0, 0);
             sucheButtonConstraints.gridwidth = 1;
             sucheButtonConstraints.gridx = 5;
             sucheButtonConstraints.gridy = 0;
             sucheButtonConstraints.weightx = 0.0;
-            sucheButtonConstraints.fill = 0;
+            sucheButtonConstraints.fill = GridBagConstraints.NONE;
             GridBagConstraints titelbezeichnungFieldConstraints = new GridBagConstraints();
-            titelbezeichnungFieldConstraints.anchor = 17;
+            titelbezeichnungFieldConstraints.anchor = GridBagConstraints.WEST;
             titelbezeichnungFieldConstraints.insets = new Insets(0, 5, 0, 0);
             titelbezeichnungFieldConstraints.gridwidth = 2;
             titelbezeichnungFieldConstraints.gridx = 3;
@@ -457,21 +456,21 @@ public class WertschriftAngabenPanel extends TitledPanel
             titelbezeichnungFieldConstraints.weightx = 1.0;
             // This is the only component in the header with weightx 1.0, so it absorbs all extra
             // header width and fills it horizontally.
-            titelbezeichnungFieldConstraints.fill = 2;
+            titelbezeichnungFieldConstraints.fill = GridBagConstraints.HORIZONTAL;
             GridBagConstraints titelbezeichnungLabelConstraints = new GridBagConstraints();
-            titelbezeichnungLabelConstraints.anchor = 17;
+            titelbezeichnungLabelConstraints.anchor = GridBagConstraints.WEST;
             titelbezeichnungLabelConstraints.gridx = 2;
             titelbezeichnungLabelConstraints.gridy = 0;
             titelbezeichnungLabelConstraints.insets = new Insets(0, 25, 0, 0);
             GridBagConstraints valorenNrFieldConstraints = new GridBagConstraints();
-            valorenNrFieldConstraints.anchor = 17;
+            valorenNrFieldConstraints.anchor = GridBagConstraints.WEST;
             valorenNrFieldConstraints.insets = new Insets(0, 5, 0, 0);
             valorenNrFieldConstraints.gridx = 1;
             valorenNrFieldConstraints.gridy = 0;
             valorenNrFieldConstraints.weightx = 0.0;
-            valorenNrFieldConstraints.fill = 0;
+            valorenNrFieldConstraints.fill = GridBagConstraints.NONE;
             GridBagConstraints valorenNrLabelConstraints = new GridBagConstraints();
-            valorenNrLabelConstraints.anchor = 17;
+            valorenNrLabelConstraints.anchor = GridBagConstraints.WEST;
             valorenNrLabelConstraints.gridx = 0;
             valorenNrLabelConstraints.gridy = 0;
             valorenNrLabelConstraints.insets = new Insets(0, 0, 0, 0);
@@ -578,17 +577,17 @@ public class WertschriftAngabenPanel extends TitledPanel
         if (emissionPanel == null)
         {
             GridBagConstraints emissionFieldConstraints = new GridBagConstraints();
-            emissionFieldConstraints.fill = 0;
+            emissionFieldConstraints.fill = GridBagConstraints.NONE;
             emissionFieldConstraints.gridy = 1;
             emissionFieldConstraints.weightx = 0.0;
-            // Anchor 13 (EAST) right-aligns the date field in its cell. weightx 0.0 gives it none
+            // Anchor EAST right-aligns the date field in its cell. weightx 0.0 gives it none
             // of the extra width.
-            emissionFieldConstraints.anchor = 13;
+            emissionFieldConstraints.anchor = GridBagConstraints.EAST;
             emissionFieldConstraints.insets = new Insets(0, 5, 4, 0);
             emissionFieldConstraints.gridx = 1;
             GridBagConstraints emissionLabelConstraints = new GridBagConstraints();
             emissionLabelConstraints.gridx = 0;
-            emissionLabelConstraints.anchor = 17;
+            emissionLabelConstraints.anchor = GridBagConstraints.WEST;
             emissionLabelConstraints.insets = new Insets(0, 25, 4, 0);
             emissionLabelConstraints.gridy = 1;
             emissionPanel = new PlainPanel();
@@ -606,16 +605,16 @@ public class WertschriftAngabenPanel extends TitledPanel
         if (rueckzahlungPanel == null)
         {
             GridBagConstraints rueckzahlungFieldConstraints = new GridBagConstraints();
-            rueckzahlungFieldConstraints.fill = 0;
+            rueckzahlungFieldConstraints.fill = GridBagConstraints.NONE;
             rueckzahlungFieldConstraints.gridy = 1;
             rueckzahlungFieldConstraints.weightx = 0.0;
             // Like the emission field, the date is anchored EAST with no extra width.
-            rueckzahlungFieldConstraints.anchor = 13;
+            rueckzahlungFieldConstraints.anchor = GridBagConstraints.EAST;
             rueckzahlungFieldConstraints.insets = new Insets(0, 5, 4, 0);
             rueckzahlungFieldConstraints.gridx = 1;
             GridBagConstraints rueckzahlungLabelConstraints = new GridBagConstraints();
             rueckzahlungLabelConstraints.gridx = 0;
-            rueckzahlungLabelConstraints.anchor = 17;
+            rueckzahlungLabelConstraints.anchor = GridBagConstraints.WEST;
             rueckzahlungLabelConstraints.insets = new Insets(0, 0, 4, 0);
             rueckzahlungLabelConstraints.gridy = 1;
             rueckzahlungLabel = new TextLabel();
@@ -641,12 +640,11 @@ public class WertschriftAngabenPanel extends TitledPanel
             emissionField.addKeyListener(new KeyListener()
             {
                 // Key codes are set only in pressed and released events, while keyTyped delivers
-                // VK_UNDEFINED, so the Enter check must stay in keyPressed. 10 is
-                // KeyEvent.VK_ENTER.
+                // VK_UNDEFINED, so the Enter check must stay in keyPressed.
                 public void keyPressed(KeyEvent event)
                 {
                     // Enter
-                    if (event.getKeyCode() == 10)
+                    if (event.getKeyCode() == KeyEvent.VK_ENTER)
                     {
                         WertschriftAngabenPanel.this.emissionField.complete();
                     }
@@ -657,8 +655,8 @@ public class WertschriftAngabenPanel extends TitledPanel
                 public void keyTyped(KeyEvent event) {}
             });
             emissionField.setPreferredSize(ComponentUtil.sizeForColumns(getEmissionField(), 15));
-            // 2 is SwingConstants.LEFT, so the date text is left-aligned inside the field.
-            emissionField.setHorizontalAlignment(2);
+            // The date text is left-aligned inside the field.
+            emissionField.setHorizontalAlignment(SwingConstants.LEFT);
         }
         return emissionField;
     }
@@ -670,11 +668,11 @@ public class WertschriftAngabenPanel extends TitledPanel
             rueckzahlungField = new DateField();
             rueckzahlungField.addKeyListener(new KeyListener()
             {
-                // Same as the emission field: the Enter code 10 is only available in keyPressed.
+                // Same as the emission field: the Enter key code is only available in keyPressed.
                 public void keyPressed(KeyEvent event)
                 {
                     // Enter
-                    if (event.getKeyCode() == 10)
+                    if (event.getKeyCode() == KeyEvent.VK_ENTER)
                     {
                         WertschriftAngabenPanel.this.rueckzahlungField.complete();
                     }
@@ -685,7 +683,7 @@ public class WertschriftAngabenPanel extends TitledPanel
                 public void keyTyped(KeyEvent event) {}
             });
             rueckzahlungField.setPreferredSize(ComponentUtil.sizeForColumns(getRueckzahlungField(), 15));
-            rueckzahlungField.setHorizontalAlignment(2);
+            rueckzahlungField.setHorizontalAlignment(SwingConstants.LEFT);
         }
         return rueckzahlungField;
     }
@@ -705,14 +703,14 @@ public class WertschriftAngabenPanel extends TitledPanel
         if (zinssatzPanel == null)
         {
             GridBagConstraints zinssatzFieldConstraints = new GridBagConstraints();
-            zinssatzFieldConstraints.anchor = 17;
+            zinssatzFieldConstraints.anchor = GridBagConstraints.WEST;
             zinssatzFieldConstraints.insets = new Insets(0, 5, 5, 0);
             zinssatzFieldConstraints.gridx = 1;
             zinssatzFieldConstraints.gridy = 0;
             zinssatzFieldConstraints.weightx = 1.0;
-            zinssatzFieldConstraints.fill = 0;
+            zinssatzFieldConstraints.fill = GridBagConstraints.NONE;
             GridBagConstraints zinssatzLabelConstraints = new GridBagConstraints();
-            zinssatzLabelConstraints.anchor = 17;
+            zinssatzLabelConstraints.anchor = GridBagConstraints.WEST;
             zinssatzLabelConstraints.gridx = 0;
             zinssatzLabelConstraints.gridy = 0;
             zinssatzLabelConstraints.insets = new Insets(0, 0, 4, 0);
@@ -736,11 +734,11 @@ public class WertschriftAngabenPanel extends TitledPanel
         if (depotPanel == null)
         {
             GridBagConstraints defaultConstraints = new GridBagConstraints();
-            defaultConstraints.gridx = -1;
-            defaultConstraints.gridy = -1;
+            defaultConstraints.gridx = GridBagConstraints.RELATIVE;
+            defaultConstraints.gridy = GridBagConstraints.RELATIVE;
             GridBagConstraints depotLabelConstraints = new GridBagConstraints();
             depotLabelConstraints.gridx = 0;
-            depotLabelConstraints.anchor = 17;
+            depotLabelConstraints.anchor = GridBagConstraints.WEST;
             depotLabelConstraints.insets = new Insets(0, 25, 4, 0);
             depotLabelConstraints.gridy = 1;
             depotLabel = new TextLabel();
@@ -748,7 +746,7 @@ public class WertschriftAngabenPanel extends TitledPanel
             depotLabel.setText("_Wertschrift.Depot");
             GridBagConstraints depotFieldConstraints = new GridBagConstraints();
             depotFieldConstraints.gridx = 1;
-            depotFieldConstraints.anchor = 17;
+            depotFieldConstraints.anchor = GridBagConstraints.WEST;
             depotFieldConstraints.insets = new Insets(0, 2, 4, 0);
             depotFieldConstraints.gridy = 1;
             depotPanel = new PlainPanel();
@@ -778,7 +776,7 @@ public class WertschriftAngabenPanel extends TitledPanel
         if (leftPanel == null)
         {
             GridBagConstraints emissionPanelConstraints = new GridBagConstraints();
-            emissionPanelConstraints.anchor = 18;
+            emissionPanelConstraints.anchor = GridBagConstraints.NORTHWEST;
             // Emission starts at row 3 while depot is at row 0. Rows 1 and 2 of this grid hold
             // nothing and collapse to zero height, so emission sits directly below depot.
             emissionPanelConstraints.gridheight = 2;
@@ -787,11 +785,11 @@ public class WertschriftAngabenPanel extends TitledPanel
             emissionPanelConstraints.gridy = 3;
             emissionPanelConstraints.insets = new Insets(0, 0, 0, 0);
             GridBagConstraints depotPanelConstraints = new GridBagConstraints();
-            depotPanelConstraints.anchor = 18;
+            depotPanelConstraints.anchor = GridBagConstraints.NORTHWEST;
             depotPanelConstraints.gridx = 0;
             depotPanelConstraints.gridy = 0;
             depotPanelConstraints.gridwidth = 2;
-            depotPanelConstraints.fill = 0;
+            depotPanelConstraints.fill = GridBagConstraints.NONE;
             depotPanelConstraints.insets = new Insets(0, 0, 0, 0);
             leftPanel = new PlainPanel();
             leftPanel.setOpaque(false);
@@ -817,19 +815,19 @@ public class WertschriftAngabenPanel extends TitledPanel
         if (quotePanel == null)
         {
             GridBagConstraints quoteFieldConstraints = new GridBagConstraints();
-            quoteFieldConstraints.anchor = 17;
+            quoteFieldConstraints.anchor = GridBagConstraints.WEST;
             quoteFieldConstraints.insets = new Insets(0, 5, 4, 0);
             quoteFieldConstraints.gridx = 1;
             quoteFieldConstraints.gridy = 1;
             quoteFieldConstraints.weightx = 1.0;
-            quoteFieldConstraints.fill = 0;
+            quoteFieldConstraints.fill = GridBagConstraints.NONE;
             GridBagConstraints quoteLabelConstraints = new GridBagConstraints();
-            // Anchor 13 (EAST) right-aligns the Quote label in its cell. The 25-pixel left inset
+            // Anchor EAST right-aligns the Quote label in its cell. The 25-pixel left inset
             // matches the gap used by the other labels in columns 2 and 3.
-            quoteLabelConstraints.anchor = 13;
+            quoteLabelConstraints.anchor = GridBagConstraints.EAST;
             quoteLabelConstraints.gridx = 0;
             quoteLabelConstraints.gridy = 1;
-            quoteLabelConstraints.fill = 0;
+            quoteLabelConstraints.fill = GridBagConstraints.NONE;
             quoteLabelConstraints.insets = new Insets(0, 25, 4, 0);
             quoteLabel = new TextLabel();
             quoteLabel.setText("_Wertschrift.Quote");

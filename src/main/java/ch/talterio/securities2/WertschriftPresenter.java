@@ -139,7 +139,7 @@ public class WertschriftPresenter implements SecurityPositionView {
             WertschriftenController.getInstance().getDataTree().setValue("child(WV0_NSteuerwertProzent)", new Double(100),
                                                                          true);
 
-            ((Field)WertschriftenController.getInstance().getDataTree().getField("child(WV0_NSteuerwertProzent)")).recalculate();
+            WertschriftenController.getInstance().getDataTree().getField("child(WV0_NSteuerwertProzent)").recalculate();
         }
         // A disposal amount or a Kursliste source keeps the stored kind.
         if (WertschriftenController.getInstance().isNew() && !WertschriftenController.getInstance().hasDisposalAmount() && !WertschriftenController.getInstance().isFromKursliste()) {
@@ -153,7 +153,7 @@ public class WertschriftPresenter implements SecurityPositionView {
             WertschriftenController.getInstance().getDataTree().setValue("child(WV0_NSteuerwertProzent)", new Double(100),
                                                                          true);
 
-            ((Field)WertschriftenController.getInstance().getDataTree().getField("child(WV0_NSteuerwertProzent)")).recalculate();
+            WertschriftenController.getInstance().getDataTree().getField("child(WV0_NSteuerwertProzent)").recalculate();
         }
     }
 
@@ -172,7 +172,7 @@ public class WertschriftPresenter implements SecurityPositionView {
         // Type 5 is forced to value type 1 only when the due date is missing or lies outside the
         // tax year.
         case 5: {
-            Field dueDateField = (Field)WertschriftenController.getInstance().getDataTree().getField("child(WV0_DtFaelligkeit)");
+            Field dueDateField = WertschriftenController.getInstance().getDataTree().getField("child(WV0_DtFaelligkeit)");
             if (dueDateField == null || dueDateField.getDate() == null || !LocaleKeys.isWithinTaxYear(dueDateField.getDate().getTime())) {
                 setValueType(1);
             }
@@ -292,7 +292,7 @@ public class WertschriftPresenter implements SecurityPositionView {
         boolean dueInYear = false;
         // dueInYear is computed once here and reused by the later blocks and by
         // updateQualifiedButtons.
-        Field   dueDateField = (Field)WertschriftenController.getInstance().getDataTree().getField("child(WV0_DtFaelligkeit)");
+        Field   dueDateField = WertschriftenController.getInstance().getDataTree().getField("child(WV0_DtFaelligkeit)");
         if (dueDateField != null && dueDateField.getDate() != null && LocaleKeys.isWithinTaxYear(dueDateField.getDate().getTime())) {
             dueInYear = true;
         }
@@ -308,7 +308,7 @@ public class WertschriftPresenter implements SecurityPositionView {
         } else {
             Double currencyOriginalId = (Double)WertschriftenController.getInstance().getDataTree().getValue("child(WV0_NWaehrungOriginal)");
             if (currencyOriginalId != null) {
-                Currency currencyOriginal = (Currency)WertschriftenController.getInstance().getTaxRules().getCurrencyFinder((Locale)null).withId(currencyOriginalId.intValue()).find();
+                Currency currencyOriginal = WertschriftenController.getInstance().getTaxRules().getCurrencyFinder((Locale)null).withId(currencyOriginalId.intValue()).find();
                 form.getUnitField().setUnit(currencyOriginal.getName());
             } else {
                 form.getUnitField().setUnit(null);
@@ -360,7 +360,7 @@ public class WertschriftPresenter implements SecurityPositionView {
 
         switch (WertschriftenController.getInstance().getSecurityType()) {
         case 10: {
-            Field emissionField = (Field)WertschriftenController.getInstance().getDataTree().getField("child(WV0_DtEmission)");
+            Field emissionField = WertschriftenController.getInstance().getDataTree().getField("child(WV0_DtEmission)");
             boolean issuedAfterReference = false;
             // Only manual entries are checked. The fields are locked when the emission date is
             // after the context's reference date.
@@ -412,7 +412,7 @@ public class WertschriftPresenter implements SecurityPositionView {
         if (currencyId != null) {
             // The finder's currency id is compared here, but the later name-field rules compare
             // the raw WV0_NWaehrung value.
-            int currId = ((Currency)WertschriftenController.getInstance().getTaxRules().getCurrencyFinder((Locale)null).withId(currencyId.intValue()).find()).getCurrencyId().intValue();
+            int currId = WertschriftenController.getInstance().getTaxRules().getCurrencyFinder((Locale)null).withId(currencyId.intValue()).find().getCurrencyId().intValue();
             if (currId != CurrencyNoteImpl.DEFAULT_CURRENCY) {
                 // Account type 8 keeps the reset behavior here.
                 if (WertschriftenController.getInstance().getAccountType() != 8) {
@@ -535,8 +535,8 @@ public class WertschriftPresenter implements SecurityPositionView {
                     // Otherwise the total field gets behavior 0 only when this position's total
                     // exceeds it. For example, with a context total of 1000, a position total of
                     // 1200 gives 0, while 800 or null gives 4.
-                    double savedood = WertschriftenController.getInstance().getContext().getTotalValue();
-                    if (savedood == 0) {
+                    double contextTotal = WertschriftenController.getInstance().getContext().getTotalValue();
+                    if (contextTotal == 0) {
                         if (currencyId != null && currencyId.intValue() == CurrencyNoteImpl.DEFAULT_CURRENCY) {
                             form.getNameField().setBehavior(2);
                         } else {
@@ -544,7 +544,7 @@ public class WertschriftPresenter implements SecurityPositionView {
                         }
                     } else {
                         Object objSteuerwertTotal = form.getNameField().getTree().getValue("child(WV0_NSteuerwertTotal)");
-                        if (objSteuerwertTotal != null && (Double)objSteuerwertTotal > savedood) {
+                        if (objSteuerwertTotal != null && (Double)objSteuerwertTotal > contextTotal) {
                             form.getNameField().setBehavior(0);
                         } else {
                             form.getNameField().setBehavior(4);
@@ -608,7 +608,7 @@ public class WertschriftPresenter implements SecurityPositionView {
      * A disabled context puts all three qualified controls on 3 and returns before anything is
      * reset. Only types 15, 17 and 20 can get behaviors other than 4.
      */
-    private void updateQualifiedButtons(boolean dDefaultCurrency, boolean dueInYear) {
+    private void updateQualifiedButtons(boolean defaultCurrency, boolean dueInYear) {
         if (!WertschriftenController.getInstance().getContext().isEnabled()) {
             form.getQualifiedButton().setBehavior(3);
             form.getQualifiedChfField().setBehavior(3);
@@ -633,7 +633,7 @@ public class WertschriftPresenter implements SecurityPositionView {
                 if (WertschriftenController.getInstance().getContext().isAutomatic()) {
                     // Under automatic mode, the CHF field gets 2 for the default currency and 0
                     // otherwise.
-                    if (dDefaultCurrency) {
+                    if (defaultCurrency) {
                         form.getQualifiedChfField().setBehavior(2);
                     } else {
                         form.getQualifiedChfField().setBehavior(0);
@@ -760,7 +760,7 @@ public class WertschriftPresenter implements SecurityPositionView {
         if (currencyId == null) {
             return;
         }
-        Currency currency = (Currency)WertschriftenController.getInstance().getTaxRules().getCurrencyFinder((Locale)null).withId(currencyId.intValue()).find();
+        Currency currency = WertschriftenController.getInstance().getTaxRules().getCurrencyFinder((Locale)null).withId(currencyId.intValue()).find();
 
         form.getCurrencyCombo().setText(currency.getName());
 
@@ -778,7 +778,7 @@ public class WertschriftPresenter implements SecurityPositionView {
      * currency factor to the tree.
      */
     private void setCurrency(int typeCurrencyId) {
-        Currency currency = (Currency)WertschriftenController.getInstance().getTaxRules().getCurrencyFinder((Locale)null).withId(typeCurrencyId).find();
+        Currency currency = WertschriftenController.getInstance().getTaxRules().getCurrencyFinder((Locale)null).withId(typeCurrencyId).find();
 
         form.getCurrencyCombo().setText(currency.getName());
 
