@@ -18,7 +18,7 @@ public class ClassSignField extends TextField implements ValueListener {
     }
 
     public String computeText() {
-        return ((String) super.computeText());
+        return super.computeText();
     }
 
     public boolean validate(FieldValue value) {

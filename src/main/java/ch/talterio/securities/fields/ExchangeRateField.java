@@ -7,6 +7,7 @@ import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.tools.FieldValue;
 import ch.talterio.kursliste.Currency;
 import ch.talterio.kursliste.CurrencyNoteImpl;
+import ch.talterio.types.codes.HitKind;
 
 public class ExchangeRateField extends NumberField implements ValueListener {
 
@@ -44,25 +45,25 @@ public class ExchangeRateField extends NumberField implements ValueListener {
         // payable date, never the ex date. Without an entered payable date they get no date and a
         // rate of 0.
         if (valueType == 2) {
-            if (new Double(category).intValue() == 3) {
+            if (new Double(category).intValue() == HitKind.BONDS) {
                 date = getDateValue("WE0_DtZinstermin");
             }
 
-            if (new Double(category).intValue() == 2) {
+            if (new Double(category).intValue() == HitKind.SHARES) {
                 if (getField("WE0_DtZahlbar").isEntered()) {
                     date = getDateValue("WE0_DtZahlbar");
                 }
             }
         } else {
-            if (new Double(category).intValue() == 3) {
+            if (new Double(category).intValue() == HitKind.BONDS) {
                 date = getDateValue("WE0_DtZinstermin");
             }
 
-            if (new Double(category).intValue() == 2) {
+            if (new Double(category).intValue() == HitKind.SHARES) {
                 date = getDateValue("WE0_DtZinstermin");
             }
         }
-        if (new Double(category).intValue() == 5) {
+        if (new Double(category).intValue() == HitKind.SHARES_DA1) {
             if (getField("WE0_DtZahlbar").isEntered()) {
                 date = getDateValue("WE0_DtZahlbar");
             }

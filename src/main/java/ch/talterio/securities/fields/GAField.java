@@ -2,7 +2,6 @@ package ch.talterio.securities.fields;
 
 import ch.talterio.jastine.form.BooleanField;
 import ch.talterio.jastine.model.DependencyListener;
-import ch.talterio.jastine.form.Field;
 import ch.talterio.jfw.tools.FieldValue;
 
 /**
@@ -31,8 +30,8 @@ public class GAField extends BooleanField implements DependencyListener
 	{
 		if( newValue != null && newValue.getDoubleValue() > 0 )
 		{
-			( (Field)getField( IncomeForm.lumpSumCreditPercent ) ).setState( 13 );
-			( (Field)getField( IncomeForm.lumpSumCreditCurrency ) ).setState( 13 );
+			getField( IncomeForm.lumpSumCreditPercent ).setState( 13 );
+			getField( IncomeForm.lumpSumCreditCurrency ).setState( 13 );
 		}
 		return super.validate( newValue );
 	}

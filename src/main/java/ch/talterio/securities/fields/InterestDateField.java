@@ -5,10 +5,12 @@ import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.messages.LocalizedMessage;
 import ch.talterio.jastine.fields.DateField;
 import ch.talterio.jastine.model.DependencyListener;
-import ch.talterio.jastine.form.Field;
 import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.tools.FieldValue;
 import ch.talterio.jfw.tools.StringUtils;
+import ch.talterio.types.codes.HitKind;
+
+import java.util.Calendar;
 
 /**
  * Date of the interest payment
@@ -49,7 +51,7 @@ public class InterestDateField extends DateField implements DependencyListener
 				// Builds a new DateValue, so the parent's emission date is not modified by the
 				// year change.
 				result.setTime( doEmission.getTime() );
-				result.set( 1, getSession().getTaxYear() );
+				result.set( Calendar.YEAR, getSession().getTaxYear() );
 				return result;
 			}
 		}
@@ -139,8 +141,8 @@ public class InterestDateField extends DateField implements DependencyListener
 			double wertArt = getParent().getParent().getDouble( "WV0_NWertart" );
 
 			// && binds tighter than ||. intValue truncates, so a category of 3.7 counts as 3.
-			if( new Double( category ).intValue() == 3 || wertArt == 1.0 && new Double( category ).intValue() == 2 )
-				( (Field)getField( IncomeForm.currencyRate ) ).setState( 13 );
+			if( new Double( category ).intValue() == HitKind.BONDS || wertArt == 1.0 && new Double( category ).intValue() == HitKind.SHARES )
+				getField( IncomeForm.currencyRate ).setState( 13 );
 		}
 
 		return true;

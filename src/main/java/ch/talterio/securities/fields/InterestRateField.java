@@ -5,6 +5,7 @@ import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jastine.fields.ValueListener;
 import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.tools.FieldValue;
+import ch.talterio.types.codes.HitKind;
 
 /**
  * Interest rate field. Its value is recomputed whenever any field registered in attachListeners
@@ -37,11 +38,11 @@ public class InterestRateField extends NumberField implements ValueListener {
         // With value type 2, category 2 prefers the ex date and falls back to the payable date.
         // Under any other value type, categories 2 and 3 both use the term date.
         if (getForm().getParentForm().readDouble("WV0_NWertart") == 2) {
-            if (new Double(category).intValue() == 3) {
+            if (new Double(category).intValue() == HitKind.BONDS) {
                 date = getDateValue(TERM_DATE);
             }
 
-            if (new Double(category).intValue() == 2) {
+            if (new Double(category).intValue() == HitKind.SHARES) {
                 if (getField(EX_DATE).isEntered()) {
                     date = getDateValue(EX_DATE);
                 } else if (getField(PAY_DATE).isEntered()) {
@@ -49,11 +50,11 @@ public class InterestRateField extends NumberField implements ValueListener {
                 }
             }
         } else {
-            if (new Double(category).intValue() == 3) {
+            if (new Double(category).intValue() == HitKind.BONDS) {
                 date = getDateValue(TERM_DATE);
             }
 
-            if (new Double(category).intValue() == 2) {
+            if (new Double(category).intValue() == HitKind.SHARES) {
                 date = getDateValue(TERM_DATE);
             }
         }
@@ -61,7 +62,7 @@ public class InterestRateField extends NumberField implements ValueListener {
 
         // Category 5 uses the ex date, then the payable date, whatever the value type. No branch
         // above sets a date for category 5.
-        if (new Double(category).intValue() == 5) {
+        if (new Double(category).intValue() == HitKind.SHARES_DA1) {
             if (getField(EX_DATE).isEntered()) {
                 date = getDateValue(EX_DATE);
             } else if (getField(PAY_DATE).isEntered()) {
@@ -75,7 +76,7 @@ public class InterestRateField extends NumberField implements ValueListener {
         // A manually entered category 3 security with no reference date, or with no rate on the
         // parent form, gets 0. The default flag returns to the constant setting, and the branches
         // below are skipped.
-        if (!isFromKursliste && !isIup && (new Double(category).intValue() == 3) && (date == null || !getForm().getParentForm().findField("WV0_NZinssatz").hasValue())) {
+        if (!isFromKursliste && !isIup && (new Double(category).intValue() == HitKind.BONDS) && (date == null || !getForm().getParentForm().findField("WV0_NZinssatz").hasValue())) {
             setDefault(getConstant());
             return 0.00d;
         }

@@ -4,6 +4,7 @@ import ch.talterio.jastine.fields.ChangeListener;
 import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.FieldValue;
 import ch.talterio.jfw.tools.StringUtils;
+import ch.talterio.types.codes.HitKind;
 
 /**
  * This class calculates the net income.
@@ -31,7 +32,7 @@ public class NetIncomeField extends NumberField implements ChangeListener {
      */
     public double calculate() {
 
-        double rate = super.calculate();
+        double superValue = super.calculate();
 
         double wertart = getParent().getParent().getDoubleValue("WV0_NWertart");
         double kategorie = getParent().getParent().getDoubleValue("WV0_NKategorie");
@@ -40,15 +41,15 @@ public class NetIncomeField extends NumberField implements ChangeListener {
 
         if (wertschriftart == 7.0) {
             //don't calculate for this security type
-            return rate;
+            return superValue;
         }
         if (stErtragManuell) {
-            return rate;
+            return superValue;
         }
         boolean blAusKursliste = getParent().getParent().getBooleanValue("WV0_BAusKursliste");
         if (!blAusKursliste && (wertschriftart == 6.0)) {
             //don't calculate if this is not from the price list and of type 6
-            return rate;
+            return superValue;
         }
 
 
@@ -58,10 +59,10 @@ public class NetIncomeField extends NumberField implements ChangeListener {
 
         //mark as calculated once the relevant date is set
         if (getDoubleValue("WE0_NErtragTypAuswahl") == 1) {
-            if ((kategorie == 3.0) && (getField("WE0_DtZinstermin").hasValue())) {
+            if ((kategorie == HitKind.BONDS) && (getField("WE0_DtZinstermin").hasValue())) {
                 setCalculated(true);
             }
-            if (kategorie == 2.0) {
+            if (kategorie == HitKind.SHARES) {
                 if ((wertart == 2.0) && getField("WE0_DtZahlbar").hasValue()) {
                     setCalculated(true);
                 }
@@ -83,7 +84,7 @@ public class NetIncomeField extends NumberField implements ChangeListener {
         double result = 0.0;
 
         if (!getField("WE0_NMenge").hasValue()) {
-            return rate;
+            return superValue;
         }
         double quantity = getDoubleValue("WE0_NMenge");
 
@@ -92,28 +93,28 @@ public class NetIncomeField extends NumberField implements ChangeListener {
         // with zero.
         if (wertart == 2.0) {
             if (!getField("WE0_NErtragStueck").hasValue()) {
-                return rate;
+                return superValue;
             }
             base = getDoubleValue("WE0_NErtragStueck");
         } else {
             if (!getField("WE0_NZinssatz").hasValue()) {
-                return rate;
+                return superValue;
             }
             base = getDoubleValue("WE0_NZinssatz");
         }
 
-        double exhange = 1.0;
-        double exhangeRate = 1.0;
+        double exchangeRate = 1.0;
+        double currencyFactor = 1.0;
         // Both currency values are required. Without them no amount is computed and the current
         // value stays.
         if (getField("WE0_NWaehrungKurs").hasValue() && (getParent().getParent().getField("WV0_NWaehrungFaktor")).hasValue()) {
-            exhange = getDoubleValue("WE0_NWaehrungKurs");
-            exhangeRate = getParent().getParent().getDoubleValue("WV0_NWaehrungFaktor");
+            exchangeRate = getDoubleValue("WE0_NWaehrungKurs");
+            currencyFactor = getParent().getParent().getDoubleValue("WV0_NWaehrungFaktor");
         } else {
-            return rate;
+            return superValue;
         }
         double nominalwert = 1.0;
-        if (wertart != (double) 2) {
+        if (wertart != 2) {
             nominalwert = getParent().getParent().getDoubleValue("WV0_NNominalWert");
             // A nominal value of 0 falls back to 1, so the division below never divides by zero.
             if (nominalwert == 0.0) {
@@ -136,7 +137,7 @@ public class NetIncomeField extends NumberField implements ChangeListener {
         boolean booIsGA = getBooleanValue("WE0_BIstGA");
         boolean booIsTaxEvent = false;
         // The tax-event flag counts only in Kategorie 2.
-        if (kategorie == 2) {
+        if (kategorie == HitKind.SHARES) {
             booIsTaxEvent = getBooleanValue("WE0_BIstTaxEvent");
         }
 
@@ -162,7 +163,7 @@ public class NetIncomeField extends NumberField implements ChangeListener {
 
         // Example: a quantity of 5000 at 2 % interest, nominal 100, currency rate 1.5, factor 100,
         // no credit, gives 5000 * 2 / 100 * 1.5 / 100 * 1 = 1.5.
-        result = (quantity * base / nominalwert * exhange / exhangeRate) * faktor;
+        result = (quantity * base / nominalwert * exchangeRate / currencyFactor) * faktor;
 
         return result;
     }

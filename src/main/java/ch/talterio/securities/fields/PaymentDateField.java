@@ -10,6 +10,7 @@ import ch.talterio.jfw.ResourceManager;
 import ch.talterio.jfw.tools.FieldValue;
 import ch.talterio.jfw.tools.StringUtils;
 import ch.talterio.jfw.types.date.DateValue;
+import ch.talterio.types.codes.HitKind;
 
 import java.util.Date;
 
@@ -43,7 +44,6 @@ public class PaymentDateField extends DateField implements ChangeListener {
         }
 
 
-        Object zahlDatum = null;
         boolean booAusKL = getParent().getParent().getBooleanValue("WV0_BAusKursliste");
         //aus kursliste
         if (booAusKL) {
@@ -81,8 +81,8 @@ public class PaymentDateField extends DateField implements ChangeListener {
         //denormalisiere den fremdwaehrungs-kurs auf 13 stellen
         double katwert = getParent().getParent().getDoubleValue("WV0_NKategorie");
         double wrtArtWert = getParent().getParent().getDoubleValue("WV0_NWertart");
-        if (new Double(katwert).intValue() == 5 ||
-                (wrtArtWert == 2.0 && new Double(katwert).intValue() == 2)) {
+        if (new Double(katwert).intValue() == HitKind.SHARES_DA1 ||
+                (wrtArtWert == 2.0 && new Double(katwert).intValue() == HitKind.SHARES)) {
             ((DecimalField) getField("WE0_NWaehrungKurs")).setDigits(13);
         }
 

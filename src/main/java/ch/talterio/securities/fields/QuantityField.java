@@ -6,6 +6,7 @@ import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jastine.form.Table;
 import ch.talterio.jfw.tools.FieldValue;
 import ch.talterio.jfw.types.date.DateValue;
+import ch.talterio.types.codes.HitKind;
 import ch.talterio.util.number.NumberUtils;
 
 import java.util.Iterator;
@@ -35,45 +36,45 @@ public class QuantityField extends NumberField implements ChangeListener {
      * Wertart values, both categories use the interest date.
      */
     public double calculate() {
-        double veraenderungs = 0.0;
-        double interstart = 0.0;
-        DateValue paydate = null;
+        double purchases = 0.0;
+        double sales = 0.0;
+        DateValue referenceDate = null;
         double katwert = getParent().getParent().getDoubleValue("WV0_NKategorie");
         double wrtArtWert = getParent().getParent().getDoubleValue("WV0_NWertart");
         if (wrtArtWert == 2.0) {
-            if ((new Double(katwert).intValue()) == 3) {
-                paydate = getDate("WE0_DtZinstermin");
+            if ((new Double(katwert).intValue()) == HitKind.BONDS) {
+                referenceDate = getDate("WE0_DtZinstermin");
             }
 
-            if ((new Double(katwert).intValue()) == 2) {
+            if ((new Double(katwert).intValue()) == HitKind.SHARES) {
                 //if exdate is set, take it, else the payment date, otherwise <null>
                 if (getField("WE0_DtEx").isValid()) {
-                    paydate = getDate("WE0_DtEx");
+                    referenceDate = getDate("WE0_DtEx");
                 } else if (getField("WE0_DtZahlbar").isValid()) {
-                    paydate = getDate("WE0_DtZahlbar");
+                    referenceDate = getDate("WE0_DtZahlbar");
                 }
             }
         } else {
-            if ((new Double(katwert).intValue()) == 3) {
-                paydate = getDate("WE0_DtZinstermin");
+            if ((new Double(katwert).intValue()) == HitKind.BONDS) {
+                referenceDate = getDate("WE0_DtZinstermin");
             }
-            if ((new Double(katwert).intValue()) == 2) {
-                paydate = getDate("WE0_DtZinstermin");
+            if ((new Double(katwert).intValue()) == HitKind.SHARES) {
+                referenceDate = getDate("WE0_DtZinstermin");
             }
         }
 
         // Kategorie 5 uses the ex date, else the payment date, for either Wertart.
-        if ((new Double(katwert).intValue()) == 5) {
+        if ((new Double(katwert).intValue()) == HitKind.SHARES_DA1) {
             if (getField("WE0_DtEx").isValid()) {
-                paydate = getDate("WE0_DtEx");
+                referenceDate = getDate("WE0_DtEx");
             } else if (getField("WE0_DtZahlbar").isValid()) {
-                paydate = getDate("WE0_DtZahlbar");
+                referenceDate = getDate("WE0_DtZahlbar");
             }
         }
 
         // With no reference date (including an unset date field) or no holding on the security,
         // the result is 0 with the default calculated flag.
-        if (paydate == null || !(getParent().getParent().getField("WV0_NMenge").hasValue())) {
+        if (referenceDate == null || !(getParent().getParent().getField("WV0_NMenge").hasValue())) {
             setCalculated(isDefaultCalculated());
             return 0.0;
         }
@@ -89,16 +90,16 @@ public class QuantityField extends NumberField implements ChangeListener {
             DateValue date = rw.getCell("WM0_DtVeraenderung").toDate();
             if (date != null) {
 
-                if ((paydate != null) && (date != null)) {
+                if ((referenceDate != null) && (date != null)) {
 
                     // A change dated exactly on the reference date counts as after it and is
                     // undone too.
-                    if (DateValue.isBeforeOrEqual(paydate, date)) {
+                    if (DateValue.isBeforeOrEqual(referenceDate, date)) {
                         double art = NumberUtils.normalize(rw.getCell("WM0_NArt").toDouble());
                         if (art == 1) {
-                            veraenderungs += rw.getCell("WM0_NMenge").toDouble();
+                            purchases += rw.getCell("WM0_NMenge").toDouble();
                         } else if (art == 2) {
-                            interstart += rw.getCell("WM0_NMenge").toDouble();
+                            sales += rw.getCell("WM0_NMenge").toDouble();
                         }
                     }
                 }
@@ -108,7 +109,7 @@ public class QuantityField extends NumberField implements ChangeListener {
         // Type 1 changes are subtracted and type 2 changes added back. Example: a holding of 1000,
         // a type 1 row of 300 and a type 2 row of 100, both after the reference date, gives 1000 +
         // 100 - 300 = 800.
-        final double result = getParent().getParent().getDoubleValue("WV0_NMenge") + interstart - veraenderungs;
+        final double result = getParent().getParent().getDoubleValue("WV0_NMenge") + sales - purchases;
 
         setCalculated(true);
         //we need to overwrite the default calculated flag (isDefaultCalculated())

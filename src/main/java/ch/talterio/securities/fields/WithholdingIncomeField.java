@@ -4,6 +4,7 @@ import ch.talterio.jastine.fields.ChangeListener;
 import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.FieldValue;
 import ch.talterio.jfw.tools.StringUtils;
+import ch.talterio.types.codes.HitKind;
 
 /**
  * This class calculates the withholding income.
@@ -30,7 +31,7 @@ public class WithholdingIncomeField extends NumberField implements ChangeListene
      * amount in place.
      */
     public double calculate() {
-        double rate = super.calculate();
+        double superValue = super.calculate();
 
         double wertart = getParent().getParent().getDoubleValue("WV0_NWertart");
         double kategorie = getParent().getParent().getDoubleValue("WV0_NKategorie");
@@ -39,17 +40,17 @@ public class WithholdingIncomeField extends NumberField implements ChangeListene
 
         if (wertschriftart == 7.0) {
             //don't calculate for this security type
-            return rate;
+            return superValue;
         }
 
         if (stErtragManuell) {
-            return rate;
+            return superValue;
         }
         
         boolean blAusKursliste = getParent().getParent().getBooleanValue("WV0_BAusKursliste");
         if (!blAusKursliste && (wertschriftart == 6.0)) {
             //don't calculate if this is not from the price list and of type 6
-            return rate;
+            return superValue;
         }
 
         // Reset the calculated flag to its default first. The date checks below can only raise it,
@@ -58,10 +59,10 @@ public class WithholdingIncomeField extends NumberField implements ChangeListene
 
         //mark as calculated once the relevant date is set
         if (getDoubleValue("WE0_NErtragTypAuswahl") == 2) {
-            if ((kategorie == 3.0) && (getField("WE0_DtZinstermin").hasValue())) {
+            if ((kategorie == HitKind.BONDS) && (getField("WE0_DtZinstermin").hasValue())) {
                 setCalculated(true);
             }
-            if (kategorie == 2.0) {
+            if (kategorie == HitKind.SHARES) {
                 if ((wertart == 2.0) && getField("WE0_DtZahlbar").hasValue()) {
                     setCalculated(true);
                 }
@@ -84,7 +85,7 @@ public class WithholdingIncomeField extends NumberField implements ChangeListene
 
         if (!getField("WE0_NMenge").hasValue()) {
             //leave this untouched if the user didn't enter the quantity
-            return rate;
+            return superValue;
         }
         double quantity = getDoubleValue("WE0_NMenge");
 
@@ -94,26 +95,26 @@ public class WithholdingIncomeField extends NumberField implements ChangeListene
         // base keeps the current value rather than computing with zero.
         if (wertart == 2.0) {
             if (!getField("WE0_NErtragStueck").hasValue()) {
-                return rate;
+                return superValue;
             }
             base = getDoubleValue("WE0_NErtragStueck");
         } else {
             if (!getField("WE0_NZinssatz").hasValue()) {
-                return rate;
+                return superValue;
             }
             base = getDoubleValue("WE0_NZinssatz");
         }
 
-        double exhange = 1.0;
-        double exhangeRate = 1.0;
+        double exchangeRate = 1.0;
+        double currencyFactor = 1.0;
         // Both the currency rate and the security's currency factor must be set. The result is
         // multiplied by the first and divided by the second.
         if (getField("WE0_NWaehrungKurs").hasValue() && (getParent().getParent().getField("WV0_NWaehrungFaktor")).hasValue()) {
-            exhange = getDoubleValue("WE0_NWaehrungKurs");
-            exhangeRate = getParent().getParent().getDoubleValue("WV0_NWaehrungFaktor");
+            exchangeRate = getDoubleValue("WE0_NWaehrungKurs");
+            currencyFactor = getParent().getParent().getDoubleValue("WV0_NWaehrungFaktor");
         } else {
             //we can't calculate the value
-            return rate;
+            return superValue;
         }
         double nominalwert = 1.0;
         // For Wertart 2 the nominal value stays 1, so only interest is divided by it.
@@ -130,7 +131,7 @@ public class WithholdingIncomeField extends NumberField implements ChangeListene
         }
 
         double faktor = 1.0;
-        double prozent = E_PERCENT(getDoubleValue("WE0_NPauschSteueranrechnungProzent"));
+        double prozent = percentToFraction(getDoubleValue("WE0_NPauschSteueranrechnungProzent"));
         // The flat tax credit percentage only reduces the amount for Wertschriftart 1. For every
         // other type the factor stays 1.
         if (wertschriftart != 1.0) {
@@ -141,7 +142,7 @@ public class WithholdingIncomeField extends NumberField implements ChangeListene
         boolean booIsTaxEvent = false;
         // The tax-event flag is read only for Kategorie 2. In any other category it counts as
         // false even if it is set.
-        if (kategorie == 2.0) {
+        if (kategorie == HitKind.SHARES) {
             booIsTaxEvent = getBooleanValue("WE0_BIstTaxEvent");
         }
 
@@ -167,12 +168,12 @@ public class WithholdingIncomeField extends NumberField implements ChangeListene
 
         // Evaluated left to right. Example: 200 units times 2.5 per unit, nominal 1, currency rate
         // 1.1, factor 1, credit 20 %, gives 200 * 2.5 / 1 * 1.1 / 1 * 0.8 = 440.
-        result = (quantity * base / nominalwert * exhange / exhangeRate) * faktor;
+        result = (quantity * base / nominalwert * exchangeRate / currencyFactor) * faktor;
 
         return result;
     }
 
-    private static double E_PERCENT(double percent) {
+    private static double percentToFraction(double percent) {
         return percent / 100.0;
     }
 

@@ -4,6 +4,7 @@ import ch.talterio.jastine.model.DependencyListener;
 import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.FieldValue;
 import ch.talterio.jfw.tools.StringUtils;
+import ch.talterio.types.codes.HitKind;
 
 /**
  * Ertrag CHF, total
@@ -30,7 +31,7 @@ public class YieldTotalField extends NumberField implements DependencyListener
 	 */
 	public double computeValue()
 	{
-		if( getParent().getParent().getDouble( "WV0_NKategorie" ) == 5.0 )
+		if( getParent().getParent().getDouble( "WV0_NKategorie" ) == HitKind.SHARES_DA1 )
 		{
 			super.computeValue();
 			double menge = 0.0, ertrag = 0.0;

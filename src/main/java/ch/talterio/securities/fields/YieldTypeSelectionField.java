@@ -4,6 +4,7 @@ import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jastine.fields.ValueListener;
 import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.tools.FieldValue;
+import ch.talterio.types.codes.HitKind;
 
 /**
  * Yield type selection: 0 none, 1 or 2 as derived below. getIsMandatory always requires a value.
@@ -20,20 +21,20 @@ public class YieldTypeSelectionField extends NumberField implements ValueListene
         double category = getForm().getParentForm().readDouble("WV0_NKategorie");
 
         // Categories 5 and 6 always give 0, without touching the default flag.
-        if (category == 5 || category == 6) {
+        if (category == HitKind.SHARES_DA1 || category == HitKind.OTHERS_DA1) {
             result = 0;
         } else {
             DateValue date = getDateValue("WE0_DtZinstermin");
-            double depFlag = getForm().getParentForm().readDouble("WV0_NWertschriftArt");
+            double securityType = getForm().getParentForm().readDouble("WV0_NWertschriftArt");
 
             // currentValue 0 means nothing is selected yet. With a term date, security types 10
             // and 8 preselect 2, and type 5 preselects 1.
-            if (currentValue == 0 && date != null && (depFlag == 10 || depFlag == 8)) {
+            if (currentValue == 0 && date != null && (securityType == 10 || securityType == 8)) {
                 result = 2;
-            } else if (currentValue == 0 && date != null && depFlag == 5) {
+            } else if (currentValue == 0 && date != null && securityType == 5) {
                 result = 1;
             } else {
-                if (category != 5 && category != 6) {
+                if (category != HitKind.SHARES_DA1 && category != HitKind.OTHERS_DA1) {
                     // derive the type from whichever yield amount has been filled in
                     setDefault(true);
 

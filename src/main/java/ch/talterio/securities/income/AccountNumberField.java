@@ -1,9 +1,9 @@
 package ch.talterio.securities.income;
 
-import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.model.FormField;
 import ch.talterio.jastine.form.TextField;
 import ch.talterio.jfw.tools.FieldValue;
+import ch.talterio.types.codes.HitKind;
 
 /**
  * Account number. It is optional only for category 3.
@@ -28,7 +28,7 @@ public class AccountNumberField extends TextField implements FormField {
         
         // Any change, or any entry when there is no previous value, resets WV0_BAusPerueb to 0.
         if (oldAccountNo == null || !oldAccountNo.equals(accno)) {
-            ((Field) getField("WV0_BAusPerueb")).setNumber(new Double(0)); //$NON-NLS-1$
+            getField("WV0_BAusPerueb").setNumber(new Double(0)); //$NON-NLS-1$
         }
         
         return super.validate(value);
@@ -46,7 +46,7 @@ public class AccountNumberField extends TextField implements FormField {
      * Only category 3 makes the number optional.
      */
     public boolean getIsMandatory() {
-        if (getNumber("WV0_NKategorie") == 3) {
+        if (getNumber("WV0_NKategorie") == HitKind.BONDS) {
             return false;
         } else {
             return true;

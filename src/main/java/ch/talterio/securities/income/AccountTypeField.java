@@ -1,6 +1,5 @@
 package ch.talterio.securities.income;
 
-import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.model.FormField;
 import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.FieldValue;
@@ -25,7 +24,7 @@ public class AccountTypeField extends NumberField implements FormField {
      */
     public boolean validate(FieldValue value) {
         if (value.doubleValue() != previousValue) {
-            ((Field) getField("WV0_BAusPerueb")).setNumber(new Double(0)); //$NON-NLS-1$
+            getField("WV0_BAusPerueb").setNumber(new Double(0)); //$NON-NLS-1$
         }
         return super.validate(value);
     }

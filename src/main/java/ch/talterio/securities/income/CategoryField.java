@@ -23,9 +23,7 @@ public class CategoryField extends NumberField implements FieldListener
     
     public boolean validate( ValueTransport pTransport )
     {
-        boolean lResult = super.validate( pTransport );
-        
-        return lResult;
+        return super.validate( pTransport );
     }
     
     public void registerDependencies()

@@ -45,14 +45,14 @@ public class ChangesTable extends RBasisTabelle
             case 4:
 
                 double art = row.getCell("WM0_NArt").getValue();
-                int msg = ChangeKind.getGroup(art);
-                return msg == 1;
+                int group = ChangeKind.getGroup(art);
+                return group == ChangeKind.GROUP_ADDITION;
 
             case 8:
 
                 art = row.getCell("WM0_NArt").getValue();
-                msg = ChangeKind.getGroup(art);
-                return msg == 2;
+                group = ChangeKind.getGroup(art);
+                return group == ChangeKind.GROUP_DISPOSAL;
 
             case 2048:
                 if(WertschriftenController.getInstance().hasBasisShareChanges())

@@ -8,6 +8,8 @@ import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.FieldValue;
 import ch.talterio.jfw.types.date.DateValue;
 
+import java.util.Calendar;
+
 /**
  * Feld fuer den Waehrungskurs des Ertrags.
  */
@@ -47,7 +49,7 @@ public class CurrencyRateField extends NumberField implements FormListener {
 			if(rate == CurrencyNoteImpl.HOME_CURRENCY) return 1.0;
 			// 31. Dezember des Jahres (Monat 0-basiert)
 			DateValue now = new DateValue( WertschriftenController.getInstance().getTaxPeriod().getYear(),
-								11, 31);
+								Calendar.DECEMBER, 31);
 
 			double typ = getDouble("WV0_NWertschriftArt");
 			DateValue vb = WertschriftenController.getInstance().getTaxPeriod().getCutoffDate();

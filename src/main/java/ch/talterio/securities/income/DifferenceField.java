@@ -30,9 +30,7 @@ public class DifferenceField extends NumberField implements FieldListener
     
     public boolean validate( ValueTransport pTransport )
     {
-        boolean lResult = super.validate( pTransport );
-        
-        return lResult;
+        return super.validate( pTransport );
     }
     
     /**

@@ -57,12 +57,12 @@ implements FieldListener
                 {
                     Table row = (Table) iter.next();
                     double art = row.getCellValue("WM0_NArt");
-                    double msg = ChangeKind.getGroup(art);
-                    int bezugs = new Double(msg).intValue();
+                    double group = ChangeKind.getGroup(art);
+                    int groupId = new Double(group).intValue();
 
                     // Only the last group-2 date is kept, which is enough because it is used only
                     // when exactly one exists.
-                    if(bezugs == 2)
+                    if(groupId == ChangeKind.GROUP_DISPOSAL)
                     {
                         nrOfSales++;
 

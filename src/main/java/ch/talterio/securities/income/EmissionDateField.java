@@ -3,7 +3,6 @@ package ch.talterio.securities.income;
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.fields.DateField;
 import ch.talterio.jastine.form.DateValidation;
-import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.form.FormElement;
 import ch.talterio.jastine.validation.ValidationMessage;
 import ch.talterio.jfw.Texts;
@@ -31,7 +30,7 @@ public class EmissionDateField extends DateField implements FormElement {
 
        // DialogCheckbox auf nicht gewollt setzen
 	   if (!DateValue.isEqual(getCurrentDate(), newEmissionDate)) {
-           ((Field) getElement("WV0_BAusPerueb")).setDoubleValue(new Double(0));
+           getElement("WV0_BAusPerueb").setDoubleValue(new Double(0));
        }
        
        
@@ -55,15 +54,15 @@ public class EmissionDateField extends DateField implements FormElement {
            if (getElement("WV0_DtFaelligkeit").hasValue()) {
 
                String attributeShortcut = Texts.getInstance().getText("_Datum.Abkuerzung.Rueckzahlung");
-               DateValue faelligNoApo = StringUtils.toDateValue(getRawValue("WV0_DtFaelligkeit"));
+               DateValue faelligkeitsDatum = StringUtils.toDateValue(getRawValue("WV0_DtFaelligkeit"));
 
                // The emission date may equal the maturity date but may not be later than it.
-               if (!DateValue.isOnOrAfter(faelligNoApo, newEmissionDate))
+               if (!DateValue.isOnOrAfter(faelligkeitsDatum, newEmissionDate))
                    {
                        showMessage(new ValidationMessage("_Datum.VorGleichX",
                                new Object[] {
                                    attributeShortcut,
-                                   DateValue.format(faelligNoApo)
+                                   DateValue.format(faelligkeitsDatum)
                            }));
                        return false;
                    }
@@ -90,10 +89,10 @@ public class EmissionDateField extends DateField implements FormElement {
                // This check applies to every type: the date may not be after the end of tax
                // liability. Equal dates pass.
                if (!DateValue.isOnOrBefore(newEmissionDate, zpTo)) {
-                   final String indexDesc = Texts.getInstance().getText("_Datum.Steuerpflicht.Ende");
+                   final String endLabel = Texts.getInstance().getText("_Datum.Steuerpflicht.Ende");
                    showMessage(new ValidationMessage("_Datum.VorGleichX",
                            new Object[] {
-                               indexDesc,
+                               endLabel,
                                DateValue.format(zpTo)
                        }));
                    return false;
@@ -112,7 +111,7 @@ public class EmissionDateField extends DateField implements FormElement {
 
        if (WertschriftenController.getInstance().isYearEnd() && artId == 18.0
                && (!DateValue.isEqual(getCurrentDate(), newEmissionDate))) {
-           ((Field) getElement("WV0_NWaehrungKursErtrag")).setState(13);
+           getElement("WV0_NWaehrungKursErtrag").setState(13);
        }
 
        // At year end, a changed emission date for type 18 marks WV0_NWaehrungKursErtrag with state

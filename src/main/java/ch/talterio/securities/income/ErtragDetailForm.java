@@ -2,7 +2,6 @@ package ch.talterio.securities.income;
 
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.form.BooleanField;
-import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.form.FormElement;
 import ch.talterio.jfw.tools.FieldValue;
 
@@ -20,8 +19,8 @@ public class ErtragDetailForm extends BooleanField implements FormElement {
 
     public double computeValue() {
     	// State 5 is the default and applies outside restricted mode regardless of the manual
-    	// flag. Every listed name must resolve to a Field. A missing element or an element of
-    	// another type makes the cast or the setState call throw.
+    	// flag. Every listed name must resolve to a Field. A missing element makes the setState
+    	// call throw.
     	int dualState = 5;
     	// In restricted mode the fields keep state 5 only while WV0_BAusDialogManuell is set.
     	// Otherwise they all get state 3.
@@ -33,38 +32,38 @@ public class ErtragDetailForm extends BooleanField implements FormElement {
     		}
     	}
     	
-    	((Field) getElement("WV0_NKurslisteButtonAktiv")).setState(dualState);
-    	((Field) getElement("WV0_CBezeichnungFormular")).setState(dualState);
-    	((Field) getElement("WV0_CStaatCode")).setState(dualState);
-    	((Field) getElement("WV0_CVermoegenCode")).setState(dualState);
-    	((Field) getElement("WV0_NWaehrungKursFormular")).setState(dualState);
-    	((Field) getElement("WV0_CWaehrungCode")).setState(dualState);
-    	((Field) getElement("WV0_CWaehrungOriginalUndMenge")).setState(dualState);
-    	((Field) getElement("WV0_CSteuerertragInstanzCode")).setState(dualState);
-    	((Field) getElement("WV0_DtAbgang")).setState(dualState);
-    	((Field) getElement("WV0_DtEmission")).setState(dualState);
-    	((Field) getElement("WV0_DtFaelligkeit")).setState(dualState);
-    	((Field) getElement("WV0_DtZugang")).setState(dualState);
-    	((Field) getElement("WV0_NErtragMitVst")).setState(dualState);
-    	((Field) getElement("WV0_NStErtragTotalMitVst")).setState(dualState);
-    	((Field) getElement("WV0_NErtragOhneVst")).setState(dualState);
-    	((Field) getElement("WV0_NStErtragTotalOhneVst")).setState(dualState);
-    	((Field) getElement("WV0_NErtragTotal")).setState(dualState);
-    	((Field) getElement("WV0_NDavonGA")).setState(dualState);
-    	((Field) getElement("WV0_NQualBeteiligungenErtrag")).setState(dualState);
-    	((Field) getElement("WV0_NMenge")).setState(dualState);
-    	((Field) getElement("WV0_NPauschSteueranrechnungProzent")).setState(dualState);
-    	((Field) getElement("WV0_NPauschSteueranrechnungWaehrung")).setState(dualState);
-    	((Field) getElement("WV0_NStErtragPaStaRueckbehalt")).setState(dualState);
-    	((Field) getElement("WV0_NRueckbehaltUSA")).setState(dualState);
-    	((Field) getElement("WV0_NSteuerwertTotal")).setState(dualState);
-    	((Field) getElement("WV0_NRueckbehaltProzent")).setState(dualState);
-    	((Field) getElement("WV0_NSteuerwertStueckProzent")).setState(dualState);
-    	((Field) getElement("WV0_NValorNr")).setState(dualState);
-    	((Field) getElement("WV0_NBuchwertSteuerwert")).setState(dualState);
-    	((Field) getElement("WV0_NErtragBrutto")).setState(dualState);
-    	((Field) getElement("WV0_NQuoteBeteiligung")).setState(dualState);
-    	((Field) getElement("WV0_NBuchwertSteuerertrag")).setState(dualState);
+    	getElement("WV0_NKurslisteButtonAktiv").setState(dualState);
+    	getElement("WV0_CBezeichnungFormular").setState(dualState);
+    	getElement("WV0_CStaatCode").setState(dualState);
+    	getElement("WV0_CVermoegenCode").setState(dualState);
+    	getElement("WV0_NWaehrungKursFormular").setState(dualState);
+    	getElement("WV0_CWaehrungCode").setState(dualState);
+    	getElement("WV0_CWaehrungOriginalUndMenge").setState(dualState);
+    	getElement("WV0_CSteuerertragInstanzCode").setState(dualState);
+    	getElement("WV0_DtAbgang").setState(dualState);
+    	getElement("WV0_DtEmission").setState(dualState);
+    	getElement("WV0_DtFaelligkeit").setState(dualState);
+    	getElement("WV0_DtZugang").setState(dualState);
+    	getElement("WV0_NErtragMitVst").setState(dualState);
+    	getElement("WV0_NStErtragTotalMitVst").setState(dualState);
+    	getElement("WV0_NErtragOhneVst").setState(dualState);
+    	getElement("WV0_NStErtragTotalOhneVst").setState(dualState);
+    	getElement("WV0_NErtragTotal").setState(dualState);
+    	getElement("WV0_NDavonGA").setState(dualState);
+    	getElement("WV0_NQualBeteiligungenErtrag").setState(dualState);
+    	getElement("WV0_NMenge").setState(dualState);
+    	getElement("WV0_NPauschSteueranrechnungProzent").setState(dualState);
+    	getElement("WV0_NPauschSteueranrechnungWaehrung").setState(dualState);
+    	getElement("WV0_NStErtragPaStaRueckbehalt").setState(dualState);
+    	getElement("WV0_NRueckbehaltUSA").setState(dualState);
+    	getElement("WV0_NSteuerwertTotal").setState(dualState);
+    	getElement("WV0_NRueckbehaltProzent").setState(dualState);
+    	getElement("WV0_NSteuerwertStueckProzent").setState(dualState);
+    	getElement("WV0_NValorNr").setState(dualState);
+    	getElement("WV0_NBuchwertSteuerwert").setState(dualState);
+    	getElement("WV0_NErtragBrutto").setState(dualState);
+    	getElement("WV0_NQuoteBeteiligung").setState(dualState);
+    	getElement("WV0_NBuchwertSteuerertrag").setState(dualState);
 
     	
         // The field's own value mirrors WV0_BAusDialogManuell. The state changes above are side

@@ -8,6 +8,8 @@ import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.kursliste.Currency;
 import ch.talterio.kursliste.CurrencyNoteImpl;
 
+import java.util.Calendar;
+
 public class ExchangeRateField extends NumberField implements FieldComponent {
 
 
@@ -36,7 +38,7 @@ public class ExchangeRateField extends NumberField implements FieldComponent {
             } else {
                 DateValue yearEnd = new DateValue(WertschriftenController.getInstance()
                                                    .getContext().getTaxYear(),
-                                                  11,
+                                                  Calendar.DECEMBER,
                                                   31);
                 DateValue today = WertschriftenController.getInstance().getContext().getCurrentDate();
                 DateValue dueDate = getDate("WV0_DtFaelligkeit");
@@ -55,9 +57,9 @@ public class ExchangeRateField extends NumberField implements FieldComponent {
                 } else if (DateValue.isAfter(today, yearEnd)) {
                     // Once today is after yearEnd, the year-end rate is used when useYearEndRates
                     // is on; otherwise the result is 0, not the stored value.
-                    boolean forYear = WertschriftenController.getInstance().useYearEndRates();
+                    boolean useYearEndRates = WertschriftenController.getInstance().useYearEndRates();
 
-                    if (forYear) {
+                    if (useYearEndRates) {
                         Currency c = WertschriftenController.getInstance().getTaxRules().getCurrency((int)currency);
                         double dKurs = c.getYearEndRate().getRate().doubleValue();
                         updateState(getState());

@@ -38,8 +38,8 @@ public class ExchangeRateResetField extends NumberField implements FieldListener
         }
         else
         {
-            ((Field) findField( "WV0_NWaehrungKurs" )).setStatus( 13 );
-            ((Field) findField( "WV0_NWaehrungKursErtrag" )).setStatus( 13 );
+            findField( "WV0_NWaehrungKurs" ).setStatus( 13 );
+            findField( "WV0_NWaehrungKursErtrag" ).setStatus( 13 );
             
             // Every non-empty row of WE0_TblErtraege gets the same status on its rate cell. Cells
             // that are not a Field are skipped.
@@ -49,10 +49,10 @@ public class ExchangeRateResetField extends NumberField implements FieldListener
                 TableRow Row = lTable.getRowAt( I );
                 if( !RowChecks.isEmpty( Row ) ) // skip empty rows
                 {
-                    FieldContainer FieldContainer = Row.getCell( "WE0_NWaehrungKurs" );
-                    if( FieldContainer instanceof Field )
+                    FieldContainer lCell = Row.getCell( "WE0_NWaehrungKurs" );
+                    if( lCell instanceof Field )
                     {
-                        ((Field) FieldContainer).setStatus( 13 );
+                        ((Field) lCell).setStatus( 13 );
                     }
                 }
             }

@@ -5,6 +5,7 @@ import ch.talterio.jastine.form.FieldListener;
 import ch.talterio.jastine.form.FormDocument;
 import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.ValueTransport;
+import ch.talterio.types.codes.HitKind;
 
 /**
  * Flat tax credit in the working currency. It follows the US withholding field but without the
@@ -29,13 +30,13 @@ public class FlatTaxCreditCurrencyField extends NumberField implements FieldList
         
         double lTotal = super.computeValue();
 
-        int lBaseCurrency = new Double( getNumber( "WV0_NWaehrung" ) ).intValue();
-        boolean lBaseCurrencySelected = (lBaseCurrency == CurrencyNoteImpl.BASE_CURRENCY);
-        double VAR_KATEGORIE = getForm().getField( "WV0_NKategorie" ).getDoubleValue();
+        int lCurrency = new Double( getNumber( "WV0_NWaehrung" ) ).intValue();
+        boolean lBaseCurrencySelected = (lCurrency == CurrencyNoteImpl.BASE_CURRENCY);
+        double lCategory = getForm().getField( "WV0_NKategorie" ).getDoubleValue();
         
         // The field counts as filled if it has its own value or any row fills the column. The
         // column sum is returned either way.
-        if( VAR_KATEGORIE != 6 )
+        if( lCategory != HitKind.OTHERS_DA1 )
         {
             setHasValue(hasOwnValue());
             pDocument = (FormDocument) findField( "WE0_TblErtraege" );
@@ -86,9 +87,7 @@ public class FlatTaxCreditCurrencyField extends NumberField implements FieldList
             ((NumberField) findField( "WV0_NWaehrungKursErtrag" )).setUserValue( null );
             ((NumberField) findField( "WV0_NWaehrungKursErtrag" )).setStatus( 11 );
         }
-        boolean lResult = super.validate( pTransport );
-        
-        return lResult;
+        return super.validate( pTransport );
     }
     
     /**

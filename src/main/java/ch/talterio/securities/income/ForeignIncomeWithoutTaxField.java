@@ -48,9 +48,9 @@ public class ForeignIncomeWithoutTaxField extends NumberField implements FieldAl
                 && getDouble("WV0_NStaat") == WertschriftenController.getInstance().getTaxRules().getCode(null, "CH")
                 && mCtrl.getNumber() > 200.0) {
                 // The message receives the limit and the with-tax label as its arguments.
-                String messageA = Resources.getInstance().getLabel("_Ertrag.MitVst");
-                String messageNr = "200";
-                showErrorWithArgs("_BetragIstVSTPflichtig", new String[] {messageNr, messageA});
+                String withTaxLabel = Resources.getInstance().getLabel("_Ertrag.MitVst");
+                String limitText = "200";
+                showErrorWithArgs("_BetragIstVSTPflichtig", new String[] {limitText, withTaxLabel});
                 return false;
             }
         }

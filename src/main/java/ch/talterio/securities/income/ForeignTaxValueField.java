@@ -6,6 +6,7 @@ import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.tools.DateUtils;
 import ch.talterio.jfw.tools.InputControl;
+import ch.talterio.types.codes.HitKind;
 
 /** Algorithmen für Steuerwert Fremdwaehrung */
 public class ForeignTaxValueField extends NumberField implements FieldAlgorithm { 
@@ -37,7 +38,7 @@ public class ForeignTaxValueField extends NumberField implements FieldAlgorithm 
         DateValue faellDat = DateUtils.toDateValue(getString("WV0_DtFaelligkeit"));
         
         // Kategorie 4 und 6 mit zutreffendem Fälligkeitsdatum haben den Steuerwert 0
-        if ((iKateg == 4 || iKateg == 6) && faellDat != null && LocaleKeys.isMatured(faellDat.getTime())) {
+        if ((iKateg == HitKind.ACCOUNTS || iKateg == HitKind.OTHERS_DA1) && faellDat != null && LocaleKeys.isMatured(faellDat.getTime())) {
             // The 0 is marked calculated here, unlike the negative case above.
             setCalculated(true);
             return 0.0;

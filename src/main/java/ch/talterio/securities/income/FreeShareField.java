@@ -35,12 +35,12 @@ public class FreeShareField extends RBearbeitungsfeld
         
         if (davonGA > 0)
         {
-            int HitKindCode = (int) getField("WV0_NKategorie").getValue();
+            int category = (int) getField("WV0_NKategorie").getValue();
             String prefix = null;
             
             // Distribution kinds use the per-kind elective-dividend flag and all other kinds use
             // the general one. Both paths choose between the same two text keys.
-            if (HitKind.isDistributionKind (HitKindCode))
+            if (HitKind.isDistributionKind (category))
                 {
                     if (WertschriftenController.getInstance ().getContext ().isElectiveDividendForKind ())
                     {

@@ -44,7 +44,7 @@ public class IncomeTypeField extends NumberField implements FieldAlgorithm {
              }
          }
 
-         return (double) iRetVal;
+         return iRetVal;
     }
 
     public boolean validate(InputControl mCtrl) {

@@ -8,6 +8,7 @@ import ch.talterio.jastine.form.TableRow;
 import ch.talterio.jfw.ApplicationController;
 import ch.talterio.jfw.tools.ValueHolder;
 import ch.talterio.fields.ExtendedField;
+import ch.talterio.types.codes.HitKind;
 
 /**
  * Ertrag mit VST.
@@ -43,7 +44,7 @@ public class IncomeWithWithholdingTax extends NumberField
         int category = new Double(getValue("WV0_NKategorie")).intValue();
         
         // ausser bei Kategorie 4: Summe aus der Ertragstabelle
-        if (category != 4)
+        if (category != HitKind.ACCOUNTS)
         {
             setEditable(isDefaultEditable());
             // prüfen, ob mindestens ein Wert in der Tabelle vorhanden ist --> editierbar
@@ -170,7 +171,7 @@ public class IncomeWithWithholdingTax extends NumberField
     }
 
     /**
-     * Security type and overrule flag are read only in validateTaxFreeAmount, not in computeValue,
+     * Security type and overrule flag are read only in validateValue, not in computeValue,
      * so they get no listener here.
      */
     public void attachListeners()

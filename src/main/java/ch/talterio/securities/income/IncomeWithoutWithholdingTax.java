@@ -7,6 +7,7 @@ import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jastine.form.TableField;
 import ch.talterio.jastine.form.TableRow;
 import ch.talterio.jfw.tools.ValueHolder;
+import ch.talterio.types.codes.HitKind;
 
 /**
  * Ertrag ohne VST.
@@ -42,7 +43,7 @@ public class IncomeWithoutWithholdingTax extends NumberField implements FieldDef
         boolean baseCurrency = (new Double(getValue("WV0_NWaehrung")).intValue() == CurrencyNoteImpl.BASE_CURRENCY_ID);
         
         // ausser bei Kategorie 4: Summe aus der Ertragstabelle
-        if (category != 4)
+        if (category != HitKind.ACCOUNTS)
         {
             // Editability starts from the default and is only widened to true when at least one
             // table row holds an amount.

@@ -1,6 +1,5 @@
 package ch.talterio.securities.income;
 
-import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.controls.FieldComponent;
 import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.EditValue;
@@ -31,7 +30,7 @@ public class InterestRateField extends NumberField implements FieldComponent {
 
         // a changed rate resets the flag set by the transfer
         if (iValue.doubleValue() != oldValue) {
-            ((Field)getField("WV0_BAusPerueb")).setValue(new Double(0.0));
+            getField("WV0_BAusPerueb").setValue(new Double(0.0));
         }
 
         // The flag is reset before this call, so it stays at 0 even if the base validation then

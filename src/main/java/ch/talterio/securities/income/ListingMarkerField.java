@@ -26,27 +26,27 @@ public class ListingMarkerField extends TextField implements FormListener {
 	//Datenaustausch ***********************************************************
 
 	public String getTooltip(){
-		String string = "";
+		String marker = "";
 		// Branch order matters. Both "**" branches need WV0_NDifferenz to be zero, so the "°*"
 		// branch below only ever sees a nonzero difference.
 		if ( !getBoolean("WV0_BAusPeruebSave") && getDouble("WV0_NDifferenz") == 0.0 && getBoolean("WV0_BAusKursliste") && getDouble("WV0_NMengeVorjahr") == 0.0) {
-			string += "**";
+			marker += "**";
 		}
 		else if ( getBoolean("WV0_BAusPerueb") && getDouble("WV0_NDifferenz") == 0.0 && getBoolean("WV0_BAusKursliste")){
-			string += "**";
+			marker += "**";
 		}
 		else if ( getBoolean("WV0_BAusPerueb") && getBoolean("WV0_BAusKursliste") ) {
-			string += "\u00b0*";
+			marker += "\u00b0*";
 		}
 		else if ( !getBoolean("WV0_BAusPerueb") && getBoolean("WV0_BAusKursliste") ) {
-			string += "*";
+			marker += "*";
 		}
 		else if ( getBoolean("WV0_BAusPerueb") && !getBoolean("WV0_BAusKursliste")) {
-			string += "\u00b0";
+			marker += "\u00b0";
 		}
 		// Returns an empty string, never null, when neither the listing flag nor the takeover flag
 		// applies.
-		return string;
+		return marker;
 	} // getTooltip()
 
 	public boolean validate(FieldValue f) {

@@ -3,6 +3,7 @@ package ch.talterio.securities.income;
 import ch.talterio.jastine.fields.FieldAlgorithm;
 import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.InputControl;
+import ch.talterio.types.codes.HitKind;
 
 /** Algorithmen für die abxValor_B0 */
 public class LumpSumTaxCreditField extends NumberField implements FieldAlgorithm {
@@ -29,7 +30,7 @@ public class LumpSumTaxCreditField extends NumberField implements FieldAlgorithm
         // In category 6 the credit is foreign total income times the dialog percentage / 100. For
         // example, 2,000 × 15 / 100 = 300. Without a percentage the base value is kept and the
         // field is marked not calculated.
-        if (getRecord().getField("WV0_NKategorie").getDoubleValue() == 6.0) {
+        if (getRecord().getField("WV0_NKategorie").getDoubleValue() == HitKind.OTHERS_DA1) {
             if (findField("WV0_NPauschSteueranrechnungProzentInDlg").hasValue()) {
                 val = (getDouble("WV0_NErtragTotalFremd") * getDouble("WV0_NPauschSteueranrechnungProzentInDlg")) / 100.0;
                 setCalculated(true);

@@ -2,7 +2,6 @@ package ch.talterio.securities.income;
 
 import ch.talterio.copy.WertschriftenController;
 import ch.talterio.jastine.fields.DateField;
-import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.model.FormField;
 import ch.talterio.jastine.validation.ValidationMessage;
 import ch.talterio.jfw.I8nWmsService;
@@ -33,7 +32,7 @@ public class MaturityDateField extends DateField implements FormField {
         // Fälligkeitstag geändert?
         DateValue matDateNew = ByteToDate.toDate(value.getValue());
         if (!DateValue.isSame(getDateValue(), matDateNew)) {
-            ((Field) getField("WV0_BAusPerueb")).setNumber(new Double(0));
+            getField("WV0_BAusPerueb").setNumber(new Double(0));
         }
         
         // Wurden Daten aus der Kursliste übernommen?
@@ -46,7 +45,7 @@ public class MaturityDateField extends DateField implements FormField {
             || type == 16 || type == 11 || type == 5 || type == 20)
             && !DateValue.isSame(getDateValue(), matDateNew) ) 
         {
-            ((Field) getField("WV0_NWaehrungKursErtrag")).setState(13);
+            getField("WV0_NWaehrungKursErtrag").setState(13);
         }
         
         // Darf dieses Datum gelöscht werden ?
@@ -115,7 +114,7 @@ public class MaturityDateField extends DateField implements FormField {
         // geändert
         if (WertschriftenController.getInstance().isValuation() && type == 18 
                 && !DateValue.isSame(getDateValue(), matDateNew)) {
-            ((Field) getField("WV0_NWaehrungKursErtrag")).setState(13);
+            getField("WV0_NWaehrungKursErtrag").setState(13);
         }
 
         // The type 18 reset in valuation mode comes after the checks. It is skipped when a check

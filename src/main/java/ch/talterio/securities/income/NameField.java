@@ -1,6 +1,5 @@
 package ch.talterio.securities.income;
 
-import ch.talterio.jastine.form.Field;
 import ch.talterio.jastine.form.FieldListener;
 import ch.talterio.jastine.form.TextField;
 import ch.talterio.jfw.tools.ValueTransport;
@@ -28,7 +27,7 @@ public class NameField extends TextField implements FieldListener
         String lOldName = getCurrentText();
         if( lOldName == null || !lOldName.equals( (pTransport.getValue() == null) ? "" : (String) pTransport.getValue() ) )
         {
-            ((Field) findField( "WV0_BAusPerueb" )).setValue( new Double( 0 ) );
+            findField( "WV0_BAusPerueb" ).setValue( new Double( 0 ) );
         }
         
         return super.validate( pTransport );

@@ -4,6 +4,7 @@ import ch.talterio.kursliste.CurrencyNoteImpl;
 import ch.talterio.jastine.model.FormField;
 import ch.talterio.jastine.form.TextField;
 import ch.talterio.jfw.tools.FieldValue;
+import ch.talterio.types.codes.HitKind;
 
 /**
  * Text made of the currency code and the quantity, for example "EUR 250".
@@ -24,26 +25,26 @@ public class OriginalCurrencyAmountField
         int valueType = (new Double(getNumber("WV0_NWertart"))).intValue();
         int category = (new Double(getNumber("WV0_NKategorie"))).intValue();
         getNumber("WV0_NWaehrung");
-        double localCurrencyCourse;
+        double currencyCode;
 
-        // For value type 2 the currency fields are ignored and 0 is the course compared with the
+        // For value type 2 the currency fields are ignored and 0 is the code compared with the
         // home currency below.
         if ( valueType == 2 ) {
-            localCurrencyCourse = 0;
+            currencyCode = 0;
         } else {
-            localCurrencyCourse = getNumber("WV0_NWaehrungOriginal");
-            if ( localCurrencyCourse == 0 ) {
+            currencyCode = getNumber("WV0_NWaehrungOriginal");
+            if ( currencyCode == 0 ) {
                 // A zero original currency falls back to WV0_NWaehrung.
-                localCurrencyCourse = getNumber("WV0_NWaehrung");
+                currencyCode = getNumber("WV0_NWaehrung");
             }
         }
         //Falls Heimwährung, muss das Kürzel der Währung nicht separat im Feld ausgewiesen werden
-        if ( localCurrencyCourse == CurrencyNoteImpl.HOME_CURRENCY ) {
+        if ( currencyCode == CurrencyNoteImpl.HOME_CURRENCY ) {
             currency = null;
         }
         // Bei diesen Kategorien wird die Währung NICHT separat im Feld ausgewiesen
-        if ( category == 4
-                || category == 6 ) {
+        if ( category == HitKind.ACCOUNTS
+                || category == HitKind.OTHERS_DA1 ) {
             currency = null;
         }
         // Results: "EUR 250" when both parts are present, "250" or "EUR" when only one is, and

@@ -3,6 +3,7 @@ package ch.talterio.securities.income;
 import ch.talterio.jastine.form.FieldListener;
 import ch.talterio.jastine.form.RNummerneingabefeld;
 import ch.talterio.types.codes.AssetType;
+import ch.talterio.types.codes.HitKind;
 
 public class QualifiedHoldingIncomeField extends RNummerneingabefeld
     implements FieldListener
@@ -25,8 +26,8 @@ public class QualifiedHoldingIncomeField extends RNummerneingabefeld
         {
             // intValue drops any fraction of the category before it is compared.
             int hitKind = new Double(getDouble("WV0_NKategorie")).intValue();
-            if(hitKind == 4
-             ||hitKind == 6)
+            if(hitKind == HitKind.ACCOUNTS
+             ||hitKind == HitKind.OTHERS_DA1)
             {
                 return getDouble("WV0_NQualBeteiligungenErtrag");
             }

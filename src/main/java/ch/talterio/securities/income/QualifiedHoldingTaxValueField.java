@@ -39,9 +39,7 @@ public class QualifiedHoldingTaxValueField extends NumberField implements FieldL
     
     public boolean validate( ValueTransport pTransport )
     {
-        boolean lResult = super.validate( pTransport );
-        
-        return lResult;
+        return super.validate( pTransport );
     }
     
     /**

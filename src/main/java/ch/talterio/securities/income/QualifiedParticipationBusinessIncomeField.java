@@ -4,6 +4,7 @@ import ch.talterio.shared.assets.AssetTypes;
 import ch.talterio.jastine.fields.FieldAlgorithm;
 import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.InputControl;
+import ch.talterio.types.codes.HitKind;
 
 /** Domänen algo für Qualifizierte Beteiligungen Steuerertrag Geschäftsvermögen */
 public class QualifiedParticipationBusinessIncomeField extends NumberField implements FieldAlgorithm { 
@@ -24,12 +25,12 @@ public class QualifiedParticipationBusinessIncomeField extends NumberField imple
         }
         
         // Kategorien 4 und 6: Ertrag der qualifizierten Beteiligungen
-        int art = new Double(getDouble("WV0_NKategorie")).intValue();
+        int kategorie = new Double(getDouble("WV0_NKategorie")).intValue();
         // Categories 4 and 6 take the qualified participation income directly, before the quota is
         // looked at.
-        switch (art) {
-            case 4:
-            case 6:
+        switch (kategorie) {
+            case HitKind.ACCOUNTS:
+            case HitKind.OTHERS_DA1:
             	return getDouble("WV0_NQualBeteiligungenErtrag");
         }
 

@@ -24,9 +24,7 @@ public class QuoteListNameField extends TextField implements FieldListener
     
     public boolean validate( ValueTransport pTransport )
     {
-        boolean lResult = super.validate( pTransport );
-        
-        return lResult;
+        return super.validate( pTransport );
     }
     
     public void registerDependencies()

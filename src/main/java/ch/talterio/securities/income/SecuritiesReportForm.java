@@ -16,9 +16,7 @@ public class SecuritiesReportForm extends FormDocument {
 	//TABLES
 	public static final String ErtraegeTable							= "WE0_TblErtraege";
 	/**
-	 * This constant has the same name as the VeraenderungenTable class. In initComponents the name
-	 * appears only in type positions, so there it means the class. A qualified use such as
-	 * VeraenderungenTable.x inside this class would resolve to this String instead.
+	 * Key of the changes table; ChangesTable registers itself under this key.
 	 */
 	public static final String VeraenderungenTable						= "WM0_TblVeraenderungen";
 

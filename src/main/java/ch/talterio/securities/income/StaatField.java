@@ -28,11 +28,11 @@ public class StaatField extends NumberField implements FormElement {
     	// Only a defined value resets WV0_BAusPerueb to 0. An UNDEFINED value leaves that flag
     	// unchanged.
     	if (value.asDouble() != UNDEFINED) {
-    		((Field) getElement("WV0_BAusPerueb")).setDoubleValue(new Double(0));
+    		getElement("WV0_BAusPerueb").setDoubleValue(new Double(0));
     	}
     	
     	// PauschSteueranrechnungProzent IN Dialog
-    	((Field) getElement("WV0_NPauschSteueranrechnungProzentInDlg")).setState(13);
+    	getElement("WV0_NPauschSteueranrechnungProzentInDlg").setState(13);
     	
     	// PauschSteueranrechnungProzent IN TABLE
     	FormDocument table = (FormDocument) getElement("WE0_TblErtraege");

@@ -44,9 +44,7 @@ public class TaxTypeField extends NumberField implements FieldListener
     
     public boolean validate( ValueTransport pTransport )
     {
-        boolean lResult = super.validate( pTransport );
-        
-        return lResult;
+        return super.validate( pTransport );
     }
     
     /**

@@ -5,6 +5,7 @@ import ch.talterio.jastine.form.FormDocument;
 import ch.talterio.jastine.form.FormListener;
 import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.FieldValue;
+import ch.talterio.types.codes.HitKind;
 
 public class TotalYieldField extends NumberField
 							implements FormListener {
@@ -29,30 +30,29 @@ public class TotalYieldField extends NumberField
 	//Datenaustausch ***********************************************************
 	public double getValue() {
 
-		boolean gesamt = getBoolean( "WV0_BAusDialog");
-		double rate = super.getValue();
-		// The currency code is cast to int for an exact comparison with the home-currency code.
-		int w = (int)(new Double( getDouble("WV0_NWaehrung"))).intValue();
-		boolean good = (w == CurrencyNoteImpl.HOME_CURRENCY);
+		double total = super.getValue();
+		// The currency code is converted to int for an exact comparison with the home-currency code.
+		int currencyCode = (new Double( getDouble("WV0_NWaehrung"))).intValue();
+		boolean isHomeCurrency = (currencyCode == CurrencyNoteImpl.HOME_CURRENCY);
 
 		// Kategorie 6: Ertrag aus Fremdertrag, Kurs und Faktor
-		if( getFormParty().findField("WV0_NKategorie").getNumericValue() == 6.0 ) {
+		if( getFormParty().findField("WV0_NKategorie").getNumericValue() == HitKind.OTHERS_DA1 ) {
 			// Category 6 computes foreign total × rate ÷ factor. For example, 5000 × 0.9000 ÷ 100
 			// gives 45. Without both rate and factor, the stored value is kept.
 			if( getField("WV0_NWaehrungFaktor").hasValue()
 				&& getField("WV0_NWaehrungKursErtrag").hasValue() ) {
-				if( good) {		// gute Whg
-					rate = getDouble("WV0_NErtragTotalFremd");
-					rate = rate * getDouble( "WV0_NWaehrungKursErtrag");
-					rate = rate / getDouble("WV0_NWaehrungFaktor");
+				if( isHomeCurrency) {		// gute Whg
+					total = getDouble("WV0_NErtragTotalFremd");
+					total = total * getDouble( "WV0_NWaehrungKursErtrag");
+					total = total / getDouble("WV0_NWaehrungFaktor");
 				}
 				else {							// andere Whg: nur mit Fremdertrag
 					// For non-home currencies the result is computed only when a foreign total is
 					// present. Otherwise the stored value is kept.
 					if( getField("WV0_NErtragTotalFremd").hasValue()) {
-						rate = getDouble("WV0_NErtragTotalFremd");
-						rate = rate * getDouble( "WV0_NWaehrungKursErtrag");
-						rate = rate / getDouble("WV0_NWaehrungFaktor");
+						total = getDouble("WV0_NErtragTotalFremd");
+						total = total * getDouble( "WV0_NWaehrungKursErtrag");
+						total = total / getDouble("WV0_NWaehrungFaktor");
 					}
 				}
 			}
@@ -63,15 +63,15 @@ public class TotalYieldField extends NumberField
 			else
 				 setLocked( false);
 
-			return rate;
+			return total;
 		}
 		else
 		// Kategorie 4: Summe der Ertraege ohne und mit Verrechnungssteuer
-		if( getFormParty().findField("WV0_NKategorie").getNumericValue() == 4.0 ) {
+		if( getFormParty().findField("WV0_NKategorie").getNumericValue() == HitKind.ACCOUNTS ) {
 			// Category 4 returns the sum of both yields, for example 300 + 700 = 1000. The lock
 			// state is not touched.
-			rate = getDouble( "WV0_NErtragOhneVst") + getDouble( "WV0_NErtragMitVst");
-			return rate;
+			total = getDouble( "WV0_NErtragOhneVst") + getDouble( "WV0_NErtragMitVst");
+			return total;
 		}
 		else {
 			// Resets to the default lock state, then locks as soon as any table row has its own

@@ -26,10 +26,10 @@ public class UnitTaxValueField extends NumberField implements FormField {
                 return 0;
             }
             // Wurde Wechselkurs gesetzt?
-            double course = getNumber("WV0_NWaehrungKurs"); //$NON-NLS-1$
+            double rate = getNumber("WV0_NWaehrungKurs"); //$NON-NLS-1$
             // A rate of 0 (not set) or 1 means no conversion, so the per-unit value is used as
             // entered.
-            if (course == 0 || course == 1) {
+            if (rate == 0 || rate == 1) {
                 return getNumber("WV0_NSteuerwertStueck");
             } else {
                 // Example: a total tax value of 5000 and a quantity of 200 give 25 per unit.

@@ -6,6 +6,7 @@ import ch.talterio.jastine.form.FieldListener;
 import ch.talterio.jastine.form.FormDocument;
 import ch.talterio.jastine.fields.NumberField;
 import ch.talterio.jfw.tools.ValueTransport;
+import ch.talterio.types.codes.HitKind;
 
 /**
  * US withholding in the working currency. Outside category 6 it is the sum of the table's
@@ -33,13 +34,13 @@ public class UsWithholdingTaxField extends NumberField implements FieldListener
 
         // The currency number is truncated to int so it can be compared with
         // CurrencyNoteImpl.BASE_CURRENCY.
-        int lBaseCurrency = new Double( getNumber( "WV0_NWaehrung" ) ).intValue();
-        boolean lBaseCurrencySelected = (lBaseCurrency == CurrencyNoteImpl.BASE_CURRENCY);
-        double VAR_KATEGORIE = getForm().getField( "WV0_NKategorie" ).getDoubleValue();
+        int lCurrency = new Double( getNumber( "WV0_NWaehrung" ) ).intValue();
+        boolean lBaseCurrencySelected = (lCurrency == CurrencyNoteImpl.BASE_CURRENCY);
+        double lCategory = getForm().getField( "WV0_NKategorie" ).getDoubleValue();
         
         // The field counts as filled if it has its own value or any row has a value in the column.
         // The column sum is returned in both cases.
-        if( VAR_KATEGORIE != 6 )
+        if( lCategory != HitKind.OTHERS_DA1 )
         {
             setHasValue(hasOwnValue());
             pDocument = (FormDocument) findField( "WE0_TblErtraege" );
@@ -53,13 +54,13 @@ public class UsWithholdingTaxField extends NumberField implements FieldListener
         }
         else
         {
-            double VAR_WERTSCHRIFTART = getNumber("WV0_NWertschriftArt");
-            boolean VAR_ANRECHBARE_UMSAETZE = (VAR_WERTSCHRIFTART == 20 || VAR_WERTSCHRIFTART == 11);
+            double lSecurityType = getNumber("WV0_NWertschriftArt");
+            boolean lCreditable = (lSecurityType == 20 || lSecurityType == 11);
             
             // Conversion only for security type 20 or 11, with WV0_BDepotSchweiz set and both
             // factor and rate filled. With the base currency the foreign amount is converted even
             // when empty, otherwise only when filled. Example: 30 * 95 / 100 = 28.5.
-            if( VAR_ANRECHBARE_UMSAETZE && getBoolean( "WV0_BDepotSchweiz" )
+            if( lCreditable && getBoolean( "WV0_BDepotSchweiz" )
                 && findField( "WV0_NWaehrungFaktor" ).hasValue() && findField( "WV0_NWaehrungKursErtrag" ).hasValue() )
             {
                 if( lBaseCurrencySelected )
@@ -85,13 +86,13 @@ public class UsWithholdingTaxField extends NumberField implements FieldListener
             
             
             // security type 11: withholding only applies to US securities
-            if (VAR_WERTSCHRIFTART == 11)
+            if (lSecurityType == 11)
             {
                 // A WV0_NStaat different from the code the tax rules return for "US" clears the
                 // field, even when a foreign amount was entered.
                 int usCode = WertschriftenController.getInstance().getTaxRules().findCountryCode(null, "US");
-                int VAR_STAAT = new Double( getNumber( "WV0_NStaat" ) ).intValue();
-                if (VAR_STAAT != usCode)
+                int lCountry = new Double( getNumber( "WV0_NStaat" ) ).intValue();
+                if (lCountry != usCode)
                 {
                     setHasValue(false);
                     lTotal = 0;
@@ -115,9 +116,7 @@ public class UsWithholdingTaxField extends NumberField implements FieldListener
         }
 
         
-        boolean lResult = super.validate( pTransport );
-        
-        return lResult;
+        return super.validate( pTransport );
     }
     
     /**

@@ -26,9 +26,7 @@ public class WithholdingTaxTotalField extends NumberField implements FieldListen
     
     public boolean validate( ValueTransport pTransport )
     {
-        boolean lResult = super.validate( pTransport );
-        
-        return lResult;
+        return super.validate( pTransport );
     }
     
     /**

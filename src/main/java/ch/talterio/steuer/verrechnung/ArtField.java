@@ -22,8 +22,7 @@ public class ArtField
 	}
 	public boolean validate(ValidationEvent poEvent)
 	{
-		boolean blnSuper = super.validate(poEvent);
-		return blnSuper;
+		return super.validate(poEvent);
 	}
 	public void activate()
 	{

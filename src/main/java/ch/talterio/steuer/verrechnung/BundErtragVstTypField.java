@@ -33,8 +33,7 @@ public class BundErtragVstTypField
 	}
 	public boolean validate(ValidationEvent poEvent)
 	{
-		boolean blnSuper = super.validate(poEvent);
-		return blnSuper;
+		return super.validate(poEvent);
 	}
 	public void activate()
 	{

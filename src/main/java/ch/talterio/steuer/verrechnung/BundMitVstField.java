@@ -32,8 +32,7 @@ public class BundMitVstField
 	}
 	public boolean validate(ValidationEvent poEvent)
 	{
-		boolean blnSuper = super.validate(poEvent);
-		return blnSuper;
+		return super.validate(poEvent);
 	}
 	public void activate()
 	{

@@ -26,8 +26,8 @@ public class DtVeraenderungField
 		// An empty date passes here; the mandatory flag handles emptiness.
 		if (poEvent.getValue() == null) return true;
 		// Das Datum muss innerhalb der Steuerperiode liegen
-		boolean blnSuper = LocaleKeys.isInTaxPeriod((Date) poEvent.getValue());
-		if (!blnSuper) 
+		boolean blnInPeriod = LocaleKeys.isInTaxPeriod((Date) poEvent.getValue());
+		if (!blnInPeriod) 
 		{
 			// Arguments in this order: begin label, period start, end label, period end.
 			ch.talterio.jastine.errors.ValidationException oException = new ch.talterio.jastine.errors.ValidationException(
@@ -41,7 +41,7 @@ public class DtVeraenderungField
 			);
 			setError(oException);
 		}
-		return blnSuper;
+		return blnInPeriod;
 	}
 	public void activate()
 	{

@@ -22,16 +22,15 @@ public class GrundField
 	public String formatValue()
 	{
 		// Text aus der Wertschriftart der übergeordneten Maske und der Art dieses Ertrags
-		double dblArt  = getForm().getParentForm().getField("WV0_NWertschriftArt").getDouble();
-		double dblArtT = getField("WM0_NArt").getDouble();
+		double dblWertschriftArt = getForm().getParentForm().getField("WV0_NWertschriftArt").getDouble();
+		double dblArt            = getField("WM0_NArt").getDouble();
 		// Both values are cast to int, so any fractional part is dropped before lookup.
-		return GrundTexts.getGrund(getSession().getLanguage(), (int) dblArt, (int) dblArtT, 
+		return GrundTexts.getGrund(getSession().getLanguage(), (int) dblWertschriftArt, (int) dblArt, 
 			WertschriftenController.getInstance().getTaxPeriod().getYear());
 	}
 	public boolean validate(ValidationEvent poEvent)
 	{
-		boolean blnSuper = super.validate(poEvent);
-		return blnSuper;
+		return super.validate(poEvent);
 	}
 	public void activate()
 	{

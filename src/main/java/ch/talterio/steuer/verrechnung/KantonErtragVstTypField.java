@@ -28,8 +28,7 @@ public class KantonErtragVstTypField
 	}
 	public boolean validate(ValidationEvent poEvent)
 	{
-		boolean blnSuper = super.validate(poEvent);
-		return blnSuper;
+		return super.validate(poEvent);
 	}
 	public void activate()
 	{

@@ -20,8 +20,7 @@ public class MengeField
 	}
 	public double getDoubleValue()
 	{
-		double dblValue = super.getDoubleValue();
-		return dblValue;
+		return super.getDoubleValue();
 	}
 	public boolean validate(ValidationEvent poEvent)
 	{
