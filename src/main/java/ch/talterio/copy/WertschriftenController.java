@@ -106,7 +106,7 @@ public class WertschriftenController {
 		}
 		selectRow(row);
 		// Only category 1 is written back. Other arguments leave the stored category unchanged.
-		if (category == 1) {
+		if (category == HitKind.SEARCH) {
 			setCategory(category);
 		}
 		BaseDialog dialog = createDialog();
@@ -148,7 +148,7 @@ public class WertschriftenController {
 		//Baum für die Zeile loeschen
 		TreeUtil.clearTree(TreeUtil.BACKUP);
 		//Kategorie auf Default setzen
-		if (getCategory() == 1) {
+		if (getCategory() == HitKind.SEARCH) {
 			getDataTree().setValue("child(WV0_NKategorie)", null,true);   
 		}
 		// The cached helper is bound to the old data tree, so it is dropped together with it.

@@ -6,6 +6,7 @@ import ch.talterio.jfw.ui.AppButton;
 import ch.talterio.jfw.ui.AppDialog;
 import ch.talterio.jfw.ui.AppLabel;
 import ch.talterio.jfw.ui.AppPanel;
+import ch.talterio.jfw.widgets.WidgetSupport;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -139,7 +140,7 @@ public class CategoryDialog extends BaseEntryDialog implements ActionListener
 				// Unfilled cells get an empty label so later buttons stay in their grid positions.
 				if (items[i][j] != null)
 				{
-					items[i][j].setBehavior(1);
+					items[i][j].setBehavior(WidgetSupport.READ_ONLY);
 					panel.add(items[i][j]);
 				}
 				else panel.add(new AppLabel(""));
@@ -174,7 +175,7 @@ public class CategoryDialog extends BaseEntryDialog implements ActionListener
 		// disable search button unless it is year end
 		if (!WertschriftenController.getInstance().isYearEnd())
 		{
-			getSearchButton().setBehavior(2);
+			getSearchButton().setBehavior(WidgetSupport.LOCKED);
 		}
 	}
 	

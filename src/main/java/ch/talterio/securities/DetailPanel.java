@@ -24,6 +24,7 @@ import ch.talterio.securities2.SecurityValuePanel;
 import ch.talterio.securities2.SteuerwertAndereTitledPanel;
 import ch.talterio.securities2.TaxPositionEditor;
 import ch.talterio.securities2.WertschriftPresenter;
+import ch.talterio.types.codes.HitKind;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -74,7 +75,7 @@ public class DetailPanel extends SecurityEntryPanel {
     }
 
     private static boolean isOtherAsset(int category) {
-        return category == 4 || category == 6;
+        return category == HitKind.ACCOUNTS || category == HitKind.OTHERS_DA1;
     }
 
     /**
@@ -115,9 +116,9 @@ public class DetailPanel extends SecurityEntryPanel {
 
     private Component createTaxValueSection(int category) {
         PositionFormFields panel;
-        if (category == 4) {
+        if (category == HitKind.ACCOUNTS) {
             panel = new SteuerwertAndereTitledPanel();
-        } else if (category == 6) {
+        } else if (category == HitKind.OTHERS_DA1) {
             panel = new SecuritiesTaxPanel();
         } else {
             panel = new SecurityValuePanel();
@@ -127,7 +128,7 @@ public class DetailPanel extends SecurityEntryPanel {
     }
 
     private Component createIncomeSection(int category) {
-        if (category == 4) {
+        if (category == HitKind.ACCOUNTS) {
             return createAccountIncomeSection();
         }
         if (isOtherAsset(category)) {

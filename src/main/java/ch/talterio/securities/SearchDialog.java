@@ -24,6 +24,7 @@ import ch.talterio.kursliste.SearchHit;
 import ch.talterio.kursliste.Share;
 import ch.talterio.securities.rules.HitKind;
 import ch.talterio.service.ServiceException;
+import ch.talterio.jfw.widgets.WidgetSupport;
 
 import java.awt.Component;
 import java.awt.Frame;
@@ -137,25 +138,25 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 	 */
 	protected void configureBehaviors() {
 		if (WertschriftenController.getInstance().isNewKey()) {
-			getShareCheck().setBehavior(2);
-			getFundCheck().setBehavior(3);
-			getDerivativeCheck().setBehavior(3);
-			getBondCheck().setBehavior(3);
+			getShareCheck().setBehavior(WidgetSupport.LOCKED);
+			getFundCheck().setBehavior(WidgetSupport.HIDDEN);
+			getDerivativeCheck().setBehavior(WidgetSupport.HIDDEN);
+			getBondCheck().setBehavior(WidgetSupport.HIDDEN);
 
-			getInterestField().setBehavior(3);
-			getIssueDateField().setBehavior(3);
-			getMaturityDateField().setBehavior(3);
-			getNominalField().setBehavior(3);
-			getQuantityField().setBehavior(3);
-			getPriceField().setBehavior(3);
+			getInterestField().setBehavior(WidgetSupport.HIDDEN);
+			getIssueDateField().setBehavior(WidgetSupport.HIDDEN);
+			getMaturityDateField().setBehavior(WidgetSupport.HIDDEN);
+			getNominalField().setBehavior(WidgetSupport.HIDDEN);
+			getQuantityField().setBehavior(WidgetSupport.HIDDEN);
+			getPriceField().setBehavior(WidgetSupport.HIDDEN);
 
 			searchType = 5;
 		} else if (WertschriftenController.getInstance().getCategory() != 1
 				&& WertschriftenController.getInstance().getCategory() != 99) {
-			getShareCheck().setBehavior(2);
-			getFundCheck().setBehavior(2);
-			getDerivativeCheck().setBehavior(2);
-			getBondCheck().setBehavior(2);
+			getShareCheck().setBehavior(WidgetSupport.LOCKED);
+			getFundCheck().setBehavior(WidgetSupport.LOCKED);
+			getDerivativeCheck().setBehavior(WidgetSupport.LOCKED);
+			getBondCheck().setBehavior(WidgetSupport.LOCKED);
 		}
 	}
 
@@ -168,7 +169,7 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 	private void initialize() throws ServiceException {
 		logger.debug("initialize()");
 
-		getNameInfoField().setBehavior(1);
+		getNameInfoField().setBehavior(WidgetSupport.READ_ONLY);
 
 		// Both start from the category. configureBehaviors may later force searchType to 5 for a
 		// new key, but returnMode keeps the category and still decides what finish() does.
@@ -604,10 +605,10 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 			getFundCheck().setSelected(true);
 			getDerivativeCheck().setSelected(true);
 			getBondCheck().setSelected(true);
-			getShareCheck().setBehavior(2);
-			getFundCheck().setBehavior(2);
-			getDerivativeCheck().setBehavior(2);
-			getBondCheck().setBehavior(2);
+			getShareCheck().setBehavior(WidgetSupport.LOCKED);
+			getFundCheck().setBehavior(WidgetSupport.LOCKED);
+			getDerivativeCheck().setBehavior(WidgetSupport.LOCKED);
+			getBondCheck().setBehavior(WidgetSupport.LOCKED);
 
 		}
 		if (searchType == 2) {
@@ -628,11 +629,11 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 
 		}
 
-		getCurrencyCombo().setBehavior(4);
+		getCurrencyCombo().setBehavior(WidgetSupport.NOT_APPLICABLE);
 		if (searchType != 5) {
-			getInterestField().setBehavior(4);
-			getIssueDateField().setBehavior(4);
-			getMaturityDateField().setBehavior(4);
+			getInterestField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+			getIssueDateField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+			getMaturityDateField().setBehavior(WidgetSupport.NOT_APPLICABLE);
 		}
 	}
 
@@ -687,8 +688,8 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 
 		getValorNrField().setText("");
 		getNameField().setText("");
-		getValorNrField().setBehavior(0);
-		getNameField().setBehavior(0);
+		getValorNrField().setBehavior(WidgetSupport.EDITABLE);
+		getNameField().setBehavior(WidgetSupport.EDITABLE);
 		getValorNrField().requestFocus();
 		setValorNrSearchBehavior();
 	}
@@ -1062,19 +1063,19 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 	}
 
 	/**
-	 * A field with text locks the other one with behaviour 2, and clearing it releases the other
+	 * A field with text locks the other one with behaviour LOCKED, and clearing it releases the other
 	 * again.
 	 */
 	public void keyReleased(KeyEvent event) {
 		if (getNameField().getText().length() == 0) {
 			getValorNrField().resetBehavior();
 		} else {
-			getValorNrField().setBehavior(2);
+			getValorNrField().setBehavior(WidgetSupport.LOCKED);
 		}
 		if (getValorNrField().getText().length() == 0) {
 			getNameField().resetBehavior();
 		} else {
-			getNameField().setBehavior(2);
+			getNameField().setBehavior(WidgetSupport.LOCKED);
 		}
 	}
 

@@ -24,6 +24,8 @@ import ch.talterio.securities.actions.CancelAction;
 import ch.talterio.securities.table.SecuritiesRow;
 import ch.talterio.securities.table.SecuritiesTable;
 import ch.talterio.securities.table.SecuritiesTableModel;
+import ch.talterio.jfw.widgets.WidgetSupport;
+import ch.talterio.types.codes.HitKind;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
@@ -524,7 +526,7 @@ public class SecuritiesDialog extends BaseDialog implements NavigationHandler, D
         // Categories 4 and 6 skip the comparison with the previous period. The warning needs a
         // non-zero difference and also either a non-zero previous-year amount or at least one
         // invalid row.
-        if (category != 4 && category != 6) {
+        if (category != HitKind.ACCOUNTS && category != HitKind.OTHERS_DA1) {
             Double amountPreviousYear = (Double) WertschriftenController.getInstance().getDataTree()
                     .getValue("child(WV0_NMengeVorjahr)");
 
@@ -738,9 +740,9 @@ public class SecuritiesDialog extends BaseDialog implements NavigationHandler, D
         }
         if (comp instanceof BindingComponent) {
             String dataRef = ((BindingComponent)comp).getDataReference();
-            // Bound fields are collected only when they have a data reference and behavior 0.
+            // Bound fields are collected only when they have a data reference and behavior EDITABLE.
             if (dataRef != null && comp instanceof BehaviorField &&
-                    ((BehaviorField)comp).getBehavior() == 0) 
+                    ((BehaviorField)comp).getBehavior() == WidgetSupport.EDITABLE) 
                 targets.add(new ValidationTarget(dataRef, comp));
         }
     }

@@ -15,6 +15,7 @@ import ch.talterio.jfw.widgets.HintArea;
 import ch.talterio.jfw.widgets.TitleBar;
 import ch.talterio.jfw.widgets.SizeUtil;
 import ch.talterio.jfw.widgets.ScrollPane;
+import ch.talterio.jfw.widgets.WidgetSupport;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -724,7 +725,7 @@ public abstract class SecurityEntryPanel extends  BasePanel implements SecurityE
                     createHintArea().setText(hint);
                     createHintArea().setRows(2);
                     createHintArea().setColumns(50);
-                    createHintArea().setBehavior(1);
+                    createHintArea().setBehavior(WidgetSupport.READ_ONLY);
                 }
             }
         }

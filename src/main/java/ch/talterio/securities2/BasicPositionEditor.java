@@ -5,6 +5,7 @@ import ch.talterio.jfw.widgets.BasePanel;
 import ch.talterio.jfw.widgets.ValueConverter;
 import ch.talterio.securities.FormValidator;
 import ch.talterio.securities.types.SecurityTypes;
+import ch.talterio.jfw.widgets.WidgetSupport;
 
 /**
  * Basic panel of a security position
@@ -41,10 +42,10 @@ public class BasicPositionEditor extends PositionFormPanel  implements SecurityP
      * Sets default behaviors
      */
     private void setDefaultBehaviors() {
-        // All three fields get behavior 1.
-        getKontoNrField().setBehavior(1);
-        getArtField().setBehavior(1);
-        getNameField().setBehavior(1);
+        // All three fields get behavior READ_ONLY.
+        getKontoNrField().setBehavior(WidgetSupport.READ_ONLY);
+        getArtField().setBehavior(WidgetSupport.READ_ONLY);
+        getNameField().setBehavior(WidgetSupport.READ_ONLY);
     }
     /**
      * Binds account number, security type and name to fields

@@ -15,6 +15,8 @@ import ch.talterio.jfw.binding.FieldAdapter;
 import ch.talterio.jfw.mask.MaskPanel;
 import ch.talterio.jfw.tools.StringUtils;
 import ch.talterio.jfw.view.ViewComboModel;
+import ch.talterio.jfw.widgets.WidgetSupport;
+import ch.talterio.types.codes.HitKind;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -80,7 +82,7 @@ public class IncomeTablePanel extends IncomePanelBase implements SecurityPositio
     getVerbuchtLabel().setDefaultBehavior(3);
     getVerbuchtField().setDefaultBehavior(3);
 
-    // In mode 2 with a new key, the Unterliegt and Verbucht fields use behavior 0 instead of 3.
+    // In mode 2 with a new key, the Unterliegt and Verbucht fields use behavior EDITABLE instead of HIDDEN.
     if (Application.getInstance().getSettings().getMode() == 2
         && WertschriftenController.getInstance().isNewKey()) {
       getUnterliegtField().setDefaultBehavior(0);
@@ -214,7 +216,7 @@ public class IncomeTablePanel extends IncomePanelBase implements SecurityPositio
     TableLayout layout = null;
     // If the category is not 3, 2 or 5, or the value type is neither 1 nor 2, layout stays null
     // and is handed to the table model as is. Category 5 uses its layout whatever the value type.
-    if (WertschriftenController.getInstance().getCategory() == 3) {
+    if (WertschriftenController.getInstance().getCategory() == HitKind.BONDS) {
       switch (valueType) {
         case 1:
           layout = createBondLayout();
@@ -234,7 +236,7 @@ public class IncomeTablePanel extends IncomePanelBase implements SecurityPositio
       }
     }
 
-    if (WertschriftenController.getInstance().getCategory() == 2) {
+    if (WertschriftenController.getInstance().getCategory() == HitKind.SHARES) {
       switch (valueType) {
         case 1:
           layout = createFundLayout();
@@ -250,7 +252,7 @@ public class IncomeTablePanel extends IncomePanelBase implements SecurityPositio
       }
     }
 
-    if (WertschriftenController.getInstance().getCategory() == 5) {
+    if (WertschriftenController.getInstance().getCategory() == HitKind.SHARES_DA1) {
       layout = createShareDaLayout();
     }
 
@@ -408,13 +410,13 @@ public class IncomeTablePanel extends IncomePanelBase implements SecurityPositio
   }
 
   /**
-   * Rows from the Kursliste set both row buttons to behavior 2. All other rows get their default
+   * Rows from the Kursliste set both row buttons to behavior LOCKED. All other rows get their default
    * behaviors back.
    */
   public void load() {
     if (WertschriftenController.getInstance().isFromKursliste()) {
-      getAddRowButton().setBehavior(2);
-      getDeleteRowButton().setBehavior(2);
+      getAddRowButton().setBehavior(WidgetSupport.LOCKED);
+      getDeleteRowButton().setBehavior(WidgetSupport.LOCKED);
     }
     else {
       getAddRowButton().resetBehavior();

@@ -20,6 +20,8 @@ import ch.talterio.securities.FormValidator;
 import ch.talterio.securities.action.SearchAction;
 import ch.talterio.securities.util.CategoryRules;
 import ch.talterio.securities.util.VermoegenArtKeys;
+import ch.talterio.jfw.widgets.WidgetSupport;
+import ch.talterio.types.codes.HitKind;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -116,65 +118,65 @@ public class SecuritiesDialog extends WertschriftAngabenPanel implements Securit
         if (WertschriftenController.getInstance().isNotVersion2()) {
             getVermoegensartField().resetBehavior();
         } else {
-            getVermoegensartLabel().setBehavior(3);
-            getVermoegensartField().setBehavior(3);
+            getVermoegensartLabel().setBehavior(WidgetSupport.HIDDEN);
+            getVermoegensartField().setBehavior(WidgetSupport.HIDDEN);
         }
 
         switch (WertschriftenController.getInstance().getCategory()) {
             case 2:
-                getEmissionPanel().setBehavior(3);
-                getRueckzahlungPanel().setBehavior(3);
-                getZinssatzPanel().setBehavior(3);
+                getEmissionPanel().setBehavior(WidgetSupport.HIDDEN);
+                getRueckzahlungPanel().setBehavior(WidgetSupport.HIDDEN);
+                getZinssatzPanel().setBehavior(WidgetSupport.HIDDEN);
 
-                getDepotPanel().setBehavior(3);
-                getKontoDepotNrLabel().setBehavior(3);
-                getKontoDepotNrField().setBehavior(4);
+                getDepotPanel().setBehavior(WidgetSupport.HIDDEN);
+                getKontoDepotNrLabel().setBehavior(WidgetSupport.HIDDEN);
+                getKontoDepotNrField().setBehavior(WidgetSupport.NOT_APPLICABLE);
 
-                getKontoDepotNrLabel().setBehavior(3);
-                getKontoDepotNrField().setBehavior(3);
+                getKontoDepotNrLabel().setBehavior(WidgetSupport.HIDDEN);
+                getKontoDepotNrField().setBehavior(WidgetSupport.HIDDEN);
 
                 // For category 2, the quote panel depends on the context's quote setting.
                 if (!WertschriftenController.getInstance().getContext().isQuoteEnabled())
-                    getQuotePanel().setBehavior(3);
+                    getQuotePanel().setBehavior(WidgetSupport.HIDDEN);
                 else {
                     getQuotePanel().resetBehavior();
                 }
                 break;
             case 3:
-                getDepotPanel().setBehavior(3);
-                getQuotePanel().setBehavior(3);
+                getDepotPanel().setBehavior(WidgetSupport.HIDDEN);
+                getQuotePanel().setBehavior(WidgetSupport.HIDDEN);
                 break;
             case 5:
-                getEmissionPanel().setBehavior(3);
-                getRueckzahlungPanel().setBehavior(3);
-                getZinssatzPanel().setBehavior(3);
-                getQuotePanel().setBehavior(3);
-                getKontoDepotNrField().setBehavior(4);
+                getEmissionPanel().setBehavior(WidgetSupport.HIDDEN);
+                getRueckzahlungPanel().setBehavior(WidgetSupport.HIDDEN);
+                getZinssatzPanel().setBehavior(WidgetSupport.HIDDEN);
+                getQuotePanel().setBehavior(WidgetSupport.HIDDEN);
+                getKontoDepotNrField().setBehavior(WidgetSupport.NOT_APPLICABLE);
 
-                getKontoDepotNrLabel().setBehavior(3);
-                getKontoDepotNrField().setBehavior(3);
+                getKontoDepotNrLabel().setBehavior(WidgetSupport.HIDDEN);
+                getKontoDepotNrField().setBehavior(WidgetSupport.HIDDEN);
         }
     }
 
     /**
      * Public because the Kursliste listener, refreshFields and reset all call it. A position from
-     * the Kursliste gets its descriptive fields set to behavior 1; otherwise they are reset. The
+     * the Kursliste gets its descriptive fields set to behavior READ_ONLY; otherwise they are reset. The
      * valor number is reset only in refreshFields.
      */
     public void load() {
         if (!WertschriftenController.getInstance().isYearEnd())
-            getSucheButton().setBehavior(2);
+            getSucheButton().setBehavior(WidgetSupport.LOCKED);
         if (WertschriftenController.getInstance().isFromKursliste()) {
-            getValorenNrField().setBehavior(1);
+            getValorenNrField().setBehavior(WidgetSupport.READ_ONLY);
 
-            getTitelbezeichnungField().setBehavior(1);
-            getArtField().setBehavior(1);
-            getWeiteresTextArea().setBehavior(1);
-            getStaatField().setBehavior(1);
-            if (WertschriftenController.getInstance().getCategory() == 3) {
-                getEmissionField().setBehavior(1);
-                getRueckzahlungField().setBehavior(1);
-                getZinssatzField().setBehavior(1);
+            getTitelbezeichnungField().setBehavior(WidgetSupport.READ_ONLY);
+            getArtField().setBehavior(WidgetSupport.READ_ONLY);
+            getWeiteresTextArea().setBehavior(WidgetSupport.READ_ONLY);
+            getStaatField().setBehavior(WidgetSupport.READ_ONLY);
+            if (WertschriftenController.getInstance().getCategory() == HitKind.BONDS) {
+                getEmissionField().setBehavior(WidgetSupport.READ_ONLY);
+                getRueckzahlungField().setBehavior(WidgetSupport.READ_ONLY);
+                getZinssatzField().setBehavior(WidgetSupport.READ_ONLY);
                 Double variable = (Double) WertschriftenController.getInstance().getDataTree().getValue("child(WV0_BZinssatzVariable)");
                 // The variable-rate flag may be absent. A positive value shows "VAR." instead of
                 // the bound rate.
@@ -194,7 +196,7 @@ public class SecuritiesDialog extends WertschriftAngabenPanel implements Securit
             getWeiteresTextArea().resetBehavior();
             getStaatField().resetBehavior();
             getZinssatzField().resetBehavior();
-            if (WertschriftenController.getInstance().getCategory() == 3) {
+            if (WertschriftenController.getInstance().getCategory() == HitKind.BONDS) {
                 getEmissionField().resetBehavior();
                 getRueckzahlungField().resetBehavior();
             }
@@ -229,8 +231,8 @@ public class SecuritiesDialog extends WertschriftAngabenPanel implements Securit
                 SecuritiesDialog.this.refreshFields();
 
                 // Switzerland is filled in only when no country is set and the Staat field is not
-                // at behavior 4. The flat-rate tax credit percentage is cleared at the same time.
-                if ((WertschriftenController.getInstance().getDataTree().getValue("child(WV0_NStaat)") == null) && (SecuritiesDialog.this.getStaatField().getBehavior() != 4)) {
+                // at behavior NOT_APPLICABLE. The flat-rate tax credit percentage is cleared at the same time.
+                if ((WertschriftenController.getInstance().getDataTree().getValue("child(WV0_NStaat)") == null) && (SecuritiesDialog.this.getStaatField().getBehavior() != WidgetSupport.NOT_APPLICABLE)) {
                     int swissId = WertschriftenController.getInstance().getTaxRules().getCountryId(null, "CH");
                     WertschriftenController.getInstance().getDataTree().setValue("child(WV0_NStaat)", new Integer(swissId), true);
 
@@ -282,42 +284,42 @@ public class SecuritiesDialog extends WertschriftAngabenPanel implements Securit
         getZinssatzField().resetBehavior();
         getSucheButton().resetBehavior();
         getInfoLabel().resetBehavior();
-        if (WertschriftenController.getInstance().getCategory() == 3) {
+        if (WertschriftenController.getInstance().getCategory() == HitKind.BONDS) {
             setTitleLabels(true);
         }
         // For a category 3 position of type 5, the loan labels win, because this switch runs after
         // the category check.
         switch (type) {
             case 12:
-                getSucheButton().setBehavior(2);
-                getZinssatzField().setBehavior(4);
-                getValorenNrField().setBehavior(0);
-                getKontoDepotNrField().setBehavior(4);
+                getSucheButton().setBehavior(WidgetSupport.LOCKED);
+                getZinssatzField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+                getValorenNrField().setBehavior(WidgetSupport.EDITABLE);
+                getKontoDepotNrField().setBehavior(WidgetSupport.NOT_APPLICABLE);
                 break;
             case 7:
             case 10:
-                getSucheButton().setBehavior(2);
-                getInfoLabel().setBehavior(3);
-                getValorenNrField().setBehavior(4);
-                getKontoDepotNrField().setBehavior(0);
+                getSucheButton().setBehavior(WidgetSupport.LOCKED);
+                getInfoLabel().setBehavior(WidgetSupport.HIDDEN);
+                getValorenNrField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+                getKontoDepotNrField().setBehavior(WidgetSupport.EDITABLE);
                 break;
             case 8:
             case 9:
-                getSucheButton().setBehavior(2);
-                getInfoLabel().setBehavior(3);
+                getSucheButton().setBehavior(WidgetSupport.LOCKED);
+                getInfoLabel().setBehavior(WidgetSupport.HIDDEN);
                 break;
             case 11:
             case 14:
             case 13:
             case 6:
-                getValorenNrField().setBehavior(0);
-                getKontoDepotNrField().setBehavior(4);
+                getValorenNrField().setBehavior(WidgetSupport.EDITABLE);
+                getKontoDepotNrField().setBehavior(WidgetSupport.NOT_APPLICABLE);
                 break;
             case 5:
-                getSucheButton().setBehavior(2);
-                getInfoLabel().setBehavior(3);
-                getValorenNrField().setBehavior(4);
-                getKontoDepotNrField().setBehavior(4);
+                getSucheButton().setBehavior(WidgetSupport.LOCKED);
+                getInfoLabel().setBehavior(WidgetSupport.HIDDEN);
+                getValorenNrField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+                getKontoDepotNrField().setBehavior(WidgetSupport.NOT_APPLICABLE);
                 setTitleLabels(false);
                 break;
         }
@@ -343,9 +345,9 @@ public class SecuritiesDialog extends WertschriftAngabenPanel implements Securit
                 switch (WertschriftenController.getInstance().getCategory()) {
                     case 5:
                         // The guard makes US force the depot selection only when the field is not
-                        // already at behavior 0, so a later call does not re-select it.
-                        if (getDepotField().getBehavior() != 0) {
-                            getDepotField().setBehavior(0);
+                        // already at behavior EDITABLE, so a later call does not re-select it.
+                        if (getDepotField().getBehavior() != WidgetSupport.EDITABLE) {
+                            getDepotField().setBehavior(WidgetSupport.EDITABLE);
                             setDepotSelected(true);
                         }
                         break;
@@ -361,20 +363,20 @@ public class SecuritiesDialog extends WertschriftAngabenPanel implements Securit
             }
 
             // For category 3, the quote panel stays as applyBehaviors set it.
-            if (WertschriftenController.getInstance().getCategory() != 3) {
+            if (WertschriftenController.getInstance().getCategory() != HitKind.BONDS) {
                 updateTypeBehavior();
             }
         }
     }
 
     /**
-     * When quotes are disabled, the panel gets behavior 3 and nothing else changes. Types 1, 3, 8
+     * When quotes are disabled, the panel gets behavior HIDDEN and nothing else changes. Types 1, 3, 8
      * and 9 follow the context's editable flag, and types 2 and 4 are fixed at 4. Other types keep
      * the quote field's current behavior.
      */
     private void updateTypeBehavior() {
         if (!WertschriftenController.getInstance().getContext().isQuoteEnabled()) {
-            getQuotePanel().setBehavior(3);
+            getQuotePanel().setBehavior(WidgetSupport.HIDDEN);
             return;
         }
 
@@ -385,13 +387,13 @@ public class SecuritiesDialog extends WertschriftAngabenPanel implements Securit
             case 8:
             case 9:
                 if (WertschriftenController.getInstance().getContext().isQuoteEditable())
-                    getQuoteField().setBehavior(0);
+                    getQuoteField().setBehavior(WidgetSupport.EDITABLE);
                 else
-                    getQuoteField().setBehavior(4);
+                    getQuoteField().setBehavior(WidgetSupport.NOT_APPLICABLE);
                 break;
             case 4:
             case 2:
-                getQuoteField().setBehavior(4);
+                getQuoteField().setBehavior(WidgetSupport.NOT_APPLICABLE);
         }
     }
 

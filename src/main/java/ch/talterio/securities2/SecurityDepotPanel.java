@@ -6,6 +6,8 @@ import ch.talterio.jfw.components.Converter;
 import ch.talterio.jfw.components.Panel;
 import ch.talterio.securities.FormValidator;
 import ch.talterio.securities.codes.SecurityTypeTexts;
+import ch.talterio.jfw.widgets.WidgetSupport;
+import ch.talterio.types.codes.HitKind;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -41,10 +43,10 @@ public class SecurityDepotPanel extends AbstractDepotPanel implements SecurityPo
 
     private void setDefaultBehaviors()
     {
-        // All three fields start at behavior 1. Nothing in this class changes that later.
-        getValorNumberField().setBehavior( 1);
-        getSecurityTypeField().setBehavior( 1);
-        getNameField().setBehavior( 1);
+        // All three fields start at behavior READ_ONLY. Nothing in this class changes that later.
+        getValorNumberField().setBehavior( WidgetSupport.READ_ONLY);
+        getSecurityTypeField().setBehavior( WidgetSupport.READ_ONLY);
+        getNameField().setBehavior( WidgetSupport.READ_ONLY);
     }
 
     private void bindWertschriftArt()
@@ -56,7 +58,7 @@ public class SecurityDepotPanel extends AbstractDepotPanel implements SecurityPo
                 // The label is switched only in category 3 and only for Double values: 7 shows the
                 // account number label, any other number the valor label. A null or non-Double
                 // value leaves the label unchanged.
-                if ( WertschriftenController.getInstance().getCategory() == 3 )
+                if ( WertschriftenController.getInstance().getCategory() == HitKind.BONDS )
                 {
                     if ( e.getNewValue() instanceof Double )
                     {

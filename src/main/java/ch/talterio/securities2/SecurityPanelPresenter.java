@@ -16,6 +16,7 @@ import ch.talterio.kursliste.KurslisteAccess;
 import ch.talterio.kursliste.CurrencyNoteImpl;
 import ch.talterio.securities.FormValidator;
 import ch.talterio.securities.codes.AssetTypeTexts;
+import ch.talterio.jfw.widgets.WidgetSupport;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -108,9 +109,9 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
                     WertschriftenController.getInstance().setActive( true );
                 }
                 // The country is defaulted only when the tree holds no country and the combo is
-                // not at behavior 4.
+                // not at behavior NOT_APPLICABLE.
                 if ( WertschriftenController.getInstance().getDataTree().getValue( "child(WV0_NStaat)" ) == null
-                        && panel.getCountryCombo().getBehavior() != 4 )
+                        && panel.getCountryCombo().getBehavior() != WidgetSupport.NOT_APPLICABLE )
                 {
                     int idx = WertschriftenController.getInstance().getTaxRules().getCountryIndex( null, "CH" );
                     WertschriftenController.getInstance().getDataTree().setValue( "child(WV0_NStaat)", new Integer( idx ), true );
@@ -264,7 +265,7 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
     }
 
     /**
-     * Every field is reset first. Then the common labels and the name behavior 0 are applied, and
+     * Every field is reset first. Then the common labels and the name behavior EDITABLE are applied, and
      * the switch below overrides them per security type. A later setBehavior wins, so keep this
      * order. Types without a case keep the reset state and the common labels.
      */
@@ -276,12 +277,12 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
         panel.getAccountNumberField().resetBehavior();
         panel.getNameField().resetBehavior();
         // Unless isNotVersion2() is true, both the asset type label and the combo are put at
-        // behavior 3 instead of being reset.
+        // behavior HIDDEN instead of being reset.
         if (WertschriftenController.getInstance().isNotVersion2()) {
         	panel.getAssetTypeCombo().resetBehavior();
         } else {
-			panel.getAssetTypeLabel().setBehavior(3);
-			panel.getAssetTypeCombo().setBehavior(3);
+			panel.getAssetTypeLabel().setBehavior(WidgetSupport.HIDDEN);
+			panel.getAssetTypeCombo().setBehavior(WidgetSupport.HIDDEN);
         }
         panel.getEmissionDateField().resetBehavior();
         panel.getMaturityDateField().resetBehavior();
@@ -290,15 +291,15 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
         panel.getParticipationQuoteField().resetBehavior();
 
         panel.getNameLabel().setText( "_Wertschrift.DA1Name" );
-        panel.getNameField().setBehavior( 0 );
+        panel.getNameField().setBehavior( WidgetSupport.EDITABLE );
         panel.getEmissionDateLabel().setText( "_Wertschrift.Gewaehrung" );
         panel.getMaturityDateLabel().setText( "_Wertschrift.RueckzahlungSchliessung" );
 
         switch ( sct )
         {
         case 5:
-            panel.getAccountNumberField().setBehavior( 4);
-        panel.getAccountTypeCombo().setBehavior( 4);
+            panel.getAccountNumberField().setBehavior( WidgetSupport.NOT_APPLICABLE);
+        panel.getAccountTypeCombo().setBehavior( WidgetSupport.NOT_APPLICABLE);
             
             panel.getEmissionDateLabel().setText( "_Wertschrift.LaufzeitVon" );
             panel.getMaturityDateLabel().setText( "_Wertschrift.LaufzeitBis" );
@@ -306,17 +307,17 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
             break;
 
         case 11:
-            panel.getAccountNumberField().setBehavior( 4);
-        panel.getAccountTypeCombo().setBehavior( 4);
+            panel.getAccountNumberField().setBehavior( WidgetSupport.NOT_APPLICABLE);
+        panel.getAccountTypeCombo().setBehavior( WidgetSupport.NOT_APPLICABLE);
             panel.getEmissionDateLabel().setText( "_Wertschrift.LaufzeitVon" );
             panel.getMaturityDateLabel().setText( "_Wertschrift.LaufzeitBis" );
 
             break;
 
         case 15:
-            panel.getAccountNumberField().setBehavior( 4);
-        panel.getAccountTypeCombo().setBehavior( 4);
-            panel.getShareField().setBehavior( 4);
+            panel.getAccountNumberField().setBehavior( WidgetSupport.NOT_APPLICABLE);
+        panel.getAccountTypeCombo().setBehavior( WidgetSupport.NOT_APPLICABLE);
+            panel.getShareField().setBehavior( WidgetSupport.NOT_APPLICABLE);
 
             panel.getNameLabel().setText( "_Wertschrift.BankGesellschaft" );
             panel.getEmissionDateLabel().setText( "_Wertschrift.GewaehrungSteuerjahr" );
@@ -330,11 +331,11 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
             if ( WertschriftenController.getInstance().getAccountType() == 6
                     && WertschriftenController.getInstance().getContext().isShareEditable() )
             {
-                panel.getShareField().setBehavior( 0 );
+                panel.getShareField().setBehavior( WidgetSupport.EDITABLE );
             }
             else
             {
-                panel.getShareField().setBehavior( 4 );
+                panel.getShareField().setBehavior( WidgetSupport.NOT_APPLICABLE );
             }
 
             panel.getEmissionDateLabel().setText( "_Wertschrift.EmissionEroeffnung" );
@@ -344,21 +345,21 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
             // Account type 8 also replaces the maturity label set just above.
             if ( WertschriftenController.getInstance().getAccountType() == 8 )
             {
-                panel.getParticipationQuoteField().setBehavior( 4 );
+                panel.getParticipationQuoteField().setBehavior( WidgetSupport.NOT_APPLICABLE );
                 panel.getMaturityDateLabel().setText( "_Wertschrift.RueckzahlungAufloesung" );
             }
 
             if ( WertschriftenController.getInstance().getAccountType() == 4 )
             {
-                panel.getNameField().setBehavior( 4 );
+                panel.getNameField().setBehavior( WidgetSupport.NOT_APPLICABLE );
             }
 
             break;
 
         case 17:
-            panel.getCountryCombo().setBehavior( 4);
-            panel.getAccountTypeCombo().setBehavior( 4);
-            panel.getShareField().setBehavior( 4 );
+            panel.getCountryCombo().setBehavior( WidgetSupport.NOT_APPLICABLE);
+            panel.getAccountTypeCombo().setBehavior( WidgetSupport.NOT_APPLICABLE);
+            panel.getShareField().setBehavior( WidgetSupport.NOT_APPLICABLE );
 
             panel.getNameLabel().setText( "_Wertschrift.BankGesellschaft" );
             panel.getEmissionDateLabel().setText( "_Wertschrift.EmissionEroeffnung" );
@@ -368,10 +369,10 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
             break;
 
         case 18:
-            panel.getAccountNumberField().setBehavior( 4);
-        panel.getAccountTypeCombo().setBehavior( 4);
-            panel.getMaturityDateField().setBehavior( 4 );
-            panel.getShareField().setBehavior( 4 );
+            panel.getAccountNumberField().setBehavior( WidgetSupport.NOT_APPLICABLE);
+        panel.getAccountTypeCombo().setBehavior( WidgetSupport.NOT_APPLICABLE);
+            panel.getMaturityDateField().setBehavior( WidgetSupport.NOT_APPLICABLE );
+            panel.getShareField().setBehavior( WidgetSupport.NOT_APPLICABLE );
 
             panel.getNameLabel().setText( "_Wertschrift.Gesellschaft" );
             panel.getEmissionDateLabel().setText( "_Wertschrift.EmissionLotterie" );
@@ -384,14 +385,14 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
             // context allows editing them.
             if ( !WertschriftenController.getInstance().getContext().isAccountNumberEditable() )
             {
-                panel.getAccountNumberField().setBehavior( 4);
+                panel.getAccountNumberField().setBehavior( WidgetSupport.NOT_APPLICABLE);
             }
 
-            panel.getAccountTypeCombo().setBehavior( 4 );
+            panel.getAccountTypeCombo().setBehavior( WidgetSupport.NOT_APPLICABLE );
 
             if ( !WertschriftenController.getInstance().getContext().isShareEditable() )
             {
-                panel.getShareField().setBehavior( 4 );
+                panel.getShareField().setBehavior( WidgetSupport.NOT_APPLICABLE );
             }
 
             panel.getNameLabel().setText( "_Wertschrift.BankGesellschaft" );
@@ -401,9 +402,9 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
             break;
 
         case 20:
-            panel.getAccountTypeCombo().setBehavior( 4);
-            panel.getCountryCombo().setBehavior( 4);
-            panel.getInterestRateField().setBehavior( 4 );
+            panel.getAccountTypeCombo().setBehavior( WidgetSupport.NOT_APPLICABLE);
+            panel.getCountryCombo().setBehavior( WidgetSupport.NOT_APPLICABLE);
+            panel.getInterestRateField().setBehavior( WidgetSupport.NOT_APPLICABLE );
 
             panel.getEmissionDateLabel().setText( "_Wertschrift.EmissionEroeffnung" );
             panel.getMaturityDateLabel().setText( "_Wertschrift.RueckzahlungSaldierung" );
@@ -411,12 +412,12 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
             break;
 
         case 21:
-            panel.getAccountNumberField().setBehavior( 4);
-        panel.getAccountTypeCombo().setBehavior( 4);
-            panel.getMaturityDateField().setBehavior( 4 );
-            panel.getShareField().setBehavior( 4 );
+            panel.getAccountNumberField().setBehavior( WidgetSupport.NOT_APPLICABLE);
+        panel.getAccountTypeCombo().setBehavior( WidgetSupport.NOT_APPLICABLE);
+            panel.getMaturityDateField().setBehavior( WidgetSupport.NOT_APPLICABLE );
+            panel.getShareField().setBehavior( WidgetSupport.NOT_APPLICABLE );
             // Type 21 sets the emission date field to 0 explicitly after the reset.
-            panel.getEmissionDateField().setBehavior( 0 );
+            panel.getEmissionDateField().setBehavior( WidgetSupport.EDITABLE );
 
             panel.getNameLabel().setText( "_Wertschrift.BankGesellschaft" );
             panel.getEmissionDateLabel().setText( "_Wertschrift.Zinstermin" );
@@ -431,15 +432,15 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
 
     /**
      * Sets the depot checkbox. Type 11 with country US, or type 20 with no currency or
-     * CurrencyNoteImpl.DEFAULT_CURRENCY, gets behavior 0 and is selected. Every other case gets
-     * behavior 4 and keeps its current selection.
+     * CurrencyNoteImpl.DEFAULT_CURRENCY, gets behavior EDITABLE and is selected. Every other case gets
+     * behavior NOT_APPLICABLE and keeps its current selection.
      */
     private void updateCurrencyState()
     {
 
         if ( WertschriftenController.getInstance().getSecurityType() == 11 )
         {
-            // An unknown country id (findById returns null) falls through to behavior 4.
+            // An unknown country id (findById returns null) falls through to behavior NOT_APPLICABLE.
             Double code = ( Double ) WertschriftenController.getInstance().getDataTree().getValue( "child(WV0_NStaat)" );
             if ( code != null )
             {
@@ -450,10 +451,10 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
                     Country country = ( Country ) item.getValue();
                     if ( country.getCode().equals( "US" ) )
                     {
-                        panel.getDepotSwitzerlandCheckBox().setBehavior( 0 );
+                        panel.getDepotSwitzerlandCheckBox().setBehavior( WidgetSupport.EDITABLE );
                         setCheckboxSelected( true );
                         // This return skips the type 20 and else branches, which would otherwise
-                        // reset the behavior to 4.
+                        // reset the behavior to NOT_APPLICABLE.
                         return;
                     }
                 }
@@ -466,16 +467,16 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
             // A missing currency counts the same as the default currency.
             if ( code == null || code.intValue() == CurrencyNoteImpl.DEFAULT_CURRENCY )
             {
-                panel.getDepotSwitzerlandCheckBox().setBehavior( 0 );
+                panel.getDepotSwitzerlandCheckBox().setBehavior( WidgetSupport.EDITABLE );
                 setCheckboxSelected( true );
                 return;
             }
 
-            panel.getDepotSwitzerlandCheckBox().setBehavior( 4 );
+            panel.getDepotSwitzerlandCheckBox().setBehavior( WidgetSupport.NOT_APPLICABLE );
         }
         else
         {
-            panel.getDepotSwitzerlandCheckBox().setBehavior( 4 );
+            panel.getDepotSwitzerlandCheckBox().setBehavior( WidgetSupport.NOT_APPLICABLE );
         }
     }
 

@@ -12,6 +12,7 @@ import ch.talterio.jfw.components.InputField;
 import ch.talterio.jfw.ui.TextLabel;
 import ch.talterio.jfw.widgets.TitledPanel;
 import ch.talterio.securities.controls.ChoiceBox;
+import ch.talterio.types.codes.HitKind;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -600,7 +601,7 @@ public class SecurityValuePanel extends TitledPanel implements PositionFormField
             // This label is bound to nominalField, which getPercentField returns.
             nominalLabel.setLabelFor(getPercentField());
             // category 2 shows the nominal value, all others the minimum nominal value
-            nominalLabel.setText(category == 2 ? "_Wertschrift.Nennwert"
+            nominalLabel.setText(category == HitKind.SHARES ? "_Wertschrift.Nennwert"
                 : "_Wertschrift.MindestNennwert"); //$NON-NLS-1$ //$NON-NLS-2$
         }
         return nominalLabel;

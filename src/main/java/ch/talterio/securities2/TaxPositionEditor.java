@@ -14,6 +14,7 @@ import ch.talterio.kursliste.Country;
 import ch.talterio.kursliste.Currency;
 import ch.talterio.kursliste.CurrencyNoteImpl;
 import ch.talterio.securities.FormValidator;
+import ch.talterio.jfw.widgets.WidgetSupport;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -87,10 +88,10 @@ public class TaxPositionEditor extends IncomePanel implements SecurityPositionVi
             case 5 :
             case 11 :
             case 16 :
-                getZinsterminField().setBehavior(0);
+                getZinsterminField().setBehavior(WidgetSupport.EDITABLE);
                 break;
             case 20 :
-                getZinsterminField().setBehavior(4);
+                getZinsterminField().setBehavior(WidgetSupport.NOT_APPLICABLE);
                 break;
         }
         // update flat tax
@@ -98,13 +99,13 @@ public class TaxPositionEditor extends IncomePanel implements SecurityPositionVi
             case 5 :
             case 11 :
             case 16 :
-                getPauschaleSteuerProzField().setBehavior(0);
+                getPauschaleSteuerProzField().setBehavior(WidgetSupport.EDITABLE);
                 break;
             case 20 :
-                getPauschaleSteuerProzField().setBehavior(4);
+                getPauschaleSteuerProzField().setBehavior(WidgetSupport.NOT_APPLICABLE);
                 break;
         }
-        getBruttoErtragField().setBehavior(0);
+        getBruttoErtragField().setBehavior(WidgetSupport.EDITABLE);
         // The currency is stored in the tree as a Double. When it is null, none of the
         // currency-dependent fields below are changed, localCurrency stays false and the currency
         // name is not refreshed.
@@ -113,44 +114,44 @@ public class TaxPositionEditor extends IncomePanel implements SecurityPositionVi
         if (currency != null) {
             // Wenn eine andere als CHF gewählt
             if (((Currency) WertschriftenController.getInstance().getTaxRules().getCurrencies((Locale) null).getEntry(currency.intValue()).getValue()).getNumber().intValue() != CurrencyNoteImpl.CHF) {
-                getBruttoErtragChfField().setBehavior(0);
-                getDevisenKursField().setBehavior(0);
-                getPauschaleSteuerChfField().setBehavior(0);
+                getBruttoErtragChfField().setBehavior(WidgetSupport.EDITABLE);
+                getDevisenKursField().setBehavior(WidgetSupport.EDITABLE);
+                getPauschaleSteuerChfField().setBehavior(WidgetSupport.EDITABLE);
                 // For type 20 the GA fields are set to 0 only when the position comes from the
                 // Kursliste. Every other case sets them to 4.
                 if (WertschriftenController.getInstance().getSecurityType() == 20) {
                     if (WertschriftenController.getInstance().getContext().isFromKursliste()) {
-                        getGaChfField().setBehavior(0);
-                        getGaField().setBehavior(0);
+                        getGaChfField().setBehavior(WidgetSupport.EDITABLE);
+                        getGaField().setBehavior(WidgetSupport.EDITABLE);
                     }
                     else {
-                        getGaChfField().setBehavior(4);
-                        getGaField().setBehavior(4);
+                        getGaChfField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+                        getGaField().setBehavior(WidgetSupport.NOT_APPLICABLE);
                     }
                 }
                 else {
-                    getGaChfField().setBehavior(4);
-                    getGaField().setBehavior(4);
+                    getGaChfField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+                    getGaField().setBehavior(WidgetSupport.NOT_APPLICABLE);
                 }
             }
             else { // CHF gewählt
                 localCurrency = true;
-                getBruttoErtragChfField().setBehavior(2);
-                getDevisenKursField().setBehavior(2);
-                getPauschaleSteuerChfField().setBehavior(2);
+                getBruttoErtragChfField().setBehavior(WidgetSupport.LOCKED);
+                getDevisenKursField().setBehavior(WidgetSupport.LOCKED);
+                getPauschaleSteuerChfField().setBehavior(WidgetSupport.LOCKED);
                 if (WertschriftenController.getInstance().getSecurityType() == 20) {
                     if (WertschriftenController.getInstance().getContext().isFromKursliste()) {
-                        getGaChfField().setBehavior(2);
-                        getGaField().setBehavior(0);
+                        getGaChfField().setBehavior(WidgetSupport.LOCKED);
+                        getGaField().setBehavior(WidgetSupport.EDITABLE);
                     }
                     else {
-                        getGaChfField().setBehavior(4);
-                        getGaField().setBehavior(4);
+                        getGaChfField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+                        getGaField().setBehavior(WidgetSupport.NOT_APPLICABLE);
                     }                    
                 }
                 else {
-                    getGaChfField().setBehavior(4);
-                    getGaField().setBehavior(4);
+                    getGaChfField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+                    getGaField().setBehavior(WidgetSupport.NOT_APPLICABLE);
                 }
             }
             // The displayed currency name follows every currency change that reaches this method.
@@ -161,7 +162,7 @@ public class TaxPositionEditor extends IncomePanel implements SecurityPositionVi
         // handled as a foreign-currency field.
         updateSecurityBehaviors(localCurrency);
         
-        getPauschaleSteuerField().setBehavior(0);
+        getPauschaleSteuerField().setBehavior(WidgetSupport.EDITABLE);
         Double depot = (Double) WertschriftenController.getInstance().getDataTree().getValue("child(WV0_BDepotSchweiz)");
         if (depot != null) {
             updateCountryBehaviors(depot);
@@ -172,7 +173,7 @@ public class TaxPositionEditor extends IncomePanel implements SecurityPositionVi
         // The reset above clears a previous 2, so moving away from CHF undoes it. Here the raw
         // stored value is compared to CHF, not the looked-up currency number.
         if (currency != null && currency.intValue() == CurrencyNoteImpl.CHF) {
-            getChfField().setBehavior(2);
+            getChfField().setBehavior(WidgetSupport.LOCKED);
         }
         
         // Unterliegt / Steuerertrag Instanz        
@@ -197,9 +198,9 @@ public class TaxPositionEditor extends IncomePanel implements SecurityPositionVi
         // An inactive context sets the label and both fields to 3 and returns before the reset
         // below. An active context therefore never resets the label.
         if (!WertschriftenController.getInstance().getContext().isActive()) {
-            getBeteiligungLabel().setBehavior(3);
-            getBeteiligungChfField().setBehavior(3);
-            getBeteiligungField().setBehavior(3);
+            getBeteiligungLabel().setBehavior(WidgetSupport.HIDDEN);
+            getBeteiligungChfField().setBehavior(WidgetSupport.HIDDEN);
+            getBeteiligungField().setBehavior(WidgetSupport.HIDDEN);
             return;
         }
 
@@ -212,22 +213,22 @@ public class TaxPositionEditor extends IncomePanel implements SecurityPositionVi
         case 5 :
         case 11 :
         case 16 :
-            getBeteiligungChfField().setBehavior(4);
-            getBeteiligungField().setBehavior(4);
+            getBeteiligungChfField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+            getBeteiligungField().setBehavior(WidgetSupport.NOT_APPLICABLE);
             break;
         case 20 :
             if (WertschriftenController.getInstance().getContext().isBasisDependent()) {
-                getBeteiligungField().setBehavior(0);
+                getBeteiligungField().setBehavior(WidgetSupport.EDITABLE);
                 if (isChf) {
-                    getBeteiligungChfField().setBehavior(2);
+                    getBeteiligungChfField().setBehavior(WidgetSupport.LOCKED);
                 }
                 else {
-                    getBeteiligungChfField().setBehavior(0);
+                    getBeteiligungChfField().setBehavior(WidgetSupport.EDITABLE);
                 }
             }
             else {
-                getBeteiligungField().setBehavior(4);
-                getBeteiligungChfField().setBehavior(4);
+                getBeteiligungField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+                getBeteiligungChfField().setBehavior(WidgetSupport.NOT_APPLICABLE);
             }
             break;
         }
@@ -402,8 +403,8 @@ public class TaxPositionEditor extends IncomePanel implements SecurityPositionVi
         switch (WertschriftenController.getInstance().getSecurityType()) {
         case 5 :
         case 16 :
-            getRueckbehaltUSAField().setBehavior(4);
-            getRueckbehaltUSAChfField().setBehavior(4);
+            getRueckbehaltUSAField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+            getRueckbehaltUSAChfField().setBehavior(WidgetSupport.NOT_APPLICABLE);
             break;
         case 11 :
             boolean us = false;
@@ -419,42 +420,42 @@ public class TaxPositionEditor extends IncomePanel implements SecurityPositionVi
             // currency goes to the non-CHF branch.
             if (currency == null || currency.intValue() == CurrencyNoteImpl.CHF) {
                 if (ch && us) {
-                    getRueckbehaltUSAField().setBehavior(0);
+                    getRueckbehaltUSAField().setBehavior(WidgetSupport.EDITABLE);
                 }
                 else {
-                    getRueckbehaltUSAField().setBehavior(4);
+                    getRueckbehaltUSAField().setBehavior(WidgetSupport.NOT_APPLICABLE);
                 }
-                getRueckbehaltUSAChfField().setBehavior(2);
+                getRueckbehaltUSAChfField().setBehavior(WidgetSupport.LOCKED);
             }
             else {
                 // Depot is in Switzerland and US Note
                 if (ch && us) {
-                    getRueckbehaltUSAField().setBehavior(0);
-                    getRueckbehaltUSAChfField().setBehavior(0);
+                    getRueckbehaltUSAField().setBehavior(WidgetSupport.EDITABLE);
+                    getRueckbehaltUSAChfField().setBehavior(WidgetSupport.EDITABLE);
                 }
                 else {
-                    getRueckbehaltUSAField().setBehavior(4);
-                    getRueckbehaltUSAChfField().setBehavior(2);
+                    getRueckbehaltUSAField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+                    getRueckbehaltUSAChfField().setBehavior(WidgetSupport.LOCKED);
                 }                
             }
             break;
           case 20 :
               if (ch) {
-                  getRueckbehaltUSAField().setBehavior(0);
+                  getRueckbehaltUSAField().setBehavior(WidgetSupport.EDITABLE);
               }
               else {
-                  getRueckbehaltUSAField().setBehavior(4);
+                  getRueckbehaltUSAField().setBehavior(WidgetSupport.NOT_APPLICABLE);
               }
               
               if (currency != null && currency.intValue() == CurrencyNoteImpl.CHF) {
-                  getRueckbehaltUSAChfField().setBehavior(2);
+                  getRueckbehaltUSAChfField().setBehavior(WidgetSupport.LOCKED);
               }
               else {
                   if (ch) {
-                      getRueckbehaltUSAChfField().setBehavior(0);
+                      getRueckbehaltUSAChfField().setBehavior(WidgetSupport.EDITABLE);
                   }
                   else {
-                      getRueckbehaltUSAChfField().setBehavior(2);
+                      getRueckbehaltUSAChfField().setBehavior(WidgetSupport.LOCKED);
                   }
               }
         }

@@ -20,6 +20,8 @@ import ch.talterio.jfw.input.InputLock;
 import ch.talterio.jfw.types.date.DateValue;
 import ch.talterio.jfw.component.ContentPanel;
 import ch.talterio.jfw.widgets.FormLabel;
+import ch.talterio.jfw.widgets.WidgetSupport;
+import ch.talterio.types.codes.HitKind;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -280,7 +282,7 @@ public class WertschriftPresenter implements SecurityPositionView {
             // The action class is loaded once and then reused from actionClass.
             form.getActionButton().setAction(ActionFactory.createAction(actionClass == null
                     ? (actionClass = loadClass("ch.talterio.I.E.B")) : actionClass, new Object[]{form}));
-            form.getActionButton().setBehavior(0);
+            form.getActionButton().setBehavior(WidgetSupport.EDITABLE);
         }
         else {
             form.getActionButton().setAction(ActionFactory.createAction(actionClass == null
@@ -298,13 +300,13 @@ public class WertschriftPresenter implements SecurityPositionView {
         }
 
         if (Application.getApplication().getSession().getUserType() == 2) {
-            form.getRateField().setBehavior(0);
+            form.getRateField().setBehavior(WidgetSupport.EDITABLE);
         }
-        // Without a nominal value there is no unit, and the percent field gets behavior 4.
+        // Without a nominal value there is no unit, and the percent field gets behavior NOT_APPLICABLE.
         // Otherwise the unit is the name of the original currency, if one is set.
         if ((Double)WertschriftenController.getInstance().getDataTree().getValue("child(WV0_NNominalWert)") == null) {
             form.getUnitField().setUnit(null);
-            form.getPercentField().setBehavior(4);
+            form.getPercentField().setBehavior(WidgetSupport.NOT_APPLICABLE);
         } else {
             Double currencyOriginalId = (Double)WertschriftenController.getInstance().getDataTree().getValue("child(WV0_NWaehrungOriginal)");
             if (currencyOriginalId != null) {
@@ -313,7 +315,7 @@ public class WertschriftPresenter implements SecurityPositionView {
             } else {
                 form.getUnitField().setUnit(null);
             }
-            form.getPercentField().setBehavior(1);
+            form.getPercentField().setBehavior(WidgetSupport.READ_ONLY);
         }
 
         form.getFeeField().resetBehavior();
@@ -323,21 +325,21 @@ public class WertschriftPresenter implements SecurityPositionView {
         switch (WertschriftenController.getInstance().getCategory()) {
         case 2:
             if (WertschriftenController.getInstance().getValueType() == 1 && dueInYear) {
-                form.getCountryField().setBehavior(2);
-                form.getArtField().setBehavior(2);
+                form.getCountryField().setBehavior(WidgetSupport.LOCKED);
+                form.getArtField().setBehavior(WidgetSupport.LOCKED);
             }
             form.getKontoNrLabel().setText("_Wertschrift.SteuerwertTotal");
             break;
         case 3:
             if (WertschriftenController.getInstance().getValueType() == 1 && dueInYear) {
-                form.getCountryField().setBehavior(2);
-                form.getArtField().setBehavior(1);
+                form.getCountryField().setBehavior(WidgetSupport.LOCKED);
+                form.getArtField().setBehavior(WidgetSupport.READ_ONLY);
             }
             form.getKontoNrLabel().setText("_Wertschrift.SteuerwertTotal");
             break;
         case 4:
             if (dueInYear) {
-                form.getArtField().setBehavior(2);
+                form.getArtField().setBehavior(WidgetSupport.LOCKED);
             }
             form.getKontoNrLabel().setText("_Wertschrift.SteuerwertTotal");
             break;
@@ -347,10 +349,10 @@ public class WertschriftPresenter implements SecurityPositionView {
         // Category 6 continues into default to pick up the label.
         case 6:
             if (dueInYear) {
-                form.getCurrencyPicker().setBehavior(0);
-                form.getQuantityField().setBehavior(0);
-                form.getArtField().setBehavior(2);
-                form.getCountryField().setBehavior(2);
+                form.getCurrencyPicker().setBehavior(WidgetSupport.EDITABLE);
+                form.getQuantityField().setBehavior(WidgetSupport.EDITABLE);
+                form.getArtField().setBehavior(WidgetSupport.LOCKED);
+                form.getCountryField().setBehavior(WidgetSupport.LOCKED);
             }
             // fall through
         default:
@@ -370,10 +372,10 @@ public class WertschriftPresenter implements SecurityPositionView {
                 issuedAfterReference = WertschriftenController.getInstance().getContext().getReferenceDate().before(emissionDate);
             }
             if (issuedAfterReference) {
-                form.getCountryField().setBehavior(2);
-                form.getArtField().setBehavior(2);
+                form.getCountryField().setBehavior(WidgetSupport.LOCKED);
+                form.getArtField().setBehavior(WidgetSupport.LOCKED);
             }
-            form.getCurrencyPicker().setBehavior(1);
+            form.getCurrencyPicker().setBehavior(WidgetSupport.READ_ONLY);
             break;
         }
         case 16:
@@ -383,26 +385,26 @@ public class WertschriftPresenter implements SecurityPositionView {
                 form.setCategory(Messages.getInstance().getMessage("_Wertschrift.GuthabenPer", new String[]{LocaleKeys.getTaxValueDateKey()}));
                 form.getKontoNrLabel().setText("_Wertschrift.SteuerwertTotalGuthaben");
             }
-            if (WertschriftenController.getInstance().getCategory() == 6) {
-                form.getCountryField().setBehavior(2);
-                form.getQuantityField().setBehavior(2);
+            if (WertschriftenController.getInstance().getCategory() == HitKind.OTHERS_DA1) {
+                form.getCountryField().setBehavior(WidgetSupport.LOCKED);
+                form.getQuantityField().setBehavior(WidgetSupport.LOCKED);
             }
             break;
         case 18:
-            form.getArtField().setBehavior(4);
-            form.getCurrencyCombo().setBehavior(4);
+            form.getArtField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+            form.getCurrencyCombo().setBehavior(WidgetSupport.NOT_APPLICABLE);
             break;
         case 19:
             form.setCategory(Messages.getInstance().getMessage("_Wertschrift.GuthabenPer", new String[]{LocaleKeys.getTaxValueDateKey()}));
             form.getKontoNrLabel().setText("_Wertschrift.SteuerwertTotalGuthaben");
             break;
         case 20:
-            form.getCountryField().setBehavior(2);
-            form.getQuantityField().setBehavior(2);
+            form.getCountryField().setBehavior(WidgetSupport.LOCKED);
+            form.getQuantityField().setBehavior(WidgetSupport.LOCKED);
             break;
         case 21:
-            form.getCurrencyPicker().setBehavior(1);
-            form.getArtField().setBehavior(4);
+            form.getCurrencyPicker().setBehavior(WidgetSupport.READ_ONLY);
+            form.getArtField().setBehavior(WidgetSupport.NOT_APPLICABLE);
             break;
         default:
             break;
@@ -417,22 +419,22 @@ public class WertschriftPresenter implements SecurityPositionView {
                 // Account type 8 keeps the reset behavior here.
                 if (WertschriftenController.getInstance().getAccountType() != 8) {
                     if (WertschriftenController.getInstance().getValueType() == 1 && dueDateField != null && dueDateField.getDate() != null && LocaleKeys.isWithinTaxYear(dueDateField.getDate().getTime())) {
-                        form.getKontoNrField().setBehavior(2);
+                        form.getKontoNrField().setBehavior(WidgetSupport.LOCKED);
                     } else {
-                        form.getKontoNrField().setBehavior(0);
+                        form.getKontoNrField().setBehavior(WidgetSupport.EDITABLE);
                     }
                 }
                 // In category 4, the inner rules apply to every type except 21.
                 if (WertschriftenController.getInstance().hasNoInvalidRows()) {
-                    if (WertschriftenController.getInstance().getCategory() == 4) {
+                    if (WertschriftenController.getInstance().getCategory() == HitKind.ACCOUNTS) {
 
                         if (WertschriftenController.getInstance().getSecurityType() != 21) {
-                            form.getKontoNrField().setBehavior(0);
+                            form.getKontoNrField().setBehavior(WidgetSupport.EDITABLE);
                             switch (WertschriftenController.getInstance().getSecurityType()) {
                             case 18:
                                 form.getKontoNrField().setDefaultBehavior(2);
-                                form.getArtField().setBehavior(4);
-                                form.getFeeField().setBehavior(2);
+                                form.getArtField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+                                form.getFeeField().setBehavior(WidgetSupport.LOCKED);
                                 break;
                             default:
                                 break;
@@ -452,22 +454,22 @@ public class WertschriftPresenter implements SecurityPositionView {
                 isDefaultCurrency = true;
                 form.getKontoNrField().resetBehavior();
                 if (Application.getApplication().getSession().getUserType() != 2) {
-                    form.getFeeField().setBehavior(2);
+                    form.getFeeField().setBehavior(WidgetSupport.LOCKED);
                 }
             }
         }
 
-        // The rate field follows the currency picker whenever the picker has behavior 2.
-        if (form.getCurrencyPicker().getBehavior() == 2) {
-            form.getKontoNrField().setBehavior(2);
+        // The rate field follows the currency picker whenever the picker has behavior LOCKED.
+        if (form.getCurrencyPicker().getBehavior() == WidgetSupport.LOCKED) {
+            form.getKontoNrField().setBehavior(WidgetSupport.LOCKED);
         }
-        // For Kursliste entries, behaviors are raised to at least 1 and never lowered. For
-        // example, 0 becomes 1 and 2 stays 2.
+        // For Kursliste entries, behaviors are raised to at least READ_ONLY and never lowered. For
+        // example, EDITABLE becomes READ_ONLY and LOCKED stays LOCKED.
         if (fromKursliste) {
-            form.getArtField().setBehavior(max(form.getArtField().getBehavior(), 1));
-            form.getCountryField().setBehavior(max(form.getCountryField().getBehavior(), 1));
-            form.getCurrencyPicker().setBehavior(max(form.getCurrencyPicker().getBehavior(), 1));
-            form.getValueKindCombo().setBehavior(max(form.getValueKindCombo().getBehavior(), 1));
+            form.getArtField().setBehavior(max(form.getArtField().getBehavior(), WidgetSupport.READ_ONLY));
+            form.getCountryField().setBehavior(max(form.getCountryField().getBehavior(), WidgetSupport.READ_ONLY));
+            form.getCurrencyPicker().setBehavior(max(form.getCurrencyPicker().getBehavior(), WidgetSupport.READ_ONLY));
+            form.getValueKindCombo().setBehavior(max(form.getValueKindCombo().getBehavior(), WidgetSupport.READ_ONLY));
         }
 
         // Manual entries of types 5, 7 and 10 are pinned to value kind 1, and type 12 to kind 2. A
@@ -483,7 +485,7 @@ public class WertschriftPresenter implements SecurityPositionView {
                                                                                      new Integer(1),
                                                                                      true);
                     }
-                    form.getValueKindCombo().setBehavior(2);
+                    form.getValueKindCombo().setBehavior(WidgetSupport.LOCKED);
                     break;
                 }
                 case 12: {
@@ -492,7 +494,7 @@ public class WertschriftPresenter implements SecurityPositionView {
                                                                                      new Integer(2),
                                                                                      true);
                     }
-                    form.getValueKindCombo().setBehavior(2);
+                    form.getValueKindCombo().setBehavior(WidgetSupport.LOCKED);
                     break;
                 }
                 default:
@@ -505,24 +507,24 @@ public class WertschriftPresenter implements SecurityPositionView {
         case 5:
             if (fromKursliste) {
                 if (currencyId != null && currencyId.intValue() == CurrencyNoteImpl.DEFAULT_CURRENCY) {
-                    form.getNameField().setBehavior(2);
+                    form.getNameField().setBehavior(WidgetSupport.LOCKED);
                 } else {
-                    form.getNameField().setBehavior(1);
+                    form.getNameField().setBehavior(WidgetSupport.READ_ONLY);
                 }
             } else {
                 if (currencyId != null && currencyId.intValue() == CurrencyNoteImpl.DEFAULT_CURRENCY) {
-                    form.getNameField().setBehavior(2);
+                    form.getNameField().setBehavior(WidgetSupport.LOCKED);
                 } else if (dueInYear) {
 
-                    form.getNameField().setBehavior(1);
+                    form.getNameField().setBehavior(WidgetSupport.READ_ONLY);
                 } else {
-                    form.getNameField().setBehavior(0);
+                    form.getNameField().setBehavior(WidgetSupport.EDITABLE);
                 }
             }
             break;
         case 4:
             if (WertschriftenController.getInstance().getSecurityType() == 18) {
-                form.getNameField().setBehavior(4);
+                form.getNameField().setBehavior(WidgetSupport.NOT_APPLICABLE);
             }
 
             switch (WertschriftenController.getInstance().getSecurityType()) {
@@ -532,38 +534,38 @@ public class WertschriftPresenter implements SecurityPositionView {
             case 19: {
                 if (WertschriftenController.getInstance().getAccountType() == 8 && !dueInYear) {
                     // When the context total is 0, the choice depends on the currency alone.
-                    // Otherwise the total field gets behavior 0 only when this position's total
+                    // Otherwise the total field gets behavior EDITABLE only when this position's total
                     // exceeds it. For example, with a context total of 1000, a position total of
                     // 1200 gives 0, while 800 or null gives 4.
                     double contextTotal = WertschriftenController.getInstance().getContext().getTotalValue();
                     if (contextTotal == 0) {
                         if (currencyId != null && currencyId.intValue() == CurrencyNoteImpl.DEFAULT_CURRENCY) {
-                            form.getNameField().setBehavior(2);
+                            form.getNameField().setBehavior(WidgetSupport.LOCKED);
                         } else {
-                            form.getNameField().setBehavior(0);
+                            form.getNameField().setBehavior(WidgetSupport.EDITABLE);
                         }
                     } else {
                         Object objSteuerwertTotal = form.getNameField().getTree().getValue("child(WV0_NSteuerwertTotal)");
                         if (objSteuerwertTotal != null && (Double)objSteuerwertTotal > contextTotal) {
-                            form.getNameField().setBehavior(0);
+                            form.getNameField().setBehavior(WidgetSupport.EDITABLE);
                         } else {
-                            form.getNameField().setBehavior(4);
+                            form.getNameField().setBehavior(WidgetSupport.NOT_APPLICABLE);
                         }
                     }
                 } else if (currencyId != null && currencyId.intValue() != CurrencyNoteImpl.DEFAULT_CURRENCY && !dueInYear) {
-                    form.getNameField().setBehavior(0);
+                    form.getNameField().setBehavior(WidgetSupport.EDITABLE);
                 } else {
-                    form.getNameField().setBehavior(2);
+                    form.getNameField().setBehavior(WidgetSupport.LOCKED);
                 }
                 break;
             }
 
             case 18:
-                form.getNameField().setBehavior(4);
+                form.getNameField().setBehavior(WidgetSupport.NOT_APPLICABLE);
                 break;
 
             case 21:
-                form.getNameField().setBehavior(2);
+                form.getNameField().setBehavior(WidgetSupport.LOCKED);
                 break;
 
             default:
@@ -572,9 +574,9 @@ public class WertschriftPresenter implements SecurityPositionView {
             break;
         case 6:
             if (currencyId != null && currencyId.intValue() != CurrencyNoteImpl.DEFAULT_CURRENCY && !dueInYear) {
-                form.getNameField().setBehavior(0);
+                form.getNameField().setBehavior(WidgetSupport.EDITABLE);
             } else {
-                form.getNameField().setBehavior(2);
+                form.getNameField().setBehavior(WidgetSupport.LOCKED);
             }
             break;
         default:
@@ -592,27 +594,27 @@ public class WertschriftPresenter implements SecurityPositionView {
     private void updateExpenseVisibility() {
         form.getNoteField().resetBehavior();
         if (WertschriftenController.getInstance().getContext().isYearEnd()) {
-            form.getRateLabel().setBehavior(3);
-            form.getNoteField().setBehavior(3);
+            form.getRateLabel().setBehavior(WidgetSupport.HIDDEN);
+            form.getNoteField().setBehavior(WidgetSupport.HIDDEN);
             return;
         }
 
         Double artVermoegen = (Double)WertschriftenController.getInstance().getDataTree().getValue("child(WV0_NVermoegenArt)");
         if (artVermoegen != null && AssetTypes.isExcluded(artVermoegen.intValue())) {
-            form.getNoteField().setBehavior(4);
+            form.getNoteField().setBehavior(WidgetSupport.NOT_APPLICABLE);
         }
     }
 
 
     /**
      * A disabled context puts all three qualified controls on 3 and returns before anything is
-     * reset. Only types 15, 17 and 20 can get behaviors other than 4.
+     * reset. Only types 15, 17 and 20 can get behaviors other than NOT_APPLICABLE.
      */
     private void updateQualifiedButtons(boolean defaultCurrency, boolean dueInYear) {
         if (!WertschriftenController.getInstance().getContext().isEnabled()) {
-            form.getQualifiedButton().setBehavior(3);
-            form.getQualifiedChfField().setBehavior(3);
-            form.getQualifiedField().setBehavior(3);
+            form.getQualifiedButton().setBehavior(WidgetSupport.HIDDEN);
+            form.getQualifiedChfField().setBehavior(WidgetSupport.HIDDEN);
+            form.getQualifiedField().setBehavior(WidgetSupport.HIDDEN);
             return;
         }
 
@@ -627,27 +629,27 @@ public class WertschriftPresenter implements SecurityPositionView {
         case 20:
             // A due date within the tax year always locks both fields with 4.
             if (dueInYear) {
-                form.getQualifiedChfField().setBehavior(4);
-                form.getQualifiedField().setBehavior(4);
+                form.getQualifiedChfField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+                form.getQualifiedField().setBehavior(WidgetSupport.NOT_APPLICABLE);
             } else {
                 if (WertschriftenController.getInstance().getContext().isAutomatic()) {
                     // Under automatic mode, the CHF field gets 2 for the default currency and 0
                     // otherwise.
                     if (defaultCurrency) {
-                        form.getQualifiedChfField().setBehavior(2);
+                        form.getQualifiedChfField().setBehavior(WidgetSupport.LOCKED);
                     } else {
-                        form.getQualifiedChfField().setBehavior(0);
+                        form.getQualifiedChfField().setBehavior(WidgetSupport.EDITABLE);
                     }
-                    form.getQualifiedField().setBehavior(0);
+                    form.getQualifiedField().setBehavior(WidgetSupport.EDITABLE);
                 } else {
-                    form.getQualifiedChfField().setBehavior(4);
-                    form.getQualifiedField().setBehavior(4);
+                    form.getQualifiedChfField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+                    form.getQualifiedField().setBehavior(WidgetSupport.NOT_APPLICABLE);
                 }
             }
             break;
         default:
-            form.getQualifiedChfField().setBehavior(4);
-            form.getQualifiedField().setBehavior(4);
+            form.getQualifiedChfField().setBehavior(WidgetSupport.NOT_APPLICABLE);
+            form.getQualifiedField().setBehavior(WidgetSupport.NOT_APPLICABLE);
         }
     }
 
@@ -701,7 +703,7 @@ public class WertschriftPresenter implements SecurityPositionView {
             applyValueKind(wertArt);
         }
         // Currency labels are filled at bind time only in category 4.
-        if (WertschriftenController.getInstance().getCategory() == 4) {
+        if (WertschriftenController.getInstance().getCategory() == HitKind.ACCOUNTS) {
             updateCurrencyDisplay((Double)WertschriftenController.getInstance().getDataTree().getValue("child(WV0_NWaehrung)"));
         }
         form.getCurrencyPicker().setRestriction(new NoRestriction());
@@ -719,7 +721,7 @@ public class WertschriftPresenter implements SecurityPositionView {
         form.getPercentField().setHelper(treeHelper);
 
         // Help texts for the qualified fields are attached only in category 4.
-        if (WertschriftenController.getInstance().getCategory() == 4) {
+        if (WertschriftenController.getInstance().getCategory() == HitKind.ACCOUNTS) {
             form.getQualifiedField().setHelper(treeHelper);
             form.getQualifiedChfField().setHelper(treeHelper);
         }
@@ -841,7 +843,7 @@ public class WertschriftPresenter implements SecurityPositionView {
      * Category 4 never switches to piece mode, so its binding and values stay as they are.
      */
     private void setPieceMode() {
-        if (WertschriftenController.getInstance().getCategory() == 4) {
+        if (WertschriftenController.getInstance().getCategory() == HitKind.ACCOUNTS) {
             return;
         }
         // Clears the percentage before the field is rebound to the per-piece value.
