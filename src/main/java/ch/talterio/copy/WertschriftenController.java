@@ -204,10 +204,10 @@ public class WertschriftenController {
 		return this.selectedRow;
 	}
 
-	public boolean hasDisposalAmount() {
-		Double disposalAmount = (Double) getDataTree().getValue("child(WV0_BAusPerueb)");
-		// Null, zero or negative amounts all count as no disposal amount.
-		if (disposalAmount == null || disposalAmount <= 0) {
+	public boolean isFromPreviousYear() {
+		Double fromPreviousYear = (Double) getDataTree().getValue("child(WV0_BAusPerueb)");
+		// A flag that is null, zero or negative means the entry was not taken over from last year.
+		if (fromPreviousYear == null || fromPreviousYear <= 0) {
 			return false;
 		} else {
 			return true;
@@ -215,7 +215,7 @@ public class WertschriftenController {
 	}
 
 	public boolean isQuantityUnchanged() {
-		if (!hasDisposalAmount()) {
+		if (!isFromPreviousYear()) {
 			return false;
 		}
 
@@ -463,10 +463,10 @@ public class WertschriftenController {
 	
 	
 	public boolean checkNationality(Component parent, String nationality, int category, int securityType) {
-		boolean disposal = false;		
+		boolean flagged = false;		
 		// The NL message is only informational and never changes the result. CH never reaches the
 		// PaSta check, so it always yields false.
-		if (HitKind.isHit(category)
+		if (HitKind.isDa1Category(category)
 				&& getInstance().getContext().isNlCheckEnabled()
 				&& securityType == 1			
 				&& nationality.equals("NL")) {
@@ -475,13 +475,13 @@ public class WertschriftenController {
 		}
 	
 		if (!nationality.equals("CH")) {
-			if (!HitKind.isHit(category)) {
-				disposal = checkPaStaRules(parent, nationality, securityType, false);
+			if (!HitKind.isDa1Category(category)) {
+				flagged = checkPaStaRules(parent, nationality, securityType, false);
 			} else {
-				disposal = checkPaStaRules(parent, nationality, securityType, true);
+				flagged = checkPaStaRules(parent, nationality, securityType, true);
 			}
 		}
-		return disposal;
+		return flagged;
 	}
 	
 	
@@ -493,7 +493,7 @@ public class WertschriftenController {
 		}
 		
 		RowRecord rr = getDataTree();
-		boolean disposal = false;
+		boolean flagged = false;
 
 		Double staat = (Double) rr.getValue("child(WV0_NStaat)");
 		if (staat != null) {
@@ -503,24 +503,24 @@ public class WertschriftenController {
                 	((Country) countryEntry.getValue()).getIsoCode();
                 int category = getCategory();
                 int securityType = getSecurityType();
-                disposal = checkNationality(parent, nationality, category, securityType);
+                flagged = checkNationality(parent, nationality, category, securityType);
             }		
 		}
-		return disposal;
+		return flagged;
 	}
 	
 	public void setActive(boolean active) {
 		this.active = active;
 	}
 	
-	private boolean checkPaStaRules(Component parent, String nationality, int securityType, boolean isHit) {
-		boolean disposal = false;
+	private boolean checkPaStaRules(Component parent, String nationality, int securityType, boolean da1List) {
+		boolean flagged = false;
 
-		String msg = getPaStaRules().check(nationality, securityType, isHit);
+		String msg = getPaStaRules().check(nationality, securityType, da1List);
 		// A null message means no rule applies, so the result is false and active is left
 		// unchanged.
 		if (msg == null) {
-			return disposal;
+			return flagged;
 		}
 
 		if (msg.equals("A")) {    	
@@ -531,10 +531,10 @@ public class WertschriftenController {
 				"_Allgemein.PaSta", "_PaSta.Message.A",  null,	JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION);
 			    
 			if (result == JOptionPane.YES_OPTION) {        
-				disposal = true;    
+				flagged = true;    
 			}
 			else {        
-				disposal = false;
+				flagged = false;
 			}    
 		}
 		else {
@@ -544,12 +544,12 @@ public class WertschriftenController {
 			
 			//Sonderfall: Wertschriftart 11 aus den US
 			if (securityType == 11 && nationality.equals("US"))
-				disposal = false;
+				flagged = false;
 			else
-				disposal = true;
+				flagged = true;
 		}
 
-		return disposal;
+		return flagged;
 	}
 
 	
@@ -731,11 +731,11 @@ public class WertschriftenController {
 	public boolean hasNoInvalidRows(boolean record) {
 		FormDocument securityGrid = getGrid(record);
 		for (int row = 0; row < securityGrid.getRowCount(); row++) {
-			boolean isDeleted = securityGrid.getRowAt(row).getField("WV0_BAusPerueb").getBoolean();
-			boolean isNew = securityGrid.getRowAt(row).getField("WV0_BIstNichtNeu").getBoolean();
+			boolean fromPreviousYear = securityGrid.getRowAt(row).getField("WV0_BAusPerueb").getBoolean();
+			boolean notNew = securityGrid.getRowAt(row).getField("WV0_BIstNichtNeu").getBoolean();
 			// A row fails when WV0_BAusPerueb is set while WV0_BIstNichtNeu is not. An empty grid
 			// passes.
-			if (isDeleted && !isNew) {
+			if (fromPreviousYear && !notNew) {
 				return false;
 			}
 		}

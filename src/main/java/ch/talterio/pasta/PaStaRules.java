@@ -66,13 +66,13 @@ public class PaStaRules {
      * What to tell the user about a security of that country and type: null (nothing), "A" (a
      * question) or the code of a message (text key "_PaSta.Message." + code).
      *
-     * @param isHit true for the DA-1 list
+     * @param da1List true for the DA-1 list
      */
-    public String check(String iso, int securityType, boolean isHit) {
+    public String check(String iso, int securityType, boolean da1List) {
         for (int i = 0; i < rules.size(); i++) {
             String[] r = (String[]) rules.get(i);
             if (r[0].equals(iso) && matches(r[2], String.valueOf(securityType))
-                    && matches(r[3], isHit ? "D" : "S")) {
+                    && matches(r[3], da1List ? "D" : "S")) {
                 return r[4].equals("-") ? null : r[4];
             }
         }

@@ -704,7 +704,7 @@ public class SearchDialog extends BaseDialog implements ListSelectionListener,
 		g = new SearchCriteria();
 
 		if (getSearchMode() == valorMode) {
-			if (WertschriftenController.getInstance().hasDisposalAmount()) {
+			if (WertschriftenController.getInstance().isFromPreviousYear()) {
 				g.setIncludeInactive(true);
 			}
 

@@ -194,7 +194,7 @@ public class SecuritiesDialog extends BaseDialog implements NavigationHandler, D
                 public void selectCategory(String index) {
                     int newIndex = 0;
                     if (WertschriftenController.getInstance().isNew()
-                            && !WertschriftenController.getInstance().hasDisposalAmount()) {
+                            && !WertschriftenController.getInstance().isFromPreviousYear()) {
                         // Index bleibt gleich
                         newIndex = currentIndex;
                         WertschriftenController.getInstance().cancelEdit();
@@ -237,12 +237,12 @@ public class SecuritiesDialog extends BaseDialog implements NavigationHandler, D
     }
 
     /**
-     * A new entry without a disposal amount has never been saved, so it is only discarded and no
+     * A new entry not taken over from last year has never been saved, so it is only discarded and no
      * question is asked.
      */
     public boolean onDelete() {
         if (WertschriftenController.getInstance().isNew()
-                && !WertschriftenController.getInstance().hasDisposalAmount()) {
+                && !WertschriftenController.getInstance().isFromPreviousYear()) {
             // Neuer, noch nicht gespeicherter Eintrag: 
             // Einfach beenden
             discardChanges();

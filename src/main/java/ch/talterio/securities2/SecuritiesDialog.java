@@ -486,10 +486,10 @@ public class SecuritiesDialog extends WertschriftAngabenPanel implements Securit
     }
 
     /**
-     * This is skipped when a disposal amount exists, so stored values are not overwritten.
+     * This is skipped for an entry taken over from last year, so stored values are not overwritten.
      */
     private void applyDefaultValues() {
-        if (!WertschriftenController.getInstance().hasDisposalAmount()) {
+        if (!WertschriftenController.getInstance().isFromPreviousYear()) {
             int defaultVaid = WertschriftenController.getInstance().getContext().getDefaultVermoegenArt();
             WertschriftenController.getInstance().getDataTree().setValue("child(WV0_NVermoegenArt)", new Integer(defaultVaid), true);
 

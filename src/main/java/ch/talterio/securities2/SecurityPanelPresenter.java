@@ -239,9 +239,9 @@ public class SecurityPanelPresenter implements SecurityPositionView, FocusListen
 
     private void initVermoegenArt()
     {
-        // With a disposal amount the asset type is left as stored and the context default is not
-        // applied.
-        if ( !WertschriftenController.getInstance().hasDisposalAmount() )
+        // For an entry taken over from last year the asset type is left as stored and the context
+        // default is not applied.
+        if ( !WertschriftenController.getInstance().isFromPreviousYear() )
         {
             int vermoegenArt = WertschriftenController.getInstance().getContext().getDefaultVermoegenArt();
             WertschriftenController.getInstance().getDataTree().setValue( "child(WV0_NVermoegenArt)", new Integer( vermoegenArt ), true );

@@ -131,8 +131,8 @@ public class WertschriftPresenter implements SecurityPositionView {
 
     /**
      * Seeds the value kind as 1 and the percentage as 100 when the kind is still empty. The
-     * requested type then overwrites the kind only for a new entry with no disposal amount that is
-     * not from the Kursliste. For example, a new type-3 entry ends with WV0_NWertart = 2.
+     * requested type then overwrites the kind only for a new entry that is neither taken over from
+     * last year nor from the Kursliste. For example, a new type-3 entry ends with WV0_NWertart = 2.
      */
     private void setValueType(int valueType) {
         if ((Double)WertschriftenController.getInstance().getDataTree().getValue("child(WV0_NWertart)") == null) {
@@ -143,8 +143,8 @@ public class WertschriftPresenter implements SecurityPositionView {
 
             WertschriftenController.getInstance().getDataTree().getField("child(WV0_NSteuerwertProzent)").recalculate();
         }
-        // A disposal amount or a Kursliste source keeps the stored kind.
-        if (WertschriftenController.getInstance().isNew() && !WertschriftenController.getInstance().hasDisposalAmount() && !WertschriftenController.getInstance().isFromKursliste()) {
+        // An entry taken over from last year or from the Kursliste keeps the stored kind.
+        if (WertschriftenController.getInstance().isNew() && !WertschriftenController.getInstance().isFromPreviousYear() && !WertschriftenController.getInstance().isFromKursliste()) {
             WertschriftenController.getInstance().getDataTree().setValue("child(WV0_NWertart)", new Integer(valueType),
                                                                          true);
         }
@@ -246,7 +246,7 @@ public class WertschriftPresenter implements SecurityPositionView {
     private void refreshView() {
         Double currencyId = (Double)WertschriftenController.getInstance().getDataTree().getValue("child(WV0_NWaehrung)");
         boolean fromKursliste = WertschriftenController.getInstance().isFromKursliste();
-        boolean hasDisposal = WertschriftenController.getInstance().hasDisposalAmount();
+        boolean fromPreviousYear = WertschriftenController.getInstance().isFromPreviousYear();
         // The title is set on every refresh. Types 16 and 19 replace it further down.
         form.setCategory(Messages.getInstance().getMessage("_Wertschrift.SteuerwertPer", new String[]{LocaleKeys.getTaxValueDateKey()}));
 
@@ -278,7 +278,7 @@ public class WertschriftPresenter implements SecurityPositionView {
         int securityType = WertschriftenController.getInstance().getSecurityType();
 
         // hat das Wertschriftenobjekt einen Veräusserungsbetrag?
-        if (hasDisposal && !(securityType == 16 || securityType == 20)) {
+        if (fromPreviousYear && !(securityType == 16 || securityType == 20)) {
             // The action class is loaded once and then reused from actionClass.
             form.getActionButton().setAction(ActionFactory.createAction(actionClass == null
                     ? (actionClass = loadClass("ch.talterio.I.E.B")) : actionClass, new Object[]{form}));

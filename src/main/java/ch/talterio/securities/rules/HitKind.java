@@ -32,6 +32,6 @@ public class HitKind {
      * DA-1 list checks PaSta itself.
      */
     public static boolean requiresSignature(int category) {
-        return !ch.talterio.types.codes.HitKind.isHit(category);
+        return !ch.talterio.types.codes.HitKind.isDa1Category(category);
     }
 }

@@ -10,6 +10,6 @@ public class CategoryRules {
 
     /** Entries for form DA-1 are foreign: Switzerland is not set as their country. */
     public static boolean skipsDefaultCountry(int category) {
-        return HitKind.isHit(category);
+        return HitKind.isDa1Category(category);
     }
 }

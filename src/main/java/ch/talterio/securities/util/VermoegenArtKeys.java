@@ -9,6 +9,6 @@ public class VermoegenArtKeys {
     }
 
     public static String keyForCategory(int category) {
-        return HitKind.isHit(category) ? "WertschriftVermoegenArtDA1" : "WertschriftVermoegenArt";
+        return HitKind.isDa1Category(category) ? "WertschriftVermoegenArtDA1" : "WertschriftVermoegenArt";
     }
 }

@@ -22,7 +22,7 @@ public class HitKind {
     }
 
     /** Categories of the list for form DA-1. */
-    public static boolean isHit(int category) {
+    public static boolean isDa1Category(int category) {
         return category == SHARES_DA1 || category == OTHERS_DA1;
     }
 }
