@@ -356,8 +356,8 @@ public class SecuritiesTaxPanel extends TitledPanel implements PositionFormField
       currencyPicker = new ChoiceBox();
       // The same rule applies here: assign first, then size by calling the getter.
       currencyPicker.setPreferredSize(ComponentUtil.columnSize(this.getCurrencyPicker(), 12));
-      currencyPicker.setDisplayMode(3);
-      currencyPicker.setSelectionMode(3);
+      currencyPicker.setDisplayMode(ChoiceBox.BY_CODE_AND_NAME);
+      currencyPicker.setSelectionMode(ChoiceBox.BY_CODE_AND_NAME);
     }
     return currencyPicker;
   }
