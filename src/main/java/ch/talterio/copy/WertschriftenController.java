@@ -621,16 +621,16 @@ public class WertschriftenController {
     
     
 	public boolean hasBasisShareChanges() { 
-		ValueList validee = Application.getInstance().getValueList("WertschriftVeraenderungGrundAktie");
+		ValueList reasons = Application.getInstance().getValueList("WertschriftVeraenderungGrundAktie");
 		// True as soon as the value list holds code 20, 21 or 22.
-		for (int i = 0; i < validee.getSize(); i++) {
-			if (((CodeEntry) validee.get(i)).getCode() == 22) {
+		for (int i = 0; i < reasons.getSize(); i++) {
+			if (((CodeEntry) reasons.get(i)).getCode() == 22) {
 				return true;
 			}
-			if (((CodeEntry) validee.get(i)).getCode() == 20) {
+			if (((CodeEntry) reasons.get(i)).getCode() == 20) {
 				return true;
 			}            
-			if (((CodeEntry) validee.get(i)).getCode() == 21) {
+			if (((CodeEntry) reasons.get(i)).getCode() == 21) {
 				return true;
 			}          
 		}

@@ -40,6 +40,7 @@ import java.util.LinkedList;
 import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -253,9 +254,9 @@ public class SecuritiesDialog extends BaseDialog implements NavigationHandler, D
         int ans = Dialogs.showQuestion(
                 "_ProgramName", // Title
                 "_FrageFuerWertschriftLoeschen", // Message
-                3, 0);
-        // Answer 0 confirms the deletion; any other answer leaves the entry in place.
-        if (ans == 0) {
+                JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION);
+        // Yes confirms the deletion; any other answer leaves the entry in place.
+        if (ans == JOptionPane.YES_OPTION) {
             deleteCurrentEntry();
 
             // Context Dialog :

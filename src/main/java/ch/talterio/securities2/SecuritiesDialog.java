@@ -490,8 +490,8 @@ public class SecuritiesDialog extends WertschriftAngabenPanel implements Securit
      */
     private void applyDefaultValues() {
         if (!WertschriftenController.getInstance().isFromPreviousYear()) {
-            int defaultVaid = WertschriftenController.getInstance().getContext().getDefaultVermoegenArt();
-            WertschriftenController.getInstance().getDataTree().setValue("child(WV0_NVermoegenArt)", new Integer(defaultVaid), true);
+            int defaultVermoegenArt = WertschriftenController.getInstance().getContext().getDefaultVermoegenArt();
+            WertschriftenController.getInstance().getDataTree().setValue("child(WV0_NVermoegenArt)", new Integer(defaultVermoegenArt), true);
 
             // The Swiss default country is not set for categories that CategoryRules exempts, or
             // for Kursliste positions.
