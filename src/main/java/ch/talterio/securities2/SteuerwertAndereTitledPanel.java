@@ -388,7 +388,7 @@ public class SteuerwertAndereTitledPanel extends JfwTitledPanel
     return beteiligungChfField;    
   }
 
-  public ch.talterio.jfw.swing.JfwComboBox newLabelC() 
+  public ch.talterio.jfw.swing.JfwComboBox newComboBox() 
   {
       return new ch.talterio.jfw.swing.JfwComboBox();
   }
@@ -486,7 +486,7 @@ public class SteuerwertAndereTitledPanel extends JfwTitledPanel
 
   public ch.talterio.jfw.swing.JfwComboBox getNominalCombo()
   {
-    return newLabelC();
+    return newComboBox();
   }
 
   public ch.talterio.jfw.swing.JfwComboBox getUnitField()
