@@ -82,7 +82,8 @@ public class IncomeTablePanel extends IncomePanelBase implements SecurityPositio
     getVerbuchtLabel().setDefaultBehavior(3);
     getVerbuchtField().setDefaultBehavior(3);
 
-    // In mode 2 with a new key, the Unterliegt and Verbucht fields use behavior EDITABLE instead of HIDDEN.
+    // In mode 2 with a new key, the Unterliegt and Verbucht fields use behavior EDITABLE instead
+    // of HIDDEN.
     if (Application.getInstance().getSettings().getMode() == 2
         && WertschriftenController.getInstance().isNewKey()) {
       getUnterliegtField().setDefaultBehavior(0);

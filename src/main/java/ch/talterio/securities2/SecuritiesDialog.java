@@ -231,7 +231,8 @@ public class SecuritiesDialog extends WertschriftAngabenPanel implements Securit
                 SecuritiesDialog.this.refreshFields();
 
                 // Switzerland is filled in only when no country is set and the Staat field is not
-                // at behavior NOT_APPLICABLE. The flat-rate tax credit percentage is cleared at the same time.
+                // at behavior NOT_APPLICABLE. The flat-rate tax credit percentage is cleared at the
+                // same time.
                 if ((WertschriftenController.getInstance().getDataTree().getValue("child(WV0_NStaat)") == null) && (SecuritiesDialog.this.getStaatField().getBehavior() != WidgetSupport.NOT_APPLICABLE)) {
                     int swissId = WertschriftenController.getInstance().getTaxRules().getCountryId(null, "CH");
                     WertschriftenController.getInstance().getDataTree().setValue("child(WV0_NStaat)", new Integer(swissId), true);
