@@ -331,77 +331,75 @@ public abstract class SecurityEntryPanel extends  BasePanel implements SecurityE
     {
         if (changesFieldsPanel == null)
         {
-            // These local constraint variables share their names with the fields. Inside this
-            // block the fields must be written as this.name.
-            GridBagConstraints calculatedEndField = new GridBagConstraints();
-            calculatedEndField.fill = GridBagConstraints.NONE;
-            calculatedEndField.gridy = 2;
-            calculatedEndField.weightx = 0;
-            calculatedEndField.insets = new Insets(0, 5, 5, 0);
-            calculatedEndField.anchor = GridBagConstraints.WEST;
-            calculatedEndField.gridx = 1;
+            GridBagConstraints calculatedEndFieldConstraints = new GridBagConstraints();
+            calculatedEndFieldConstraints.fill = GridBagConstraints.NONE;
+            calculatedEndFieldConstraints.gridy = 2;
+            calculatedEndFieldConstraints.weightx = 0;
+            calculatedEndFieldConstraints.insets = new Insets(0, 5, 5, 0);
+            calculatedEndFieldConstraints.anchor = GridBagConstraints.WEST;
+            calculatedEndFieldConstraints.gridx = 1;
             
-            GridBagConstraints recordedEndField = new GridBagConstraints();
-            recordedEndField.fill = GridBagConstraints.NONE;
-            recordedEndField.gridy = 3;
+            GridBagConstraints recordedEndFieldConstraints = new GridBagConstraints();
+            recordedEndFieldConstraints.fill = GridBagConstraints.NONE;
+            recordedEndFieldConstraints.gridy = 3;
             // Columns take extra width only through weightx 1 on rows 3 and 4. With fill NONE and
             // a WEST anchor, the fields keep their preferred size and stay left aligned.
-            recordedEndField.weightx = 1;
-            recordedEndField.insets = new Insets(0, 5, 5, 0);
-            recordedEndField.anchor = GridBagConstraints.WEST;
-            recordedEndField.gridx = 1;
+            recordedEndFieldConstraints.weightx = 1;
+            recordedEndFieldConstraints.insets = new Insets(0, 5, 5, 0);
+            recordedEndFieldConstraints.anchor = GridBagConstraints.WEST;
+            recordedEndFieldConstraints.gridx = 1;
             
-            GridBagConstraints differenceField = new GridBagConstraints();
-            differenceField.fill = GridBagConstraints.NONE;
-            differenceField.gridy = 4;
-            differenceField.weightx = 1;
-            differenceField.insets = new Insets(0, 5, 5, 0);
-            differenceField.anchor = GridBagConstraints.WEST;
-            differenceField.gridx = 1;
+            GridBagConstraints differenceFieldConstraints = new GridBagConstraints();
+            differenceFieldConstraints.fill = GridBagConstraints.NONE;
+            differenceFieldConstraints.gridy = 4;
+            differenceFieldConstraints.weightx = 1;
+            differenceFieldConstraints.insets = new Insets(0, 5, 5, 0);
+            differenceFieldConstraints.anchor = GridBagConstraints.WEST;
+            differenceFieldConstraints.gridx = 1;
             
-            GridBagConstraints taxYearAdditionField = new GridBagConstraints();
-            taxYearAdditionField.fill = GridBagConstraints.NONE;
-            taxYearAdditionField.gridy = 1;
-            taxYearAdditionField.weightx = 0;
-            taxYearAdditionField.insets = new Insets(0, 5, 5, 0);
-            taxYearAdditionField.anchor = GridBagConstraints.WEST;
-            taxYearAdditionField.gridx = 1;
+            GridBagConstraints taxYearAdditionFieldConstraints = new GridBagConstraints();
+            taxYearAdditionFieldConstraints.fill = GridBagConstraints.NONE;
+            taxYearAdditionFieldConstraints.gridy = 1;
+            taxYearAdditionFieldConstraints.weightx = 0;
+            taxYearAdditionFieldConstraints.insets = new Insets(0, 5, 5, 0);
+            taxYearAdditionFieldConstraints.anchor = GridBagConstraints.WEST;
+            taxYearAdditionFieldConstraints.gridx = 1;
             
-            GridBagConstraints calculatedEndLabel = new GridBagConstraints();
-            calculatedEndLabel.gridx = 0;
-            calculatedEndLabel.anchor = GridBagConstraints.WEST;
-            calculatedEndLabel.gridy = 2;
-            calculatedEndLabel.insets = new Insets(0, 0, 5, 0);
+            GridBagConstraints calculatedEndLabelConstraints = new GridBagConstraints();
+            calculatedEndLabelConstraints.gridx = 0;
+            calculatedEndLabelConstraints.anchor = GridBagConstraints.WEST;
+            calculatedEndLabelConstraints.gridy = 2;
+            calculatedEndLabelConstraints.insets = new Insets(0, 0, 5, 0);
             
-            GridBagConstraints taxYearAdditionLabel = new GridBagConstraints();
-            taxYearAdditionLabel.anchor = GridBagConstraints.WEST;
-            taxYearAdditionLabel.gridx = 0;
-            taxYearAdditionLabel.gridy = 1;
-            taxYearAdditionLabel.insets = new Insets(0, 0, 5, 0);
+            GridBagConstraints taxYearAdditionLabelConstraints = new GridBagConstraints();
+            taxYearAdditionLabelConstraints.anchor = GridBagConstraints.WEST;
+            taxYearAdditionLabelConstraints.gridx = 0;
+            taxYearAdditionLabelConstraints.gridy = 1;
+            taxYearAdditionLabelConstraints.insets = new Insets(0, 0, 5, 0);
             
-            GridBagConstraints priorEndField = new GridBagConstraints();
-            priorEndField.fill = GridBagConstraints.NONE;
-            priorEndField.gridy = 0;
-            priorEndField.weightx = 0;
-            priorEndField.insets = new Insets(0, 5, 5, 0);
-            priorEndField.anchor = GridBagConstraints.WEST;
-            priorEndField.gridx = 1;
+            GridBagConstraints priorEndFieldConstraints = new GridBagConstraints();
+            priorEndFieldConstraints.fill = GridBagConstraints.NONE;
+            priorEndFieldConstraints.gridy = 0;
+            priorEndFieldConstraints.weightx = 0;
+            priorEndFieldConstraints.insets = new Insets(0, 5, 5, 0);
+            priorEndFieldConstraints.anchor = GridBagConstraints.WEST;
+            priorEndFieldConstraints.gridx = 1;
             
             // This has no gridx or gridy, so its cell is RELATIVE. It lands at column 0, row 0
             // only because it is the first component added below.
-            GridBagConstraints priorEndLabel = new GridBagConstraints();
-            priorEndLabel.anchor = GridBagConstraints.WEST;
-            priorEndLabel.insets = new Insets(0, 0, 5, 0);
+            GridBagConstraints priorEndLabelConstraints = new GridBagConstraints();
+            priorEndLabelConstraints.anchor = GridBagConstraints.WEST;
+            priorEndLabelConstraints.insets = new Insets(0, 0, 5, 0);
             
-            GridBagConstraints recordedEndLabel = new GridBagConstraints();
-            recordedEndLabel.gridx = 0;
-            recordedEndLabel.anchor = GridBagConstraints.WEST;
-            recordedEndLabel.gridy = 3;
+            GridBagConstraints recordedEndLabelConstraints = new GridBagConstraints();
+            recordedEndLabelConstraints.gridx = 0;
+            recordedEndLabelConstraints.anchor = GridBagConstraints.WEST;
+            recordedEndLabelConstraints.gridy = 3;
             
-            GridBagConstraints differenceLabel = new GridBagConstraints();
-            differenceLabel.gridx = 0;
-            differenceLabel.anchor = GridBagConstraints.WEST;
-            differenceLabel.gridy = 4;
+            GridBagConstraints differenceLabelConstraints = new GridBagConstraints();
+            differenceLabelConstraints.gridx = 0;
+            differenceLabelConstraints.anchor = GridBagConstraints.WEST;
+            differenceLabelConstraints.gridy = 4;
             
             // Every setLabelFor call goes through the lazy getter, so each label points at the
             // same field instance that is added to the panel later.
@@ -424,16 +422,16 @@ public abstract class SecurityEntryPanel extends  BasePanel implements SecurityE
             // The resulting rows are 0 prior end, 1 tax year additions, 2 calculated end, 3
             // recorded end and 4 difference. Keep the prior end label as the first add, because
             // its position depends on that.
-            changesFieldsPanel.add(createPriorEndLabel(), priorEndLabel);
-            changesFieldsPanel.add(this.calculatedEndLabel, calculatedEndLabel);
-            changesFieldsPanel.add(createPriorEndField(), priorEndField);
-            changesFieldsPanel.add(createCalculatedEndField(), calculatedEndField);
-            changesFieldsPanel.add(taxYearAdditionsLabel, taxYearAdditionLabel);
-            changesFieldsPanel.add(createTaxYearAdditionsField(), taxYearAdditionField);
-            changesFieldsPanel.add(createRecordedEndField(), recordedEndField);
-            changesFieldsPanel.add(createDifferenceField(), differenceField);
-            changesFieldsPanel.add(this.recordedEndLabel, recordedEndLabel);
-            changesFieldsPanel.add(this.differenceLabel, differenceLabel);
+            changesFieldsPanel.add(createPriorEndLabel(), priorEndLabelConstraints);
+            changesFieldsPanel.add(this.calculatedEndLabel, calculatedEndLabelConstraints);
+            changesFieldsPanel.add(createPriorEndField(), priorEndFieldConstraints);
+            changesFieldsPanel.add(createCalculatedEndField(), calculatedEndFieldConstraints);
+            changesFieldsPanel.add(taxYearAdditionsLabel, taxYearAdditionLabelConstraints);
+            changesFieldsPanel.add(createTaxYearAdditionsField(), taxYearAdditionFieldConstraints);
+            changesFieldsPanel.add(createRecordedEndField(), recordedEndFieldConstraints);
+            changesFieldsPanel.add(createDifferenceField(), differenceFieldConstraints);
+            changesFieldsPanel.add(this.recordedEndLabel, recordedEndLabelConstraints);
+            changesFieldsPanel.add(this.differenceLabel, differenceLabelConstraints);
         }
         return changesFieldsPanel;
     }
